@@ -1,0 +1,644 @@
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class GameCanvas extends Canvas implements Runnable {
+
+    public static byte frameDelay = 0x50;
+    public static boolean running;
+    public static byte state = 0; //游戏状态；
+
+    private GameScreen2 scene;
+
+    private int canvasWidth = 240;
+    private int canvasHeight = 320;
+    private int centerX;
+    private int centerY;
+
+    private boolean paused;
+    private byte savedState;
+    private Image logos[];
+
+    public static byte fontHeight;
+    public static Font font;
+
+    public static short screenWidth;
+    public static short screenHeight;
+ static int menuSelection;
+
+    public GameCanvas() {
+        centerX = canvasWidth >> 1;
+        centerY = canvasHeight >> 1;
+        savedState = ST_INTRO;
+        setFullScreenMode(true);
+        logos = new Image[2];
+        for (int i = 0; i < 2; i++) {
+            try {
+                logos[i] = Image.createImage("/0" + i + ".png");
+            } catch (IOException ex5) {
+            }
+        }
+
+        screenWidth = 240;
+        screenHeight = 320;
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        scene = new GameScreen2(screenWidth, screenHeight);
+        fontHeight = (byte) font.getHeight();
+        GameScreen.getInstance().setScreenSize(screenWidth, screenHeight);
+        HeroSprite.getInstance().setOrigin(screenWidth, screenHeight);
+        HeroHud.getInstance().setScreenSize(screenWidth, screenHeight);
+        running = true;
+        (new Thread(this)).start();
+       
+    }
+
+    public final void hideNotify() {
+        if (state != ST_PAUSE) {
+            paused = true;
+            if (state == ST_INDEX_13 && GameScreen.getInstance().active) {
+                state = ST_16;
+            }
+            if (state != ST_INTRO) {
+                SoundManager.getInstance().stop((byte) 5);
+            }
+            savedState = state;
+            state = ST_PAUSE;
+        }
+    }
+
+    public final void showNotify() {
+    }
+
+    protected final void paint(Graphics g) {
+        g.setFont(font);
+
+        switch (state) {
+            case ST_INTRO:
+                scene.paintIntro(g);
+                break;
+            case 1:
+                scene.paintTitle(g);
+                break;
+            case 2:
+            case 3:
+            case 4:
+                scene.paint(g);
+                break;
+            case 5:
+                scene.paintPanel(g);
+                break;
+            case 6:
+                scene.levelgfx(g);
+                break;
+            case 8:
+                scene.paintLevelSelect(g);
+                break;
+            case 9:
+                scene.paintBoard(g);
+                break;
+            case 10:
+                scene.paintShop(g);
+                break;
+            case 11:
+                scene.paintMain(g);
+                break;
+            case 12:
+            case ST_INDEX_13:
+            case ST_INDEX_15:
+            case ST_INDEX_23:
+            case 25:
+            case 26:
+            case 127:
+                GameScreen.getInstance().paint(g);
+                return;
+            case 14:
+                scene.lv(g);
+                break;
+            case ST_16:
+                scene.gfx(g);
+                break;
+            case ST_INDEX_19:
+                scene.setmode(g);
+                break;
+            case 24:
+                scene.helpgfx(g);
+                break;
+            case 28:
+                scene.paintPage(g);
+                break;
+            case 110:
+                g.setClip(0, 0, screenWidth, screenHeight);
+                g.setColor(0);
+                g.fillRect(0, 0, screenWidth, screenHeight);
+                g.setColor(0xffffff);
+              g.drawString("游戏已暂停", centerX, centerY, 33);
+                g.drawString("请按确定键继续", centerX, centerY, 17);
+                return;
+
+            case ST_MUTE:
+                g.setColor(0);
+                g.fillRect(0, 0, canvasWidth, canvasHeight);
+                g.drawImage(scene.dialogImages[0], centerX, centerY, 3);
+				g.drawImage(logos[1], 0, canvasHeight, 36);
+				g.drawImage(logos[0], canvasWidth, canvasHeight, 40);
+                break;
+
+            case 125:
+            case 126:
+                scene.paintMenu(g);
+                break;
+        }
+    }
+
+    public static void setState(byte state) {
+        GameCanvas.state = state;
+    }
+
+    public final void run() {
+        long lastMills = 0L;
+        long currMills = 0L;
+        while (running) {
+            lastMills = System.currentTimeMillis();
+            GameCanvas gameCanvas = this;
+            GameScreen2 gs2 = gameCanvas.scene;
+
+            switch (state) {
+                case 1:
+                    if (GameScreen2.isDebug && GameScreen2.exitPending == true) {
+                        SoundManager.getInstance().restart((byte) 5);
+                        GameScreen2.exitPending = false;
+                    }
+                    gs2.columnCount += 2;
+                    gs2.difficulty += 2;
+                    gs2.cellHeight--;
+                    gs2.cellWidth--;
+                    if (gs2.cellHeight < 0) {
+                        gs2.columnCount = 0;
+                        gs2.difficulty = 0;
+                        gs2.cellHeight = 0;
+                        gs2.cellWidth = 0;
+                        gs2.frameCount += 13;
+                        if (gs2.frameCount >= 120) {
+                            gs2.rowOffset -= 5;
+                            if (gs2.rowOffset < -20) {
+                                gs2.rowOffset = -20;
+                            }
+                        }
+                        if (gs2.frameCount > screenHeight - gs2.boardImage.getHeight()) {
+                            gs2.active = true;
+                            gs2.dirty = true;
+                            gs2.frameCount = screenHeight - gs2.boardImage.getHeight();
+                            gs2.dropOffset++;
+                            if (gs2.dropOffset > 5) {
+                                gs2.dropOffset = 0;
+                            }
+                        }
+                    }
+                    gs2.margin++;
+                    if (gs2.margin >= 127) {
+                        gs2.margin = 0;
+                    }
+                    gs2.updateParticles((byte) 0);
+                    break;
+                case 2:
+                    if (GameScreen2.isDebug && GameScreen2.exitPending == true) {
+                        SoundManager.getInstance().restart((byte) 5);
+                        GameScreen2.exitPending = false;
+                    }
+                    break;
+                case 8:
+                case 9:
+                case 125:
+                case 126:
+                    gs2.updateParticles((byte) 1);
+                    break;
+                case 12:
+                    GameScreen2.exitPending = true;
+                    if (GameScreen2.isDebug) {
+                        GameScreen2.exitPending = false;
+                    }
+                    break;
+                case ST_INDEX_13:
+                    if (!gameCanvas.paused) {
+                        if (GameScreen.getInstance().active) {
+                            GameScreen.getInstance().updateAnimations();
+
+                            GameScreen.getInstance().updateSpawn();
+                            GameScreen.getInstance().updateBoard();
+                        }
+
+                        GameScreen.getInstance().updateDrop();
+                        GameScreen.getInstance().updateLanding();
+
+                        for (byte i = 0; i < 6; i++) {
+                            GameScreen.getInstance().popMatches(i);
+                        }
+
+                        // 只处理两端的格子
+                        for (byte i = 0; i < 61; i++) {
+                            if (i <= 6 || i >= 55) {
+                                GameScreen.getInstance().mergeMatches(i);
+                            }
+                        }
+
+                        GameScreen.getInstance().prepareDisplay();
+                        GameScreen.getInstance().advanceShot();
+                        GameScreen.getInstance().updateBestRow();
+
+                        for (byte i = 63; i < 73; i++) {
+                            GameScreen.getInstance().scanForType(i);
+                        }
+
+                        GameScreen.getInstance().tickBonus();
+                        if (GameScreen.getInstance().canContinue() && GameScreen.getInstance().ready || HeroHud.getInstance().hp == 0 && GameScreen.getInstance().ready) {
+                            ++HeroSprite.heartCount;
+                            GameScreen2.exitPending = true;
+                            gs2.enterMode(ST_INDEX_13, false);
+                            gs2.enterMode(ST_INDEX_15, true);
+                            state = ST_INDEX_15;
+                        }
+
+                        HeroSprite heroSprite = HeroSprite.getInstance();
+                        if (heroSprite.progress == 0 && GameScreen.getInstance().ready) {
+                            ++HeroHud.heartCount;
+                            GameScreen2.exitPending = true;
+                            state = ST_INDEX_23;
+                            GameUtil.saveProgress(HeroHud.getInstance().score);
+                        }
+                    }
+                    break;
+                case 14:
+                    if (!gameCanvas.paused) {
+                        gs2.iconIndex++;
+                        if (gs2.iconIndex > 3) {
+                            gs2.iconIndex = 0;
+                        }
+                        switch (gs2.mode2) {
+                            case 0:
+                                if (GameScreen2.isDebug) {
+                                    SoundManager.getInstance().stop((byte) 5);
+                                    GameScreen2.exitPending = true;
+                                }
+
+                                gs2.bonusScore += 5;
+                                if (gs2.bonusScore == 100) {
+                                    gs2.enterMode((byte) 2, true);
+                                }
+
+                                if (gs2.bonusScore == 140) {
+                                    gs2.enterMode((byte) 25, true);
+                                }
+
+                                if (gs2.bonusScore == 160) {
+                                    gs2.enterMode((byte) 8, true);
+                                }
+
+                                if (gs2.bonusScore == 180) {
+                                    gs2.menuCursor = 2;
+                                    gameCanvas.setState((byte) 2);
+                                }
+                                break;
+                            case 3:
+                                gs2.menuCursor = 7;
+                                GameScreen2.exitPending = true;
+                                if (GameScreen2.isDebug) {
+                                    SoundManager.getInstance().stop((byte) 5);
+                                    GameScreen2.exitPending = true;
+                                }
+
+                                gs2.bonusScore += 6;
+                                if (gs2.bonusScore == 66) GameScreen.getInstance().loadState((byte)0, true);
+
+                                if (gs2.bonusScore == 96) {
+                                    GameScreen.getInstance().loadState((byte)1,true );
+                                    HeroHud.getInstance().loadImages((byte) 0, true);
+                                }
+
+                                if (gs2.bonusScore == 120) {
+                                    GameScreen.getInstance().loadState((byte)2, true);
+                                    HeroSprite.getInstance().loadImages((byte) 0, true);
+                                    if (GameScreen.getInstance().cellImages[55] == null){
+
+                                        for (byte i = 55; i < GameScreen.getInstance().cellImages.length; i++) {
+                                            GameScreen.getInstance().cellImages[i] = GameUtil.loadImage("4_unit" + i + ".png");
+                                        }
+                                    }
+
+                                }
+
+                                if (gs2.bonusScore == 138) {
+                                    GameScreen.getInstance().loadState((byte)3, true);
+                                    HeroSprite.getInstance().loadImages((byte) (gs2.chosenKind + 1), true);
+                                }
+
+                                if (gs2.bonusScore >= 186) {
+                                    System.gc();
+                                    gameCanvas.setState(ST_INDEX_13);
+                                    GameScreen2.exitPending = true;
+                                }
+                                break;
+                            case 4:
+                                if (GameScreen2.isDebug) {
+                                    SoundManager.getInstance().stop((byte) 5);
+                                    GameScreen2.exitPending = true;
+                                }
+                                gs2.bonusScore += 6;
+                                if (gs2.bonusScore == 120) {
+                                    gs2.enterMode((byte) 2, true);
+                                }
+                                if (gs2.bonusScore >= 186) {
+                                    gameCanvas.setState((byte) 2);
+                                    GameScreen2.exitPending = true;
+                                }
+                            default:
+                                ;
+                        }
+                    }
+                    break;
+                case ST_INDEX_15:
+                case ST_INDEX_23:
+                    if (state == ST_INDEX_23 && GameScreen2.isDebug && GameScreen2.exitPending == true) {
+                        GameScreen2.exitPending = false;
+                    }
+                    if (state == ST_INDEX_15 && GameScreen2.isDebug && GameScreen2.exitPending == true) {
+                        GameScreen2.exitPending = false;
+                    }
+                    GameScreen.getInstance().stageImageX += 30;
+                    if (GameScreen.getInstance().stageImageX >= 140) {
+                        GameScreen.getInstance().stageImageX = 140;
+                        GameScreen.getInstance().offsetX -= 4;
+                        if (GameScreen.getInstance().offsetX <= -18) {
+                            GameScreen.getInstance().offsetX = -18;
+                            GameScreen.getInstance().difficulty2 += 30;
+                            if (GameScreen.getInstance().difficulty2 >= 80) {
+                                if (HeroHud.heartCount > 2) {
+                                    GameScreen.getInstance().dirty = true;
+                                }
+
+                                GameScreen.getInstance().difficulty2 = 80;
+                                GameScreen.getInstance().iconOffsetX -= 4;
+                                if (GameScreen.getInstance().iconOffsetX <= -18) {
+                                    GameScreen.getInstance().iconOffsetX = -18;
+                                    GameScreen.getInstance().showButtons = true;
+                                }
+                            }
+                        }
+                    }
+                    break;
+
+            }
+            repaint();
+            serviceRepaints();
+            // 固定帧率
+            currMills = System.currentTimeMillis();
+            if (currMills - lastMills < frameDelay) {
+                try {
+                    Thread.sleep(frameDelay - (currMills - lastMills));
+                } catch (InterruptedException ex6) {
+                    InterruptedException e = ex6;
+                    ex6.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public final void keyPressed(int keyCode) {
+
+        switch (state) {
+            case ST_INTRO:
+                scene.exitLevel(keyCode);
+                return;
+            case 1:
+                if (keyCode == -5) {
+                    scene.skipTitle();
+                    return;
+                }
+                break;
+            case 2:
+            case 4:
+                scene.getThis(keyCode);
+                return;
+            case 3:
+                scene.spellKey(keyCode);
+                return;
+            case 5:
+                scene.panelKey(keyCode);
+                return;
+            case 6:
+                scene.levelKey(keyCode);
+                return;
+            case 7:
+                GameScreen.getInstance();
+                return;
+            case 8:
+                scene.levelSelectKey(keyCode);
+                return;
+            case 9:
+                scene.ball(keyCode);
+                return;
+            case 10:
+                scene.racketLeft(keyCode);
+                return;
+            case 11:
+                scene.enter2(keyCode);
+                return;
+            case 12:
+                GameScreen gameScreen = GameScreen.getInstance();
+                gameScreen.scrollMenu(keyCode);
+                switch (keyCode) {
+                    case -7:
+                        gameScreen.combo = 0;
+                        gameScreen.menuY = 55;
+                        state = ST_INDEX_13;
+                        return;
+                    case -5:
+                    case 53:
+                        switch (gameScreen.combo) {
+                            case 0:
+                                GameScreen2.exitPending = true;
+                                state = ST_INDEX_13;
+                                return;
+                            case 1:
+                                GameScreen2.musicEnabled = false;
+                                scene.enterMode((byte) 4, true);
+                                state = 25;
+                                return;
+                            case 2:
+                                GameScreen2.musicEnabled = false;
+                                scene.enterMode(ST_INDEX_19, true);
+                                state = ST_INDEX_19;
+                                return;
+                            case 3:
+                                state = 127;
+                                return;
+                            case 4:
+                                BombomMIDlet.instance.exitGame();
+                                return;
+                        }
+                        break;
+                }
+                break;
+            case ST_INDEX_13:
+                gameScreen = GameScreen.getInstance();
+                gameScreen.keyPressed(keyCode);
+                switch (keyCode) {
+                    case -7:
+                        if (gameScreen.active) {
+                            scene.enterMode(ST_16, true);
+                            state = ST_16;
+                            GameScreen2.exitPending = true;
+                        }
+                        break;
+                    case -6:
+                        if (gameScreen.active) {
+                            state = 12;
+                            return;
+                        }
+                        break;
+                }
+                break;
+
+            case 14:
+                break;
+            case ST_INDEX_15:
+                scene.blastLoss(keyCode);
+                return;
+            case ST_16:
+                scene.onLoseGame(keyCode);
+                return;
+            case ST_INDEX_19:
+                scene.setmodeKey(keyCode);
+                return;
+            case ST_INDEX_23:
+                scene.resultKey(keyCode);
+                return;
+            case 24:
+                scene.keyGravity(keyCode);
+                return;
+            case 25:
+                gameScreen = GameScreen.getInstance();
+                switch (keyCode) {
+                    case -7:
+                        GameScreen2.exitPending = true;
+                        state = 12;
+                        gameScreen.combo = 0;
+                        gameScreen.menuY = 55;
+                        break;
+                    case -5:
+                    case 53:
+                        GameScreen2.applyOption();
+                        break;
+                    case -2:
+                    case 56:
+                        if (GameScreen2.optionIndex == 1) {
+                            GameScreen2.optionIndex = 0;
+                            GameScreen2.optionCursorY = 105;
+                        } else {
+                            GameScreen2.optionIndex = 1;
+                            GameScreen2.optionCursorY = 132;
+                        }
+                        break;
+                    case -1:
+                    case 50:
+                        if (GameScreen2.optionIndex == 0) {
+                            GameScreen2.optionIndex = 1;
+                            GameScreen2.optionCursorY = 132;
+                        } else {
+                            GameScreen2.optionIndex = 0;
+                            GameScreen2.optionCursorY = 105;
+                        }
+                        break;
+                }
+                return;
+            case 26:
+                gameScreen = GameScreen.getInstance();
+                switch (keyCode) {
+                    case -7:
+                    case -6:
+                        GameScreen2.exitPending = true;
+                        state = 12;
+                        gameScreen.combo = 0;
+                        gameScreen.menuY = 55;
+                        break;
+                }
+                return;
+            case 28:
+                scene.pageKey(keyCode);
+                return;
+            case ST_MUTE:
+                if (keyCode == -6) {
+                    scene.exitGame();
+                } else if (keyCode == -7) {
+                    scene.selectedIndex = 2;
+                    state = 2;
+                }
+                break;
+            case ST_PAUSE:
+                if (keyCode == -5) {
+                    paused = false;
+                    if (savedState != ST_16 && savedState != ST_INTRO && GameScreen2.isDebug) {
+                        SoundManager.getInstance().restart((byte) 5);
+                    }
+                    state = savedState;
+                } else {
+                    return;
+                }
+                break;
+            case 125:
+                scene.destroySprite(keyCode);
+                return;
+            case 126:
+                scene.menuKey(keyCode);
+                return;
+            case 127:
+                if (keyCode == -4 || keyCode == -3 || keyCode == 52 || keyCode == 54) {
+                    menuSelection = 1 - menuSelection;
+                }
+                if (keyCode == -5 || keyCode == 53) {
+                    if (menuSelection == 0) {
+                        HeroHud.getInstance().reset();
+                        HeroSprite.getInstance().reset();
+                        GameScreen.getInstance().reset();
+                        HeroHud.heartCount = 0;
+                        HeroSprite.heartCount = 0;
+                        scene.enterMode(ST_INDEX_13, false);
+                        scene.enterMode((byte) 14, true);
+                        scene.setState((byte) 4);
+                        GameScreen2.exitPending = true;
+                        GameScreen2.musicEnabled = true;
+                        state = 14;
+                    } else {
+                        state = 12;
+                    }
+                }
+                break;
+        }
+    }
+    public final void keyReleased(int keyCode) {
+        switch (state) {
+            case 10:
+            case 11:
+                if (scene != null) {
+                    scene.close5();
+                }
+                return;
+            case ST_INDEX_13:
+                GameScreen.getInstance().moveSpawnDown();
+                return;
+	    default:
+		;
+        }
+    }
+
+    public static final byte ST_INDEX_19 = 19;
+    public static final byte ST_INDEX_15 = 15;
+    public static final byte ST_INDEX_13 = 13;
+    public static final byte ST_MUTE = 50;
+    public static final byte ST_INDEX_23 = 23;
+    public static final byte ST_16 = 16;
+    public static final byte ST_PAUSE = 110;
+    private static final byte ST_INTRO = 0;
+}
