@@ -47,7 +47,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         scene = new GameScreen2(screenWidth, screenHeight);
         fontHeight = (byte) font.getHeight();
-        GameScreen.getInstance().setScreenSize(screenWidth, screenHeight);
+        GameScreen.getInstance().setPosition(screenWidth, screenHeight);
         HeroSprite.getInstance().setOrigin(screenWidth, screenHeight);
         HeroHud.getInstance().setScreenSize(screenWidth, screenHeight);
         running = true;
@@ -80,7 +80,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 scene.paintIntro(g);
                 break;
             case 1:
-                scene.paintTitle(g);
+                scene.paintBoard(g);
                 break;
             case 2:
             case 3:
@@ -88,16 +88,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                 scene.paint(g);
                 break;
             case 5:
-                scene.paintPanel(g);
+                scene.drawBoard(g);
                 break;
             case 6:
-                scene.levelgfx(g);
+                scene.drawResult(g);
                 break;
             case 8:
-                scene.paintLevelSelect(g);
+                scene.drawMain(g);
                 break;
             case 9:
-                scene.paintBoard(g);
+                scene.drawGame(g);
                 break;
             case 10:
                 scene.paintShop(g);
@@ -115,19 +115,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                 GameScreen.getInstance().paint(g);
                 return;
             case 14:
-                scene.lv(g);
+                scene.drawNotice(g);
                 break;
             case ST_16:
-                scene.gfx(g);
+                scene.paintSplash(g);
                 break;
             case ST_INDEX_19:
-                scene.setmode(g);
+                scene.drawPagedMenu(g);
                 break;
             case 24:
-                scene.helpgfx(g);
+                scene.drawSoundPrompt(g);
                 break;
             case 28:
-                scene.paintPage(g);
+                scene.paintExitDialog(g);
                 break;
             case 110:
                 g.setClip(0, 0, screenWidth, screenHeight);
@@ -244,7 +244,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
                         }
 
-                        GameScreen.getInstance().prepareDisplay();
+                        GameScreen.getInstance().setBlinkingBetween();
                         GameScreen.getInstance().advanceShot();
                         GameScreen.getInstance().updateBestRow();
 
@@ -256,8 +256,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (GameScreen.getInstance().canContinue() && GameScreen.getInstance().ready || HeroHud.getInstance().hp == 0 && GameScreen.getInstance().ready) {
                             ++HeroSprite.heartCount;
                             GameScreen2.exitPending = true;
-                            gs2.enterMode(ST_INDEX_13, false);
-                            gs2.enterMode(ST_INDEX_15, true);
+                            gs2.setScreen(ST_INDEX_13, false);
+                            gs2.setScreen(ST_INDEX_15, true);
                             state = ST_INDEX_15;
                         }
 
@@ -285,24 +285,24 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                                 gs2.bonusScore += 5;
                                 if (gs2.bonusScore == 100) {
-                                    gs2.enterMode((byte) 2, true);
+                                    gs2.setScreen((byte) 2, true);
                                 }
 
                                 if (gs2.bonusScore == 140) {
-                                    gs2.enterMode((byte) 25, true);
+                                    gs2.setScreen((byte) 25, true);
                                 }
 
                                 if (gs2.bonusScore == 160) {
-                                    gs2.enterMode((byte) 8, true);
+                                    gs2.setScreen((byte) 8, true);
                                 }
 
                                 if (gs2.bonusScore == 180) {
-                                    gs2.menuCursor = 2;
+                                    gs2.bonusFrame = 2;
                                     gameCanvas.setState((byte) 2);
                                 }
                                 break;
                             case 3:
-                                gs2.menuCursor = 7;
+                                gs2.bonusFrame = 7;
                                 GameScreen2.exitPending = true;
                                 if (GameScreen2.isDebug) {
                                     SoundManager.getInstance().stop((byte) 5);
@@ -310,15 +310,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
 
                                 gs2.bonusScore += 6;
-                                if (gs2.bonusScore == 66) GameScreen.getInstance().loadState((byte)0, true);
+                                if (gs2.bonusScore == 66) GameScreen.getInstance().loadResources((byte)0, true);
 
                                 if (gs2.bonusScore == 96) {
-                                    GameScreen.getInstance().loadState((byte)1,true );
+                                    GameScreen.getInstance().loadResources((byte)1,true );
                                     HeroHud.getInstance().loadImages((byte) 0, true);
                                 }
 
                                 if (gs2.bonusScore == 120) {
-                                    GameScreen.getInstance().loadState((byte)2, true);
+                                    GameScreen.getInstance().loadResources((byte)2, true);
                                     HeroSprite.getInstance().loadImages((byte) 0, true);
                                     if (GameScreen.getInstance().cellImages[55] == null){
 
@@ -330,7 +330,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
 
                                 if (gs2.bonusScore == 138) {
-                                    GameScreen.getInstance().loadState((byte)3, true);
+                                    GameScreen.getInstance().loadResources((byte)3, true);
                                     HeroSprite.getInstance().loadImages((byte) (gs2.chosenKind + 1), true);
                                 }
 
@@ -347,7 +347,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
                                 gs2.bonusScore += 6;
                                 if (gs2.bonusScore == 120) {
-                                    gs2.enterMode((byte) 2, true);
+                                    gs2.setScreen((byte) 2, true);
                                 }
                                 if (gs2.bonusScore >= 186) {
                                     gameCanvas.setState((byte) 2);
@@ -409,41 +409,41 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         switch (state) {
             case ST_INTRO:
-                scene.exitLevel(keyCode);
+                scene.handleKeyWhenWaiting(keyCode);
                 return;
             case 1:
                 if (keyCode == -5) {
-                    scene.skipTitle();
+                    scene.close();
                     return;
                 }
                 break;
             case 2:
             case 4:
-                scene.getThis(keyCode);
+                scene.handleKeyAction(keyCode);
                 return;
             case 3:
-                scene.spellKey(keyCode);
+                scene.handleKeyBlink(keyCode);
                 return;
             case 5:
-                scene.panelKey(keyCode);
+                scene.handleKeySelect(keyCode);
                 return;
             case 6:
-                scene.levelKey(keyCode);
+                scene.handleKeyMoveCursor(keyCode);
                 return;
             case 7:
                 GameScreen.getInstance();
                 return;
             case 8:
-                scene.levelSelectKey(keyCode);
+                scene.handleKeyConfirmMode(keyCode);
                 return;
             case 9:
-                scene.ball(keyCode);
+                scene.handleKeyCycleIcon(keyCode);
                 return;
             case 10:
-                scene.racketLeft(keyCode);
+                scene.handleKeyPlace(keyCode);
                 return;
             case 11:
-                scene.enter2(keyCode);
+                scene.handleKeySlots(keyCode);
                 return;
             case 12:
                 GameScreen gameScreen = GameScreen.getInstance();
@@ -463,12 +463,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 return;
                             case 1:
                                 GameScreen2.musicEnabled = false;
-                                scene.enterMode((byte) 4, true);
+                                scene.setScreen((byte) 4, true);
                                 state = 25;
                                 return;
                             case 2:
                                 GameScreen2.musicEnabled = false;
-                                scene.enterMode(ST_INDEX_19, true);
+                                scene.setScreen(ST_INDEX_19, true);
                                 state = ST_INDEX_19;
                                 return;
                             case 3:
@@ -483,11 +483,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case ST_INDEX_13:
                 gameScreen = GameScreen.getInstance();
-                gameScreen.keyPressed(keyCode);
+                gameScreen.handleKey(keyCode);
                 switch (keyCode) {
                     case -7:
                         if (gameScreen.active) {
-                            scene.enterMode(ST_16, true);
+                            scene.setScreen(ST_16, true);
                             state = ST_16;
                             GameScreen2.exitPending = true;
                         }
@@ -504,19 +504,19 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 14:
                 break;
             case ST_INDEX_15:
-                scene.blastLoss(keyCode);
+                scene.handleKeyRestart(keyCode);
                 return;
             case ST_16:
-                scene.onLoseGame(keyCode);
+                scene.handleKeyBack(keyCode);
                 return;
             case ST_INDEX_19:
-                scene.setmodeKey(keyCode);
+                scene.handleKeyTab(keyCode);
                 return;
             case ST_INDEX_23:
-                scene.resultKey(keyCode);
+                scene.handleKeyStart(keyCode);
                 return;
             case 24:
-                scene.keyGravity(keyCode);
+                scene.handleSoftKey(keyCode);
                 return;
             case 25:
                 gameScreen = GameScreen.getInstance();
@@ -529,26 +529,26 @@ public final class GameCanvas extends Canvas implements Runnable {
                         break;
                     case -5:
                     case 53:
-                        GameScreen2.applyOption();
+                        GameScreen2.toggleMusic();
                         break;
                     case -2:
                     case 56:
-                        if (GameScreen2.optionIndex == 1) {
-                            GameScreen2.optionIndex = 0;
-                            GameScreen2.optionCursorY = 105;
+                        if (GameScreen2.cursorSide == 1) {
+                            GameScreen2.cursorSide = 0;
+                            GameScreen2.frameTime = 105;
                         } else {
-                            GameScreen2.optionIndex = 1;
-                            GameScreen2.optionCursorY = 132;
+                            GameScreen2.cursorSide = 1;
+                            GameScreen2.frameTime = 132;
                         }
                         break;
                     case -1:
                     case 50:
-                        if (GameScreen2.optionIndex == 0) {
-                            GameScreen2.optionIndex = 1;
-                            GameScreen2.optionCursorY = 132;
+                        if (GameScreen2.cursorSide == 0) {
+                            GameScreen2.cursorSide = 1;
+                            GameScreen2.frameTime = 132;
                         } else {
-                            GameScreen2.optionIndex = 0;
-                            GameScreen2.optionCursorY = 105;
+                            GameScreen2.cursorSide = 0;
+                            GameScreen2.frameTime = 105;
                         }
                         break;
                 }
@@ -566,7 +566,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 return;
             case 28:
-                scene.pageKey(keyCode);
+                scene.handleSoftKey2(keyCode);
                 return;
             case ST_MUTE:
                 if (keyCode == -6) {
@@ -588,10 +588,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 125:
-                scene.destroySprite(keyCode);
+                scene.handleNavigationKey(keyCode);
                 return;
             case 126:
-                scene.menuKey(keyCode);
+                scene.handleFireKey(keyCode);
                 return;
             case 127:
                 if (keyCode == -4 || keyCode == -3 || keyCode == 52 || keyCode == 54) {
@@ -604,8 +604,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         GameScreen.getInstance().reset();
                         HeroHud.heartCount = 0;
                         HeroSprite.heartCount = 0;
-                        scene.enterMode(ST_INDEX_13, false);
-                        scene.enterMode((byte) 14, true);
+                        scene.setScreen(ST_INDEX_13, false);
+                        scene.setScreen((byte) 14, true);
                         scene.setState((byte) 4);
                         GameScreen2.exitPending = true;
                         GameScreen2.musicEnabled = true;
@@ -622,11 +622,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 10:
             case 11:
                 if (scene != null) {
-                    scene.close5();
+                    scene.resetArrowKeys();
                 }
                 return;
             case ST_INDEX_13:
-                GameScreen.getInstance().moveSpawnDown();
+                GameScreen.getInstance().resetSelection();
                 return;
 	    default:
 		;

@@ -1,62 +1,62 @@
 import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class GameScreen {
-
+	private boolean faceVisible;
+	private byte spawnState = 0;
 	private static GameScreen instance;
 	private Graphics backBuffer;
-	private Actor[] actors;
+    private ScorePopup[] effects;
 	private Random random;
 	public boolean active;
-	private boolean ready;
-	public boolean firstFrame;
+    private boolean fireHeld;
+	public boolean ready;
 	private short width;
 	private short height;
 	public short stageImageX;
-	public short offsetX;
-	public short iconOffsetX;
-	public short iconOffsetY;
+    public short difficulty2;
+    public short offsetX;
+    public short iconOffsetX;
 	public boolean showButtons;
 	private byte buttonBlink;
-	private boolean firstPaint = true;
+    private boolean firstFrame = true;
 	private boolean[] flags = new boolean[2];
-	private boolean[] lockedFlags;
+	private boolean[] stateFlags;
 	private byte[] flashTimer = new byte[2];
 	private boolean bonusPending;
 	private boolean running;
 	private Image background;
 	public Image[] images;
-	private Image[] icons;
-	public Image[] overlayImages;
-
+    private Image[] decorationImages;
+    public Image[] icons;
 	private byte[][] grid = new byte[13][12];
-	private byte[][] gridBuffer = new byte[13][12];
+	private byte[][] boardTile = new byte[13][12];
 	private byte[][] gridAux = new byte[13][12];
 	private byte[][] boardCopy = new byte[13][12];
-
 	public Image[] bgImages;
 	public Image[] iconImages;
 	public Image[] barImages;
 	public Image flashImage;
 	private Image doubleHitImage;
-	private Image[] markerImages;
-	private Image footerImage;
-	private Image[] effectImages;
+  private Image[] warningImages;
+  private Image starImage;
+  private Image[] victoryFrames;
 	private Image[] buttonImages;
-	private Image bonusImage;
-	private Image[] bonusImages;
+  private Image victoryImage;
+  private Image[] wordImages;
 	private Image heartImage;
-	private Image[] effectImages2;
+  private Image[] effectImages;
 	private Image[] menuImages;
-	private Image[] menuSelected;
-	private Image[] introFrames;
+  private Image[] subItemAltImages;
+  private Image[] readyImages;
 	private Image selectImage;
 	private Image arrowImage;
 	private byte cursorOffset;
 	public short menuY;
-	private byte introFrame, animTick, introTimer;
+	private byte introFrame;
+	private byte animTick;
+	private byte introTimer;
 	public byte introSpeed;
 	public byte combo;
 	private byte[] counters;
@@ -72,39 +72,53 @@ public final class GameScreen {
 	private byte[][] overlayGrid = new byte[13][12];
 	public Image[] bonusImages2;
 	private byte bonusCount;
-	private Image[] numberImages;
+  private Image[] stageImages;
 	private byte[] itemSlots = new byte[6];
 	private byte[] bonusSlots = new byte[6];
-	private short posXA, posYA, posXB, posYB;
-	private short offsetXA, offsetYA, offsetXB, offsetYB;
-	private byte[][] matrix;
+	private short posXA;
+	private short posYA;
+	private short posXB;
+	private short posYB;
+	private short offsetXA;
+	private short offsetYA;
+	private short offsetXB;
+	private short offsetYB;
+  private byte[][] adjacentMatches; // color->tile mapping table
 	private byte animState = 7;
-	private byte itemTimer, bonusIndex, pending, rank;
+	private byte itemTimer;
+	private byte bonusIndex;
+	private byte pending;
+	private byte rank;
 	private byte[] animCounters = new byte[6];
 	private byte animTimer;
-	private byte[] scrollTiles;
-	private short[] offsets;
-	private byte[] order;
-	private boolean[] orderUsed;
-	private byte columns;
-	private byte[] codeTable;
+	private byte[] nextPieces;
+  private short[] columnY;
+  private byte[] columnOrder;
+  private boolean[] columnVisible;
+  private byte columnCount;
+	private byte[] piecePool;
 	private byte blankTile = 116;
-	private byte leftTile = blankTile;
-	private short boundX;
-	private byte laneDefault = blankTile;
+	private byte previewPiece = blankTile;
+	private short previewY;
+	private byte fallingPiece = blankTile;
 	private short pieceX = 26;
 	private byte[] bandValues;
-	private byte columnIndex, delay;
+	private byte columnIndex;
+	private byte delay;
 	public byte emptyCell = 116;
 	private byte stackHeight;
 	private byte markValue = blankTile;
 	private boolean dropping = false;
-	private short dropY, dropX;
-	private byte cellCol, cellRow;
+	private short dropY;
+	private short dropX;
+	private byte cellCol;
+	private byte cellRow;
 	private byte initialColor = blankTile;
 	private boolean landed;
-	private byte landRow, landCol;
-	private short landStartX, landStartY;
+	private byte landRow;
+	private byte landCol;
+	private short landStartX;
+	private short landStartY;
 	private byte landTimer;
 	private boolean firstFrame2 = true;
 	private byte landTimerLimit;
@@ -113,10 +127,12 @@ public final class GameScreen {
 	private boolean active2 = false;
 	public byte stage = 1;
 	private byte iconIndex;
-	private byte rows, cols;
+	private byte rows;
+	private byte cols;
 	private byte cellWidth = 16;
 	private byte cellHeight = 16;
-	private byte drawOffsetX, drawOffsetY;
+	private byte drawOffsetX;
+	private byte drawOffsetY;
 	private byte boardOffsetY = 18;
 	private byte boardOffsetX = 42;
 	private short bottomY;
@@ -128,13 +144,15 @@ public final class GameScreen {
 	private byte[] sameRunCounts = new byte[4];
 	private byte[] diagonalCounts = new byte[4];
 	public boolean ready2;
-	private byte matchLimit = 7;
+    private byte currentColor = 7;
 	private byte scoreTimer;
 	private byte[] colorCounts;
 	private byte pendingAction;
 	private byte visibleCount = 8;
 	private boolean blinkOn = false;
-	private byte flashTick, flashFrame, blinkCounter;
+	private byte flashTick;
+	private byte flashFrame;
+	private byte blinkCounter;
 	private byte blinkPeriod = 100;
 	public byte flashSpeed;
 	private byte bonusLeft = 0;
@@ -144,33 +162,44 @@ public final class GameScreen {
 	private byte countdown = 10;
 	private byte duration = 6;
 	private byte hits;
-	private short overlayX, overlayY;
+	private short overlayX;
+	private short overlayY;
 	private byte movingColor;
-	private byte fallRow, fallCol;
+	private byte fallRow;
+	private byte fallCol;
 	private boolean hasBonus;
 	private byte bannerTile;
 	private static boolean landed2;
 	private boolean canChain;
 	private boolean autoMove;
-	private byte activeRow, activeCol, lastRow, lastCol, diagRow, diagCol,
-			altRow, altCol, markRow, markCol;
+	private byte activeRow;
+	private byte activeCol;
+	private byte lastRow;
+	private byte lastCol;
+	private byte diagRow;
+	private byte diagCol;
+	private byte altRow;
+	private byte altCol;
+	private byte markRow;
+	private byte markCol;
 	private boolean dropping2;
 	private byte selectTick;
 	private byte selectPeriod = 5;
-	private byte[] selectFrames = {5, 6, 4, 6, 3, 6, 2, 6, 1, 6};
-	private byte carry;
-	private byte[] resultCodes = new byte[4];
-	private byte pauseCounter;
-	private byte comboCount;
-	private byte sweepTick, dropTick;
-	private boolean allClear = true;
+	private byte[] blinkModeImageIndex = { 5, 6, 4, 6, 3, 6, 2, 6, 1, 6 };
+	private byte blinkFrame;
+	private byte[] diagonalSwap = new byte[4];
+	private byte bulletC;
+    private byte fillTick;
+	private byte sweepTick;
+    private byte comboCount;
+	private boolean scoreCheck = true;
 	private boolean animating;
-	private byte[] fillSequence;
+	private byte[] bulletSet;
 	private byte fillStep;
 	private boolean bonusPending2;
 	private boolean warning;
 	private byte mode = 1;
-	public static byte shared;
+    public static byte currentCode;
 	private boolean pendingBonus;
 	private boolean moving = false;
 	private byte direction = 1;
@@ -191,24 +220,33 @@ public final class GameScreen {
 	private byte faceAnchor = 2;
 	private byte saved;
 	private byte stepSize = 2;
-	private byte[] blinkSequence = new byte[3];
+	private byte[] animationSet = new byte[3];
 	private boolean blinking;
-	private byte blinkCode;
-	private byte blinkRow, blinkCol;
+	private byte blinkType;
+	private byte blinkRow;
+	private byte blinkCol;
 	private byte blinkTick;
 	private byte blinkStep;
 	private static byte bonusTimer;
 	private byte bonusTick;
 	private byte bonusLimit = 40;
-	private byte bestScore = 0;
+	private static final byte FIRST_DIAMOND = 61;
+	private static final byte LAST_DIAMOND = 67;
+  private byte stepCount = 0;
 	private byte moveCounter = 0;
-	private short barWidth, barLeft, barRight, barTop, barHeight;
-	public short baseY, span;
-	private String[] tipTexts = {"\u80dc\u5229\u6761\u4ef6:\u4e94\u5c40\u4e09\u80dc\u5236",
+	private short barWidth;
+	private short barLeft;
+	private short barRight;
+	private short barTop;
+	private short barHeight;
+	public short span;
+	public short baseY;
+	private String[] labels = {"\u80dc\u5229\u6761\u4ef6:\u4e94\u5c40\u4e09\u80dc\u5236",
 			"\u4ea7\u751f\u653b\u51fb\u654c\u4eba\u7684\u9b54\u6cd5\u7403",
 			"\u91ca\u653e\u9b54\u6cd5\u7684\u5c0f\u7cbe\u7075",
 			"\u4ea7\u751f\u653b\u51fb\u4e3b\u89d2\u7684\u9b54\u6cd5\u7403",
 			"\u751f\u547d\u503c\u51b3\u5b9a\u6e38\u620f\u80dc\u8d1f"};
+  private byte blankTileX = blankTile;
 
 	private GameScreen() {
 	}
@@ -225,8 +263,7 @@ public final class GameScreen {
 		height = y;
 	}
 
-	// Fills every board layer with the empty cell value.
-	private void clearGrids() {
+	private void initLayout() {
 		for (byte row = 0; row < rows; row++) {
 			for (byte col = 0; col < cols; col++) {
 				boardCopy[row][col] =
@@ -235,7 +272,7 @@ public final class GameScreen {
 
 				gridAux[row][col] =
 
-				gridBuffer[row][col] =
+				boardTile[row][col] =
 
 				grid[row][col] =
 
@@ -244,4 +281,4155 @@ public final class GameScreen {
 		}
 	}
 
+    public final void paint(Graphics gr) {
+        this.ready2 = true;
+        gr.setColor(16777215);
+        gr.fillRect(0, 0, this.width, this.height);
+        this.backBuffer.setColor(16777215);
+        this.backBuffer.fillRect(0, 0, this.width, this.height);
+        Graphics g = this.backBuffer;
+        switch (this.stage) {
+            case 0:
+                for (int i = 0; i < this.width / 48; ++i) {
+                    for (int j = 0; j < this.height / 48 + 1; ++j) {
+                        g.drawImage(this.images[3], i * 48, j * 48, 20);
+                    }
+                }
+                break;
+            case 1:
+                for (int i = 0; i < this.width / 32 + 1; ++i) {
+                    for (int j = 0; j < this.height / 32; ++j) {
+                        if ((i % 2 != 0 || j % 2 != 0) && (i % 2 != 1 || j % 2 != 1)) {
+                            g.drawImage(this.images[7], i << 5, j << 5, 20);
+                        } else {
+                            g.drawImage(this.images[6], i << 5, j << 5, 20);
+                        }
+                    }
+                }
+                break;
+            case 2:
+                for (int i = 0; i < this.width / 32 + 1; ++i) {
+                    for (int j = 0; j < this.height / 32; ++j) {
+                        g.drawImage(this.images[13], i << 5, j << 5, 20);
+                    }
+                }
+                break;
+            case 3:
+                for (int i = 0; i < this.width / 48; ++i) {
+                    for (int j = 0; j < this.height / 48 + 1; ++j) {
+                        g.drawImage(this.images[14], i * 48, j * 48, 20);
+                    }
+                }
+                break;
+            case 4:
+                for (int i = 0; i < this.width / 32 + 1; ++i) {
+                    for (int j = 0; j < this.height / 32; ++j) {
+                        if ((i % 2 != 0 || j % 2 != 0) && (i % 2 != 1 || j % 2 != 1)) {
+                            g.drawImage(this.images[11], i << 5, j << 5, 20);
+                        } else {
+                            g.drawImage(this.images[12], i << 5, j << 5, 20);
+                        }
+                    }
+                }
+                break;
+            case 5:
+                for (int i = 0; i < this.width / 48; ++i) {
+                    for (int j = 0; j < this.height / 48 + 1; ++j) {
+                        g.drawImage(this.images[8], i * 48, j * 48, 20);
+                    }
+                }
+                break;
+            case 6:
+                for (int i = 0; i < this.width / 32 + 1; ++i) {
+                    for (int j = 0; j < this.height / 32; ++j) {
+                        g.drawImage(this.images[2], i << 5, j << 5, 20);
+                    }
+                }
+                break;
+            case 7:
+                for (int i = 0; i < this.width / 32 + 1; ++i) {
+                    for (int j = 0; j < this.height / 32; ++j) {
+                        if ((i % 2 != 0 || j % 2 != 0) && (i % 2 != 1 || j % 2 != 1)) {
+                            g.drawImage(this.images[4], i << 5, j << 5, 20);
+                        } else {
+                            g.drawImage(this.images[5], i << 5, j << 5, 20);
+                        }
+                    }
+                }
+                break;
+            case 8:
+                for (int i = 0; i < this.width / this.images[0].getWidth() + 1; ++i) {
+                    for (int j = 0; j < this.height / this.images[0].getHeight(); ++j) {
+                        if ((i % 2 != 0 || j % 2 != 0) && (i % 2 != 1 || j % 2 != 1)) {
+                            g.drawImage(this.images[1], i * this.images[1].getWidth(), j * this.images[1].getHeight(), 20);
+                        } else {
+                            g.drawImage(this.images[0], i * this.images[0].getWidth(), j * this.images[0].getHeight(), 20);
+                        }
+                    }
+                }
+                break;
+            case 9:
+                for (int i = 0; i < 15; ++i) {
+                    for (int j = 0; j < this.height / 16; ++j) {
+                        g.drawImage(this.images[15], i << 4, j << 4, 20);
+                    }
+                }
+                break;
+            case 10:
+                for (int i = 0; i < this.width / 32 + 1; ++i) {
+                    for (int j = 0; j < this.height / 32; ++j) {
+                        if ((i % 2 != 0 || j % 2 != 0) && (i % 2 != 1 || j % 2 != 1)) {
+                            g.drawImage(this.images[9], i << 5, j << 5, 20);
+                        } else {
+                            g.drawImage(this.images[10], i << 5, j << 5, 20);
+                        }
+                    }
+                }
+                break;
+            case 11:
+                if (this.firstFrame) {
+                    this.firstFrame = false;
+                }
+                for (int i = 0; i < 15; ++i) {
+                    for (int j = 0; j < 20; ++j) {
+                        g.drawImage(this.images[16], i << 4, j << 4, 20);
+                    }
+                }
+                break;
+            case 12:
+                for (int i = 0; i < 15; ++i) {
+                    for (int j = 0; j < 20; ++j) {
+                        g.drawImage(this.images[16], i << 4, j << 4, 20);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        g.setColor(72, 30, 0);
+        g.fillRect(0, 0, this.width, 15);
+        g.fillRect(0, 0, 4, this.height);
+        g.fillRect(this.width - 3, 0, 5, this.height);
+        g.fillRect(0, this.height - 65, this.width, 70);
+        if (this.flags[0]) {
+            for (int i = 0; i < this.width / 32 + 1; ++i) {
+                for (int j = 0; j < this.height / 32; ++j) {
+                    g.drawImage(this.flashImage, i << 5, j << 5, 20);
+                }
+            }
+            if (this.stateFlags[0]) {
+                ++this.flashTimer[0];
+                if (this.flashTimer[0] % 3 == 0) {
+                    this.flags[0] = false;
+                    this.stateFlags[0] = false;
+                }
+            }
+        }
+        if (this.flags[1]) {
+            for (int i = 0; i < this.width / 32 + 1; ++i) {
+                for (int j = 0; j < this.height / 32; ++j) {
+                    g.drawImage(this.flashImage, i << 5, j << 5, 20);
+                }
+            }
+            if (this.stateFlags[1]) {
+                ++this.flashTimer[1];
+                if (this.flashTimer[1] % 3 == 0) {
+                    this.flags[1] = false;
+                    this.stateFlags[1] = false;
+                }
+            }
+        }
+        if (!this.stateFlags[0]) {
+            ++this.flashTimer[0];
+            if (this.flashTimer[0] % 3 == 0) {
+                this.flags[0] = true;
+            }
+        }
+        if (!this.stateFlags[1]) {
+            ++this.flashTimer[1];
+            if (this.flashTimer[1] % 3 == 0) {
+                this.flags[1] = true;
+            }
+        }
+        if (this.flashTimer[0] >= 127) {
+            this.flashTimer[0] = 0;
+        }
+        if (this.flashTimer[1] >= 127) {
+            this.flashTimer[1] = 0;
+        }
+        g.setColor(227, 170, 186);
+        g.fillRect(this.width - 29, this.decorationImages[1].getHeight() - 5, 3, this.height - this.decorationImages[1].getHeight() - 61);
+        g.setColor(80, 0, 0);
+        g.drawRect(this.width - 29, this.decorationImages[1].getHeight() - 6, 3, this.height - this.decorationImages[1].getHeight() - 61);
+        g.setClip(0, 0, this.width, this.height);
+        g.drawImage(this.decorationImages[0], 0, 2, 20);
+        g.drawImage(this.decorationImages[1], this.barRight, 2, 20);
+        g.drawLine(4, this.height - 63, this.width - 5, this.height - 63);
+        g.setColor(227, 170, 186);
+        g.fillRect(this.barLeft - 1, 13, this.barWidth + 2, 3);
+        g.setColor(80, 0, 0);
+        g.drawLine(this.barLeft, 13, this.barRight + 2, 13);
+        g.drawLine(this.barLeft - 1, 16, this.barRight + 2, 16);
+        g.setColor(227, 170, 186);
+        g.fillRect(4, this.barTop, 3, this.height - this.decorationImages[0].getHeight() - 65);
+        g.setColor(80, 0, 0);
+        g.drawLine(4, this.barTop, 4, this.height - 63);
+        g.drawLine(7, this.barTop, 7, this.height - 67);
+        g.drawLine(7, this.height - 67, this.width - 4, this.height - 67);
+        g.setColor(227, 170, 186);
+        g.fillRect(this.width - 6, this.decorationImages[1].getHeight(), 3, this.height - this.decorationImages[1].getHeight() - 65);
+        g.setColor(227, 170, 186);
+        g.fillRect(5, this.height - 66, this.width - 8, 3);
+        g.setColor(80, 0, 0);
+        g.drawLine(this.width - 7, this.decorationImages[1].getHeight(), this.width - 7, this.height - 67);
+        g.drawLine(this.width - 4, this.decorationImages[1].getHeight(), this.width - 4, this.height - 63);
+        g = this.backBuffer;
+        if (!this.blinkOn) {
+            this.flashFrame = 0;
+        }
+        if (this.blinkOn) {
+            ++this.flashTick;
+            if (this.flashTick % this.flashSpeed == 0) {
+                ++this.flashFrame;
+            }
+            if (this.flashFrame > 3) {
+                this.flashFrame = 0;
+                this.blinkOn = false;
+            }
+            if (this.flashTick >= 127) {
+                this.flashTick = 0;
+            }
+        }
+        for (byte i2 = 0; i2 < this.rows; ++i2) {
+            for (byte j2 = 0; j2 < this.cols; ++j2) {
+                if (this.grid[i2][j2] != this.emptyCell) {
+                    this.drawOffsetX = (byte)((this.cellImages[this.grid[i2][j2]].getWidth() - this.cellWidth) / 2);
+                    this.drawOffsetY = (byte)((this.cellImages[this.grid[i2][j2]].getHeight() - this.cellHeight) / 2);
+                    if (this.grid[i2][j2] < 24) {
+                        g.drawImage(this.cellImages[this.grid[i2][j2] + 6 * this.flashFrame], this.boardOffsetY + j2 * this.cellWidth - this.drawOffsetX, this.boardOffsetX + i2 * this.cellHeight - this.drawOffsetY, 20);
+                    }
+                    else {
+                        // these tiles are drawn bottom-aligned to their cell
+                        if ((this.grid[i2][j2] >= 105 && this.grid[i2][j2] <= 108) || (this.grid[i2][j2] >= 115 && this.grid[i2][j2] <= 116)) {
+                            this.drawOffsetY = (byte)(this.cellImages[this.grid[i2][j2]].getHeight() - this.cellHeight);
+                        }
+                        g.drawImage(this.cellImages[this.grid[i2][j2]], this.boardOffsetY + j2 * this.cellWidth - this.drawOffsetX, this.boardOffsetX + i2 * this.cellHeight - this.drawOffsetY, 20);
+                    }
+                }
+            }
+        }
+        if (this.animating) {
+            for (byte m = 63; m < 73; ++m) {
+                if (m < 65 || m > 66) {
+                    for (byte row = 0; row < this.rows; ++row) {
+                        for (byte col = 0; col < this.cols; ++col) {
+                            if (this.grid[row][col] == 63) {
+                                this.diagonalSwap[0] = 78;
+                                this.diagonalSwap[1] = 63;
+                                this.diagonalSwap[2] = 78;
+                                GameScreen.currentCode = 63;
+                            }
+                            if (this.grid[row][col] == 64) {
+                                this.diagonalSwap[0] = 78;
+                                this.diagonalSwap[1] = 64;
+                                this.diagonalSwap[2] = 78;
+                                GameScreen.currentCode = 64;
+                            }
+                            else if (this.grid[row][col] == m) {
+                                this.diagonalSwap[0] = (byte)(m + 6);
+                                this.diagonalSwap[1] = m;
+                                this.diagonalSwap[2] = (byte)(m + 6);
+                                GameScreen.currentCode = m;
+                            }
+                        }
+                    }
+                }
+            }
+            switch (GameScreen.currentCode) {
+                case 63:
+                case 64:
+                case 67:
+                case 68: {
+                    this.mode = 2;
+                    for (byte row = this.activeRow; row < this.activeRow + 1; ++row) {
+                        for (byte col = this.activeCol; col < this.activeCol + 1; ++col) {
+                            if (GameScreen.landed2) {
+                                this.grid[row][col] = this.diagonalSwap[this.bulletC];
+                                ++this.comboCount;
+                                if (this.comboCount >= 127) {
+                                    this.comboCount = 0;
+                                }
+                                if (this.comboCount % this.flashSpeed == 0) {
+                                    ++this.bulletC;
+                                    if (this.bulletC > 2) {
+                                        this.grid[row][col] = this.boardCopy[row][col] = this.emptyCell;
+                                        this.animating = false;
+                                        this.comboCount = 0;
+                                        this.bulletC = 0;
+                                        this.moving = false;
+                                        this.blinkFrame = 0;
+                                        this.dropping2 = false;
+                                        this.mode = 1;
+                                        this.active2 = true;
+                                        GameScreen.landed2 = false;
+                                        this.autoMove = false;
+                                        switch (GameScreen.currentCode) {
+                                            case 63: {
+                                                if (this.pendingBonus) {
+                                                    HeroSprite.getInstance().progressActive = true;
+                                                    this.pendingBonus = false;
+                                                }
+                                                break;
+                                            }
+                                            default:
+                                                break;
+                                        }
+                                        GameScreen.currentCode = 0;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    break;
+                }
+                case 69:
+                case 70:
+                case 71:
+                case 72: {
+                    this.mode = 2;
+                    for (byte row = this.markRow; row < this.markRow + 1; ++row) {
+                        for (byte col = this.markCol; col < this.markCol + 1; ++col) {
+                            if (GameScreen.landed2) {
+                                this.grid[row][col] = this.diagonalSwap[this.bulletC];
+                                ++this.sweepTick;
+                                if (this.sweepTick >= 127) {
+                                    this.sweepTick = 0;
+                                }
+                                if (this.sweepTick % this.flashSpeed == 0) {
+                                    ++this.bulletC;
+                                    if (this.bulletC > 2) {
+                                        this.grid[row][col] = this.boardCopy[row][col] = this.emptyCell;
+                                        GameScreen.currentCode = 0;
+                                        this.sweepTick = 0;
+                                        this.animating = false;
+                                        this.bulletC = 0;
+                                        this.moving = false;
+                                        this.blinkFrame = 0;
+                                        this.dropping2 = false;
+                                        this.mode = 1;
+                                        this.active2 = true;
+                                        this.autoMove = false;
+                                        GameScreen.landed2 = false;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    break;
+                }
+                default:
+                    break;
+            }
+            this.applyGravity();
+        }
+        if (this.bonusPending2) {
+            switch (GameScreen.currentCode) {
+                case 64: {
+                    this.bulletSet[0] = 64;
+                    this.bulletSet[1] = 64;
+                    for (byte m = 0; m < this.rows; ++m) {
+                        for (byte col = 0; col < this.cols; ++col) {
+                            if (this.boardCopy[m][col] != this.emptyCell) {
+                                this.grid[m][col] = this.bulletSet[this.fillStep];
+                                if (this.fillStep == 8) {
+                                    this.boardCopy[m][col] = this.grid[m][col] = this.emptyCell;
+                                    this.bonusIndex = (byte)((this.random.nextInt() >>> 1) % 6);
+                                    GameScreen.landed2 = false;
+                                    this.scoreCheck = true;
+                                    this.active2 = true;
+                                    this.moving = false;
+                                    this.dropping2 = false;
+                                    this.bonusPending = true;
+                                    this.active2 = true;
+                                    this.bonusPending2 = false;
+                                }
+                            }
+                        }
+                        this.applyGravity();
+                    }
+                    ++this.fillTick;
+                    if (this.fillTick % this.flashSpeed == 0) {
+                        ++this.fillStep;
+                        if (this.fillStep > 8) {
+                            this.bonusIndex = (byte)((this.random.nextInt() >>> 1) % 6);
+                            GameScreen.landed2 = false;
+                            this.scoreCheck = true;
+                            this.moving = false;
+                            GameScreen.currentCode = 0;
+                            this.dropping2 = false;
+                            this.bonusPending = true;
+                            this.active2 = true;
+                            this.applyGravity();
+                            this.bonusPending2 = false;
+                        }
+                    }
+                    break;
+                }
+                case 67: {
+                    this.bulletSet[0] = 73;
+                    this.bulletSet[1] = 67;
+                    for (byte m = this.activeRow; m < this.activeRow + 1; ++m) {
+                        for (byte col = 0; col < this.cols; ++col) {
+                            if (this.grid[this.activeRow][col] != this.emptyCell) {
+                                this.grid[this.activeRow][col] = this.bulletSet[this.fillStep];
+                                if (this.fillStep == 8) {
+                                    this.grid[this.activeRow][col] = this.emptyCell;
+                                    this.bonusIndex = (byte)((this.random.nextInt() >>> 1) % 6);
+                                    GameScreen.landed2 = false;
+                                    this.scoreCheck = true;
+                                    this.active2 = true;
+                                    this.moving = false;
+                                    this.dropping2 = false;
+                                    this.bonusPending = true;
+                                    this.bonusPending2 = false;
+                                }
+                            }
+                        }
+                        this.applyGravity();
+                    }
+                    ++this.fillTick;
+                    if (this.fillTick % this.flashSpeed == 0) {
+                        ++this.fillStep;
+                        if (this.fillStep > 8) {
+                            this.bonusIndex = (byte)((this.random.nextInt() >>> 1) % 6);
+                            GameScreen.landed2 = false;
+                            this.scoreCheck = true;
+                            this.active2 = true;
+                            this.applyGravity();
+                            this.moving = false;
+                            this.dropping2 = false;
+                            this.bonusPending = true;
+                            this.bonusPending2 = false;
+                        }
+                    }
+                    break;
+                }
+                case 68: {
+                    this.bulletSet[0] = 74;
+                    this.bulletSet[1] = 68;
+                    for (byte m = 0; m < this.rows; ++m) {
+                        for (byte col = this.activeCol; col < this.activeCol + 1; ++col) {
+                            if (this.grid[m][col] != this.emptyCell) {
+                                this.grid[m][col] = this.bulletSet[this.fillStep];
+                                if (this.fillStep == 8) {
+                                    this.grid[m][col] = this.emptyCell;
+                                    this.bonusIndex = (byte)((this.random.nextInt() >>> 1) % 6);
+                                    GameScreen.landed2 = false;
+                                    this.scoreCheck = true;
+                                    this.active2 = true;
+                                    this.moving = false;
+                                    this.dropping2 = false;
+                                    this.bonusPending = true;
+                                    this.active2 = true;
+                                    this.bonusPending2 = false;
+                                }
+                            }
+                        }
+                        this.applyGravity();
+                    }
+                    ++this.fillTick;
+                    if (this.fillTick % this.flashSpeed == 0) {
+                        ++this.fillStep;
+                        if (this.fillStep > 8) {
+                            this.bonusIndex = (byte)((this.random.nextInt() >>> 1) % 6);
+                            GameScreen.landed2 = false;
+                            this.scoreCheck = true;
+                            this.active2 = true;
+                            this.applyGravity();
+                            this.moving = false;
+                            this.dropping2 = false;
+                            this.bonusPending = true;
+                            this.bonusPending2 = false;
+                        }
+                    }
+                    break;
+                }
+                case 69:
+                case 70:
+                case 71:
+                case 72: {
+                    this.bulletSet[0] = (byte)(GameScreen.currentCode + 6);
+                    this.bulletSet[1] = GameScreen.currentCode;
+                    for (byte m = 0; m < this.rows; ++m) {
+                        for (byte col = 0; col < this.cols; ++col) {
+                            if (this.boardCopy[m][col] != this.emptyCell) {
+                                this.grid[m][col] = this.bulletSet[this.fillStep];
+                                if (this.fillStep == 8) {
+                                    this.grid[m][col] = this.boardCopy[m][col] = this.emptyCell;
+                                    this.bonusIndex = (byte)((this.random.nextInt() >>> 1) % 6);
+                                    GameScreen.landed2 = false;
+                                    this.scoreCheck = true;
+                                    this.moving = false;
+                                    this.dropping2 = false;
+                                    this.bonusPending = true;
+                                    this.active2 = true;
+                                    this.bonusPending2 = false;
+                                }
+                            }
+                        }
+                        this.applyGravity();
+                    }
+                    ++this.fillTick;
+                    if (this.fillTick % this.flashSpeed == 0) {
+                        ++this.fillStep;
+                        if (this.fillStep > 8) {
+                            this.bonusIndex = (byte)((this.random.nextInt() >>> 1) % 6);
+                            GameScreen.landed2 = false;
+                            this.scoreCheck = true;
+                            this.active2 = true;
+                            this.applyGravity();
+                            this.moving = false;
+                            this.dropping2 = false;
+                            this.bonusPending = true;
+                            this.bonusPending2 = false;
+                        }
+                    }
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+        if (this.blinking) {
+            switch (this.blinkType) {
+                case 61:
+                case 62:
+                case 65:
+                case 66: {
+                    this.grid[this.blinkRow][this.blinkCol] = this.animationSet[this.blinkStep];
+                    ++this.blinkTick;
+                    if (this.blinkTick % this.flashSpeed == 0) {
+                        ++this.blinkStep;
+                        if (this.blinkStep > 2) {
+                            this.blinkStep = 0;
+                            this.grid[this.blinkRow][this.blinkCol] = this.emptyCell;
+                            this.blinking = false;
+                            this.blinkTick = 0;
+                            this.active2 = true;
+                            switch (this.blinkType) {
+                                case 61: {
+                                    this.itemTimer = (byte)((this.random.nextInt() >>> 1) % 6);
+                                    this.bonusPending = true;
+                                    this.bonusPending = false;
+                                    break;
+                                }
+                                case 62: {
+                                    HeroHud.getInstance().state = 5;
+                                    HeroHud.getInstance().bonusActive[0] = true;
+                                    HeroHud.getInstance().skillFlags[0] = true;
+                                    if (HeroHud.getInstance().bonusImages != null) {
+                                        HeroHud.getInstance().bonusX = -HeroHud.getInstance().bonusImages[0].getWidth();
+                                        HeroHud.getInstance().bonusOffsetX = 0;
+                                        HeroHud.getInstance().bonusCounter = 0;
+                                    }
+                                    break;
+                                }
+                                case 65: {
+                                    HeroHud.getInstance().state = 5;
+                                    HeroHud.getInstance().bonusActive[1] = true;
+                                    HeroHud.getInstance().skillFlags[1] = true;
+                                    if (HeroHud.getInstance().bonusImages != null) {
+                                        HeroHud.getInstance().bonusX = -HeroHud.getInstance().bonusImages[0].getWidth();
+                                        HeroHud.getInstance().bonusOffsetX = 0;
+                                        HeroHud.getInstance().bonusCounter = 0;
+                                    }
+                                    break;
+                                }
+                                case 66: {
+                                    HeroHud.getInstance().state = 5;
+                                    HeroHud.getInstance().bonusActive[2] = true;
+                                    HeroHud.getInstance().skillFlags[2] = true;
+                                    if (HeroHud.getInstance().bonusImages != null) {
+                                        HeroHud.getInstance().bonusX = -HeroHud.getInstance().bonusImages[0].getWidth();
+                                        HeroHud.getInstance().bonusOffsetX = 0;
+                                        HeroHud.getInstance().bonusCounter = 0;
+                                    }
+                                    break;
+                                }
+                                default:
+                                    break;
+                            }
+                        }
+                    }
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+        g = this.backBuffer;
+        for (byte m = 0; m < this.animCounters.length; ++m) {
+            g.setClip(this.width - 24, this.decorationImages[1].getWidth() - 20, 18, this.barHeight);
+            g.drawImage(this.cellImages[this.animCounters[m]], this.width - 24, 62 + this.columnY[m], 20);
+        }
+        g.setClip(0, 0, this.width, this.height);
+        if (this.previewPiece != this.blankTile) {
+            g.drawImage(this.cellImages[this.previewPiece], this.previewY, 26, 20);
+        }
+        if (this.fallingPiece != this.blankTile) {
+            g.drawImage(this.cellImages[this.fallingPiece], this.width - 45, this.pieceX, 20);
+        }
+        for (byte m = 0; m < this.bandValues.length; ++m) {
+            if (this.bandValues[m] != this.emptyCell) {
+                g.drawImage(this.cellImages[this.bandValues[m]], this.width - 45, this.bottomY - this.cellHeight - m * this.cellHeight - 1, 20);
+            }
+        }
+        if (this.dropping && this.markValue != this.blankTile) {
+            g.drawImage(this.cellImages[this.markValue], this.dropY - 1, this.dropX - 1, 20);
+        }
+        if (this.landed && this.initialColor != this.blankTile) {
+            g.drawImage(this.cellImages[this.initialColor], this.landStartX - 1, this.landStartY, 20);
+        }
+        if (this.hasBonus) {
+            g.drawImage(this.cellImages[this.movingColor], this.overlayX, this.overlayY, 20);
+        }
+        if (GameScreen.landed2 && this.dropping2 && !this.animating && GameCanvas.state == 13) {
+            this.mode = 0;
+            ++this.selectTick;
+            if (this.selectTick % this.selectPeriod == 0 && GameCanvas.state == 13) {
+                ++this.blinkFrame;
+                if (this.blinkFrame > this.blinkModeImageIndex.length - 1) {
+                    this.blinkFrame = (byte)(this.blinkModeImageIndex.length - 1);
+                    this.moving = false;
+                    this.dropping2 = false;
+                    GameScreen.landed2 = false;
+                }
+            }
+            if (this.blinkModeImageIndex[this.blinkFrame] < 6) {
+                g.setClip(this.boardOffsetY + this.activeCol * this.cellWidth + (this.cellWidth >> 2), this.boardOffsetX + this.activeRow * this.cellHeight + (this.cellHeight >> 2), 8, 10);
+                g.drawImage(this.barImages[0], this.boardOffsetY + this.activeCol * this.cellWidth + (this.cellWidth >> 2) - (this.blinkModeImageIndex[this.blinkFrame] << 3), this.boardOffsetX + this.activeRow * this.cellHeight + (this.cellHeight >> 2), 20);
+                g.setClip(0, 0, this.width, this.height);
+            }
+        }
+        g = this.backBuffer;
+        g.drawImage(this.icons[this.iconIndex], this.width - 45, this.bottomY - 1, 20);
+        this.drawBoard(this.backBuffer, true, (byte)0);
+        g = this.backBuffer;
+        if (this.bannerTile != 0) {
+            this.bonusCount = 0;
+            g.drawImage(this.cellImages[this.bannerTile], this.faceY, this.duration + this.countdown, 20);
+        }
+        g.setClip(0, 0, this.width, this.height);
+        g.drawRegion(this.iconImages[this.faceIndex], 0, 0, this.iconImages[this.faceIndex].getWidth(), 21, this.faceFrame, this.faceX, this.faceAnchor, this.animSpeed | 0x10);
+        g = this.backBuffer;
+        if (this.bestRow >= 10 && this.bestRow <= 12 && this.cursorBlink == 0) {
+            g.drawImage(this.warningImages[0], 6, this.boardOffsetX + this.cellHeight * this.bestRow, 20);
+        }
+        if (this.bestRow >= 5 && this.bestRow <= 9 && this.cursorBlink == 0) {
+            g.drawImage(this.warningImages[2], 6, this.boardOffsetX + this.cellHeight * this.bestRow, 20);
+        }
+        if (this.bestRow <= 4) {
+            if (this.cursorBlink == 0) {
+                g.drawImage(this.warningImages[1], 6, this.boardOffsetX + this.cellHeight * this.bestRow, 20);
+            }
+            ++this.cursorTimer;
+            if (this.cursorTimer % 2 == 0) {
+                this.cursorBlink = 1;
+            }
+            else {
+                this.cursorBlink = 0;
+            }
+            if (this.cursorTimer >= 127) {
+                this.cursorTimer = 0;
+            }
+        }
+        g = this.backBuffer;
+        if (GameScreen.bonusTimer > 0) {
+            g.drawImage(this.doubleHitImage, 130, 50, 20);
+            // digits are cut out of a strip of 19-pixel glyphs
+            if (GameScreen.bonusTimer > 9) {
+                final int i = GameScreen.bonusTimer / 10;
+                g.setClip(90, 50, 19, 21);
+                g.drawImage(this.barImages[1], 90 - i * 19, 50, 20);
+                g.setClip(110, 50, 19, 21);
+                final int j = GameScreen.bonusTimer % 10;
+                g.drawImage(this.barImages[1], 110 - j * 19, 50, 20);
+            }
+            else {
+                final int j = GameScreen.bonusTimer % 10;
+                g.setClip(105, 50, 19, 21);
+                g.drawImage(this.barImages[1], 105 - j * 19, 50, 20);
+            }
+        }
+        g.setClip(0, 0, this.width, this.height);
+        g = this.backBuffer;
+        g.setClip(0, 0, this.width, this.height);
+        if (!this.active && !this.fireHeld && this.stageImages != null) {
+            g.drawImage(this.stageImages[HeroHud.heartCount + HeroSprite.heartCount], this.width >> 1, 35, 3);
+        }
+        if (!this.active && this.fireHeld) {
+            if (GameScreen2.isDebug && GameScreen2.exitPending && this.running) {
+                GameScreen2.exitPending = false;
+                this.running = false;
+            }
+            if (this.introFrame < this.readyImages.length - 1) {
+                g.drawImage(this.readyImages[this.introFrame], this.width >> 1, (this.height >> 1) - 40, 3);
+            }
+            ++this.introTimer;
+            if (this.introTimer % this.introSpeed == 0) {
+                ++this.introFrame;
+                if (this.introFrame > this.readyImages.length - 1) {
+                    this.introFrame = 13;
+                    System.gc();
+                    this.active = true;
+                }
+            }
+            if (GameCanvas.font != null) {
+                g.setFont(GameCanvas.font);
+            }
+            GameUtil.drawOutlinedText(g, "\u53f3/6\u9009\u62e9\u9053\u5177", 20, 160, 13260, 16777215, 20);
+            GameUtil.drawOutlinedText(g, "\u5de6/4\u4f7f\u7528\u9053\u5177", 20, 160 + GameCanvas.font.getHeight() + 2, 13260, 16777215, 20);
+        }
+        HeroHud.getInstance().drawHud(this.backBuffer);
+        HeroHud.getInstance().drawHealthBar(this.backBuffer);
+        HeroSprite.getInstance().drawHero(this.backBuffer);
+        HeroSprite.getInstance().drawStatus(this.backBuffer);
+        this.drawAttackAnimation(this.backBuffer);
+        for (byte m = 0; m < this.bonusSlots.length; ++m) {
+            HeroHud.getInstance().drawSkillEffect(this.backBuffer, this.bonusIndex, this.bonusSlots[m]);
+        }
+        for (byte m = 0; m < this.itemSlots.length; ++m) {
+            HeroSprite.getInstance().drawSkill(this.backBuffer, this.itemTimer, this.itemSlots[m]);
+        }
+        for (byte m = 0; m < this.effects.length; ++m) {
+            if (this.effects[m].isVisible()) {
+                this.effects[m].draw(this.backBuffer);
+            }
+        }
+        gr.setClip(0, 0, this.width, this.height);
+        gr.drawImage(this.doubleHitImage, 130, 50, 20);
+        gr.drawImage(this.background, 0, 0, 20);
+        if (GameCanvas.state == 127) {
+            drawReturnDialog(gr);
+        }
+        if (GameCanvas.state == 12) {
+            final Graphics gfx = gr;
+            GameUtil.drawBorderBox(gfx, 5046272, 14854585, 65, 41, 110, 160, 2);
+            gfx.setColor(80, 0, 0);
+            gfx.fillRect(68, 44, 104, 154);
+            gfx.drawImage(this.arrowImage, 70 + this.cursorOffset, this.menuY, 20);
+            ++this.animTick;
+            if (this.animTick % 2 == 0) {
+                ++this.cursorOffset;
+                if (this.cursorOffset > 4) {
+                    this.cursorOffset = 0;
+                }
+            }
+            if (this.animTick >= 127) {
+                this.animTick = 0;
+            }
+            for (byte m = 0; m < this.menuImages.length; ++m) {
+                if (this.combo == m) {
+                    gfx.drawImage(this.subItemAltImages[m], 95, 55 + m * (this.menuImages[0].getHeight() << 1), 20);
+                }
+                else {
+                    gfx.drawImage(this.menuImages[m], 95, 55 + m * (this.menuImages[0].getHeight() << 1), 20);
+                }
+            }
+        }
+        if (GameCanvas.state == 25) {
+            this.drawTitleScreen(gr);
+        }
+        if (GameCanvas.state == 26) {
+            final Graphics gfx = gr;
+            GameUtil.drawBorderBox(gr, 5046272, 14854585, 27, 41, 189, 239, 2);
+            gfx.setColor(80, 0, 0);
+            gfx.fillRect(30, 44, 183, 233);
+        }
+        System.out.println(new StringBuffer().append("m_fGameStart=").append(this.active).toString());
+        if (!this.active && !this.fireHeld) {
+            final Graphics gfx = gr;
+            GameUtil.drawBorderBox(gr, 5046272, 14854585, 27, 51, 189, 209, 2);
+            gfx.setColor(80, 0, 0);
+            gfx.fillRect(30, 54, 183, 203);
+            this.drawHelpScreen(gr);
+        }
+        if (GameCanvas.state == 23) {
+            gr.drawImage(this.stageImages[HeroHud.heartCount + HeroSprite.heartCount - 1], this.stageImageX + this.offsetX, 55, 3);
+            if (this.victoryImage != null) {
+                gr.drawImage(this.victoryImage, this.difficulty2 + this.iconOffsetX, 75, 20);
+            }
+            if (this.showButtons) {
+                ++this.buttonBlink;
+                if (this.buttonBlink % 5 < 3) {
+                    GameUtil.drawOutlinedText(gr, "\u7ee7\u7eed", 15, this.height - 30, 3355443, 16777215, 20);
+                    GameUtil.drawOutlinedText(gr, "\u8fd4\u56de", this.width - 40, this.height - 30, 3355443, 16777215, 20);
+                }
+                if (this.buttonBlink >= 127) {
+                    this.buttonBlink = 0;
+                }
+            }
+            if (HeroHud.heartCount > 2 && this.dirty && this.dirty) {
+                if (this.effectActive[0]) {
+                    gr.drawImage(this.victoryFrames[this.effectFrames[0]], 40, 30, 20);
+                    ++this.counters[0];
+                    if (this.counters[0] % 2 == 0) {
+                        ++this.effectFrames[0];
+                        if (this.effectFrames[0] > 3) {
+                            this.effectFrames[0] = 0;
+                            this.effectActive[0] = false;
+                            this.effectActive[(GameUtil.random.nextInt() >>> 1) % 4] = true;
+                            this.effectActive[(GameUtil.random.nextInt() >>> 1) % 4] = true;
+                        }
+                    }
+                }
+                if (this.effectActive[1]) {
+                    gr.drawImage(this.victoryFrames[this.effectFrames[1]], 80, 80, 20);
+                    ++this.counters[1];
+                    if (this.counters[1] % 2 == 0) {
+                        ++this.effectFrames[1];
+                        if (this.effectFrames[1] > 3) {
+                            this.effectFrames[1] = 0;
+                            this.effectActive[1] = false;
+                            this.effectActive[(GameUtil.random.nextInt() >>> 1) % 4] = true;
+                            this.effectActive[(GameUtil.random.nextInt() >>> 1) % 4] = true;
+                        }
+                    }
+                }
+                if (this.effectActive[2]) {
+                    gr.drawImage(this.victoryFrames[this.effectFrames[2]], 140, 80, 20);
+                    ++this.counters[2];
+                    if (this.counters[2] % 2 == 0) {
+                        ++this.effectFrames[2];
+                        if (this.effectFrames[2] > 3) {
+                            this.effectFrames[2] = 0;
+                            this.effectActive[2] = false;
+                            this.effectActive[(GameUtil.random.nextInt() >>> 1) % 4] = true;
+                            this.effectActive[(GameUtil.random.nextInt() >>> 1) % 4] = true;
+                        }
+                    }
+                }
+                if (this.effectActive[3]) {
+                    gr.drawImage(this.victoryFrames[this.effectFrames[3]], 40, 120, 20);
+                    ++this.counters[3];
+                    if (this.counters[3] % 2 == 0) {
+                        ++this.effectFrames[3];
+                        if (this.effectFrames[3] > 3) {
+                            this.effectFrames[3] = 0;
+                            this.effectActive[3] = false;
+                            this.effectActive[(GameUtil.random.nextInt() >>> 1) % 4] = true;
+                            this.effectActive[(GameUtil.random.nextInt() >>> 1) % 4] = true;
+                        }
+                    }
+                }
+            }
+        }
+        if (GameCanvas.state == 15) {
+            HeroHud.getInstance().state = 4;
+            gr.drawImage(this.stageImages[HeroHud.heartCount + HeroSprite.heartCount - 1], this.stageImageX + this.offsetX, 55, 3);
+            gr.drawImage(this.wordImages[0], this.difficulty2 + this.iconOffsetX, 75, 20);
+            if (this.showButtons) {
+                ++this.buttonBlink;
+                if (this.buttonBlink % 5 < 3) {
+                    GameUtil.drawOutlinedText(gr, "\u518d\u6765\u4e00\u6b21", 15, this.height - 30, 3355443, 16777215, 20);
+                    GameUtil.drawOutlinedText(gr, "\u8fd4\u56de", this.width - 40, this.height - 30, 3355443, 16777215, 20);
+                }
+                if (this.buttonBlink >= 127) {
+                    this.buttonBlink = 0;
+                }
+            }
+        }
+    }
+
+    private void drawHelpScreen(Graphics g) {
+    	for(int i=0; i<3; i++){
+	    	g.drawImage(heartImage, 30+i*heartImage.getWidth(), 58, 20);
+    	}
+		GameUtil.drawOutlinedText(g, labels[0], 30, 70, 5046272, 16777215, 20);
+		
+		for(int i=55; i<=60; i++){
+			g.drawImage(cellImages[i], 30 + (i-55)*cellImages[0].getWidth(), 98, 20);
+		}
+		GameUtil.drawOutlinedText(g, labels[1], 30, 115, 5046272, 16777215, 20);
+		g.drawImage(iconImages[0], 40, 138, 20);
+		GameUtil.drawOutlinedText(g, labels[2], 30, 160, 5046272, 16777215, 20);
+		
+		for(int i=64; i<=72; i++){
+			if(i != 65 && i != 66){
+				// 跳过65、66，后面的图片向前补位
+				if(i==64){
+					g.drawImage(cellImages[i], 30 + (i-64)*cellImages[0].getWidth(), 184, 20);
+				} else {
+					g.drawImage(cellImages[i], 30 + (i-2-64)*cellImages[0].getWidth(), 184, 20);
+				}
+			}
+		}
+		GameUtil.drawOutlinedText(g, labels[3], 30, 200, 5046272, 16777215, 20);
+		
+		for(short i=0; i<32; i++){
+			// 图标
+			g.drawImage(HeroHud.getInstance().hpImages[0], 30+(i*2), 223, 20);		
+		}
+		g.drawImage(HeroHud.getInstance().hpImages[1], 28, 223, 20);
+		GameUtil.drawOutlinedText(g, labels[4], 30, 235, 5046272, 16777215, 20);
+
+	}
+
+    private static void drawReturnDialog(Graphics g) {
+		/* 
+		 *  画有边框的外围矩形
+	     *  边框粗细 2 像素
+	     **/	
+	  	GameUtil.drawBorderBox(g, 
+		  			// 边框颜色
+		  			5046272, 
+		  			// 背景底色
+		  			14854585, 
+		  			//坐 标:x,y
+		  			10, 
+		  			(GameCanvas.screenHeight-200)/2, 
+		  			//宽度：屏宽减两边间距,高度100
+		  			GameCanvas.screenWidth - 20, 
+		  			100,
+		  			//主边框粗细度
+		  			2
+		  );
+	  		  
+		  g.setColor(80, 0, 0);
+		  g.fillRect(13, (GameCanvas.screenHeight-200)/2 + 3,
+				  GameCanvas.screenWidth - 20 - 6,
+				  94
+		  );
+		  
+		  
+		  g.setColor(16777215);
+		  // 文字绘制
+		  g.drawString("是否返回主菜单!", (GameCanvas.screenWidth-g.getFont().stringWidth("是否返回主菜单"))/2, (GameCanvas.screenHeight-200)/2 + 20, 0);
+		  
+		  //选项
+		  // "是"选项设置
+		  if(GameCanvas.menuSelection==0){
+		  	// 选中颜色
+		  	g.setColor(65280);
+		  	// "是"位于屏幕中线左侧1/4屏处，右端对齐；"否"位于中线右侧1/4屏处
+		  	g.drawString("是",GameCanvas.screenWidth/2-(GameCanvas.screenWidth/4)-g.getFont().stringWidth("是"), (GameCanvas.screenHeight-200)/2 + 20 + 30, 0);
+		  	g.setColor(13421772);
+		  	g.drawString("否",GameCanvas.screenWidth/2+(GameCanvas.screenWidth/4), (GameCanvas.screenHeight-200)/2 + 20 + 30, 0);
+		  } else {
+		  	g.setColor(13421772);
+		  	g.drawString("是",GameCanvas.screenWidth/2-(GameCanvas.screenWidth/4)-g.getFont().stringWidth("是"), (GameCanvas.screenHeight-200)/2 + 20 + 30, 0);
+		  	g.setColor(65280);
+		  	g.drawString("否",GameCanvas.screenWidth/2+(GameCanvas.screenWidth/4), (GameCanvas.screenHeight-200)/2 + 20 + 30, 0);
+		  }
+
+	}
+
+    private void drawTitleScreen(Graphics g) {
+  		// 画有边框的外围矩形
+  		GameUtil.drawBorderBox(g, 
+	  			// 边框颜色
+	  			5046272, 
+	  			// 背景底色
+	  			14854585, 
+	  			//坐标
+	  			27, 
+	  			41, 
+	  			//宽度、高度
+	  			189, 
+	  			239,
+	  			//主边框粗细度
+	  			2
+	  		);
+		g.setColor(80, 0, 0);
+		g.fillRect(30, 44, 183, 233);
+	  
+		//绘制游戏的Logo图片
+		g.drawImage(GameScreen2.promptImage, 85, 46, 20);
+	  
+		g.setColor(3676419); // 边框颜色
+		g.drawRect(43, 94, 45, 2); // 绘制矩形的边框
+		g.setColor(15976738);  // 内部颜色
+		g.fillRect(44, 95, 44, 1); // 填充矩形内部
+
+	    g.drawImage(GameScreen2.setImages[0], 91, 88, 20);
+
+	    g.setColor(3676419); // 边框颜色
+		g.drawRect(151, 94, 50, 2); // 绘制矩形的边框
+		g.setColor(15976738);  // 内部颜色
+		g.fillRect(152, 95, 49, 1); // 填充矩形内部
+
+	    
+		g.drawImage(
+			GameScreen2.numberIcons[GameScreen2.flags[0]],
+			95, 
+			108,
+			20
+		);
+		
+		g.drawImage(
+			GameScreen2.numberIcons[GameScreen2.flags[1]],
+			95, 
+			110 + GameScreen2.numberIcons[1].getHeight() + 10, 
+			20
+		);
+	  
+		// 用于控制动画的循环效果图
+  		animTick ++;
+		// 每两帧移动一次
+  		if(animTick % 2 == 0 && ++GameScreen2.pageIndex2 > 4){
+  			GameScreen2.pageIndex2 = 0;
+  		}
+  		// 动画帧重置
+  		if(animTick >= 127){
+  			animTick = 0;
+  		}
+	  
+  		if(GameScreen2.flags[0] == 1){
+  				g.drawImage(
+  						GameScreen2.groundImage,
+  						94 + GameScreen2.numberIcons[1].getWidth(),
+  						109,
+  						20
+  			);
+  		}
+	
+  		if(GameScreen2.flags[1] == 2){
+  				g.drawImage(
+  						GameScreen2.groundImage,
+  						94 + GameScreen2.numberIcons[1].getWidth(),
+  						134,
+  						20
+  			);
+  		}
+	  
+  		g.drawImage(
+  				GameScreen2.background, 70 + GameScreen2.pageIndex2,
+  				GameScreen2.frameTime,
+  				20
+  		);
+
+		// 绘制游戏的底栏图片
+		g.drawImage(
+				GameScreen2.shadowImage,
+				width-75,
+				height-60,
+				20
+		);
+		
+		g.drawImage(
+				GameScreen2.shopNpcImage,
+				width-75,
+				height-135,
+				20
+		);     
+  
+		// 闪烁效果：每25帧显示4帧
+		if(++GameScreen2.mode%25 < 4){
+			g.drawImage(
+					GameScreen2.shopNpcFaceImage,
+					width-68,
+					height-123,
+					20
+			);
+		}
+  
+		// 动画帧重置
+		if(GameScreen2.mode >= 127){
+			GameScreen2.mode = 0;
+		}
+	  
+      // 游戏的帮助文字说明
+		GameUtil.drawOutlinedText(g, "确定/5选择-右软键退出", 32, height-60, 255, 16777215, 20);
+  }
+
+    public final void drawBoard(Graphics g, boolean drawObject, byte type){
+    	g.setClip(0, 0, width, height);
+    	// 上边框
+    	g.drawImage(bgImages[2],baseY+5-5-6, span, 20);
+
+    	g.setClip(0, 0, width, height);
+    	// 下边框
+    	GameUtil.drawRepeatedImage(g, bgImages[2], 0, baseY+133, span);
+    	
+    	g.setClip(0, 0, width, height);
+    	// 裁剪中间区域边框线
+    	g.setClip(10+boardOffsetY+28, span, baseY+76, 18);
+    	// 边框线（背景边框）
+    	for(byte i2=0;i2<visibleCount;i2++){
+    		g.drawImage(bgImages[0], 10+boardOffsetY+28+(i2*18), span, 20);
+			g.setColor(16777215);
+    	}
+    	// 恢复剪切区域
+    	g.setClip(0, 0, width, height);
+    	// 选中边框
+    	if(drawObject){
+    		g.drawImage(selectImage, 
+    				10+boardOffsetY+28+menuCursor*18,
+    				span,
+    				20
+    		);
+    	}
+    	g.setClip(0, 0, width, height);
+   
+    	for(byte i=0; i<activeFlags.length; i++){
+    		if(activeFlags[i]){
+    			g.drawImage(bonusImages2[limits[i]],
+    					cooldowns[i],
+    					spriteYs[i],
+    					20
+    			);
+    			// 从数字条图中裁出个位数字（每个数字宽6像素）
+    			int digit = digitValues[i] % 10;
+		 		g.setClip(
+    					cooldowns[i],
+		    			spriteYs[i],
+		    			6,
+		    			7
+		    	);
+		    	g.drawImage(this.barImages[2], 
+		    			cooldowns[i] - digit*6,
+		    			spriteYs[i],
+		    			20
+		    	);
+		    	// 恢复剪切区域
+		    	g.setClip(0, 0, width, height);
+    		}
+    	}
+    	
+    	// 底部气条
+    	if(drawObject){
+	    	g.setColor(16711680);
+	    	if(this.buttonImages != null){
+		    	for(byte i=0; i<19; i++){
+					switch(i) {
+						case 0:
+							g.drawImage(buttonImages[0], 70, height-35, 20);
+							break;
+						case 18:
+							g.drawImage(buttonImages[2], 160, height-35, 20);
+							break;
+						default:
+							g.drawImage(buttonImages[1], 70+i*buttonImages[1].getWidth(), height-35, 20);
+					}
+		    	}
+	    	}
+			g.drawImage(starImage, 75, 289, 20);
+			
+			HeroHud.getInstance().drawNumber(g,HeroHud.getInstance().score, 90, 290);
+    	}
+    }
+
+    public final void updateBestRow(){
+    	byte bestRow = (byte)(rows-1); // 默认为最后一行
+    	for(byte r=0; r<rows; r++){
+    		for(byte c=0; c<cols; c++){
+    			if(grid[r][c] != emptyCell && r < bestRow){
+    				bestRow = r;
+    			}
+    		}
+    	}
+    	this.bestRow = bestRow;
+    }
+
+    public static byte getLastResult(){
+		return bonusTimer;
+	}
+
+    private void drawAttackAnimation(Graphics g){
+	    switch(itemTimer){  // 当前技能动画
+	        case 0: // 技能1
+	            posXA = (short)(width - 50);
+	            GameScreen.getInstance().ready = false;
+	            posYA = 0;
+	            g.drawImage(introFrames2[itemSlots[0]], posXA, posYA+(itemSlots[0]*60), 20);
+                pending++;
+                if(pending % flashSpeed == 0){  // 切换到下一帧
+					if(itemSlots[0] == 3 && GameScreen2.isDebug){  // 播放音效
+							Music.getInstance();
+							Music.getInstance();
+	                }
+	                itemSlots[0]++;
+                    // 播放完毕后结束技能动画
+	                if(itemSlots[0] > introFrames2.length-1){
+	                    GameScreen.getInstance().ready = true;
+                        HeroSprite.getInstance().startAttack(this.itemTimer);
+                        HeroSprite.getInstance().startEffect((byte)(0));
+	                    itemSlots[0] = 0;
+	                    itemTimer = 6;
+	                    flags[1] = false;
+	                    active2 = true;
+                        stateFlags[1] = true;
+
+                        flags[1] = flags[0] = false;
+                        stateFlags[0] = stateFlags[1] = true;
+	                }
+	            }
+	            break;
+	        
+	        case 1: // 技能2
+	            posXA = (short)(width - magicSkill2Images[itemSlots[1]].getWidth() - 5);
+	            GameScreen.getInstance().ready = false;
+	            g.drawImage(magicSkill2Images[itemSlots[1]], posXA+((magicSkill2Images[itemSlots[1]].getWidth()-magicSkill2Images[0].getWidth())/2), (height-55)-((magicSkill2Images[itemSlots[1]].getHeight()-magicSkill2Images[0].getHeight())/2), 20);
+	            if(itemSlots[1] == 0 && GameScreen2.isDebug){  // 播放音效
+	                Music.getInstance();
+	                Music.getInstance();
+	            }
+
+	            pending++;
+	            if(pending % flashSpeed == 0){  // 切换到下一帧
+	                itemSlots[1]++;
+	                if(itemSlots[1] > magicSkill2Images.length-1){
+	                    itemSlots[1] = 0;
+	                    HeroSprite.getInstance().startEffect((byte)(1));
+	                    HeroSprite.getInstance().startAttack(this.itemTimer);
+	                    GameScreen.getInstance().ready = true;
+		                itemSlots[1] = 0;
+	                    itemTimer = 6;
+	                    active2 = true;
+	                    flags[1] = false;
+                        stateFlags[1] = true;
+                        flags[1] = flags[0] = false;
+                        stateFlags[0] = stateFlags[1] = true;
+	                }
+	            }
+	            break;
+	  
+	        case 2: // 技能3
+		        GameScreen.getInstance().ready = false;
+		        posXA = (short)(width - magicSkill3Images[itemSlots[2]].getWidth() - 7);
+	            g.drawImage(magicSkill3Images[itemSlots[2]], posXA, height - magicSkill3Images[itemSlots[2]].getHeight(), 20);
+	            pending++;
+                if(pending % flashSpeed == 0){  // 切换到下一帧
+                    if(itemSlots[2] == 0 && GameScreen2.isDebug){  // 播放音效
+                    	Music.getInstance();
+                        Music.getInstance();
+                    }
+                    itemSlots[2]++;
+                    if(itemSlots[2] > magicSkill3Images.length-1){
+                        HeroSprite.getInstance().startEffect((byte)(2));
+
+                        HeroSprite.getInstance().startAttack(this.itemTimer);
+                        itemSlots[2] = 0;
+                        itemTimer = 6;
+                        flags[1] = false;
+                        active2 = true;
+                        stateFlags[1] = true;
+                        GameScreen.getInstance().ready = true;
+                        flags[1] = flags[0] = false;
+                        stateFlags[0] = stateFlags[1] = true;
+                    }
+                }
+	            break;
+	        case 3: // 技能4
+	            GameScreen.getInstance().ready = false;
+	            posXA = (short)(width-dashFrames[itemSlots[3]].getWidth());
+	            // 前两帧额外在上方画出第一帧
+	            if(itemSlots[3] < 2){
+	                g.drawImage(dashFrames[0], posXA+10, -70, 20);
+	            }
+	            g.drawImage(dashFrames[itemSlots[3]], posXA, height-dashFrames[itemSlots[3]].getHeight(), 20);
+	            pending++;
+                if(pending % (flashSpeed+1) == 0){  // 比其他技能稍慢
+                    if(itemSlots[3] == 0 && GameScreen2.isDebug){  // 播放音效
+                    	Music.getInstance();
+                        Music.getInstance();
+                    }
+                    itemSlots[3]++;
+                    if(itemSlots[3] > dashFrames.length-1){
+                        HeroSprite.getInstance().startAttack(this.itemTimer);
+	                    HeroSprite.getInstance().startEffect((byte)(3));
+                        itemSlots[3] = 0;
+                        itemTimer = 6;
+                        active2 = true;
+                        flags[1] = false;
+                        stateFlags[1] = true;
+                        GameScreen.getInstance().ready = true;
+                        flags[1] = flags[0] = false;
+                        stateFlags[0] = stateFlags[1] = true;
+                    }
+                }
+                break;
+	        case 4: // 技能5
+	            GameScreen.getInstance().ready = false;
+	            posXA = (short)(width-(byte)HeroSprite.getInstance().bodyImages[0].getWidth()-6);
+	            g.drawImage(magicSkill5Images[itemSlots[4]], posXA+offsetXA, height-HeroHud.getInstance().getHeroHeight(), 20);
+	            offsetXA+=2;
+	            // 播放音效
+	            if(offsetXA == 2 && GameScreen2.isDebug){
+                	Music.getInstance();
+                    Music.getInstance();
+	            }
+	            
+	            pending++;
+	            if(pending % flashSpeed == 0){
+		            itemSlots[4]++;
+	                if(itemSlots[4] > magicSkill5Images.length-1){
+	                    itemSlots[4] = 0;
+			        }
+	                if(offsetXA >= 35){  // 播放结束
+	                    HeroSprite.getInstance().startEffect((byte)(4));
+	                    HeroSprite.getInstance().startAttack(this.itemTimer);
+	                    itemSlots[4] = 0;
+	                    itemTimer = 6;
+	                    active2 = true;
+	                    flags[1] = false;
+                        stateFlags[1] = true;
+                        offsetXA = 0;
+                        GameScreen.getInstance().ready = true;
+                        flags[1] = flags[0] = false;
+                        stateFlags[0] = stateFlags[1] = true;
+	                }
+	            }
+	            break;
+	            
+	        case 5: // 技能6
+	            posXA = 5;
+	            GameScreen.getInstance().ready = false;
+                posXA = (short)(width-dropFrames[itemSlots[5]].getWidth()-7);
+                g.drawImage(dropFrames[itemSlots[5]], posXA, offsetYA, 20);
+                pending++;
+                offsetYA += 25;
+                if(offsetYA >= height-HeroSprite.getInstance().getHeight2()){
+                    offsetYA = (short)(height-HeroSprite.getInstance().getHeight2());
+                    HeroSprite.getInstance().startEffect((byte)(5));
+                    itemSlots[5]++;
+                    if(itemSlots[5] == 2 && GameScreen2.isDebug){
+                    	Music.getInstance();
+                        Music.getInstance();
+                    }
+                    if(itemSlots[5] > dropFrames.length-1){
+                        HeroSprite.getInstance().startAttack(this.itemTimer);
+                        itemSlots[5] = 0;
+                        itemTimer = 6;
+                        active2 = true;
+                        flags[1] = false;
+                        stateFlags[1] = true;
+                        offsetYA = 0;
+                        GameScreen.getInstance().ready = true;
+                        flags[1] = flags[0] = false;
+                        stateFlags[0] = stateFlags[1] = true;
+                    }
+                }
+                break;
+	    }
+	    switch(bonusIndex){
+    	   case 0: // bonus1
+               posXB = 0;
+               posYB = 0;
+        	   GameScreen.getInstance().ready = false;
+        	   g.drawImage(introFrames2[bonusSlots[0]], posXB, posYB+(bonusSlots[0]*50), 20);
+   			   rank++;
+   			   if(rank % flashSpeed == 0){
+			        if(bonusSlots[0] == 3 && GameScreen2.isDebug){  // 播放音效
+			            Music.getInstance();
+			            Music.getInstance();
+	    		    }
+		            bonusSlots[0]++;
+		            if(bonusSlots[0] > introFrames2.length-1){
+		            	HeroHud.getInstance().startHit(bonusIndex);
+		            	HeroHud.getInstance().startWord((byte)(0));
+		            	
+		            	bonusSlots[0] = 0;
+		                bonusIndex = 6;
+		                active2 = true;
+
+		                GameScreen.getInstance().ready = true;
+                        flags[1] = flags[0] = false;
+                        stateFlags[0] = stateFlags[1] = true;
+		            }
+               }
+               break;
+    	   case 1: // bonus2
+    		   try{
+		           posXB = 5;
+		           GameScreen.getInstance().ready = false;
+		           g.drawImage(magicSkill2Images[bonusSlots[1]], posXB-((magicSkill2Images[bonusSlots[1]].getWidth()-magicSkill2Images[0].getWidth())/2),
+		                    (height-55)-((magicSkill2Images[bonusSlots[1]].getHeight()-magicSkill2Images[0].getHeight())/2),
+		                    20
+		           );
+		           rank++;
+		           if(rank % flashSpeed == 0){
+			        if(bonusSlots[1] == 0 && GameScreen2.isDebug){  // 播放音效
+			                Music.getInstance();
+			            Music.getInstance();
+		            }
+		            bonusSlots[1]++;
+		            if(bonusSlots[1] > magicSkill2Images.length-1){
+		                bonusSlots[1] = 0;
+		                
+		                HeroHud.getInstance().startHit(bonusIndex);
+                        HeroHud.getInstance().startWord((byte)(1));
+                        
+		    		    rank = 0;
+				        bonusIndex = 6;
+				        active2 = true;
+				        flags[0] = false;
+				        stateFlags[0] = true;
+
+		                GameScreen.getInstance().ready = true;
+                        flags[1] = flags[0] = false;
+                        stateFlags[0] = stateFlags[1] = true;
+
+				    }
+			   }
+	    	}catch(Exception ex) {
+	    		System.out.println("异常1"+bonusSlots);
+	    	}
+    	     break;
+           case 2: // bonus3
+               posXB = 5;
+               GameScreen.getInstance().ready = false;
+               g.drawImage(magicSkill3Images[bonusSlots[2]], 
+                    posXB, 
+                    height-magicSkill3Images[bonusSlots[2]].getHeight(), 
+                    20
+               );
+               rank++;
+               if(rank % flashSpeed == 0){
+                   if(bonusSlots[2] == 0 && GameScreen2.isDebug){  // 播放音效
+                        Music.getInstance();
+                        Music.getInstance();
+                   }
+	       	       bonusSlots[2]++;
+	       	       if(bonusSlots[2] > magicSkill3Images.length-1){
+                           
+		               HeroHud.getInstance().startHit(bonusIndex);
+		               HeroHud.getInstance().startWord((byte)(2));
+		               
+		               bonusSlots[2] = 0;
+		               bonusIndex = 6;
+		               active2 = true;
+		               flags[0] = false;
+                       stateFlags[0] = true;
+		               GameScreen.getInstance().ready = true;
+                       flags[1] = flags[0] = false;
+                       stateFlags[0] = stateFlags[1] = true;
+		           }
+	       }
+           break;
+           case 3: // bonus4
+            GameScreen.getInstance().ready = false;
+            posXB = 0;
+            if(bonusSlots[3] < 2){
+                g.drawImage(dashFrames[0], posXB+10, -70, 20);
+            }
+            g.drawImage(dashFrames[bonusSlots[3]], 
+                posXB, 
+                height-dashFrames[bonusSlots[3]].getHeight(), 
+                20
+            );
+            rank++;
+            if(rank % (flashSpeed+1) == 0){
+                if(bonusSlots[3] == 0 && GameScreen2.isDebug){  // 播放音效
+                    Music.getInstance();
+                    Music.getInstance();
+                }
+                bonusSlots[3]++;
+                HeroHud.getInstance().startWord((byte)(3));
+                HeroHud.getInstance().startHit(bonusIndex);
+	            bonusSlots[3] = 0;
+	            bonusIndex = 6;
+	            active2 = true;
+	            flags[0] = false;
+	            stateFlags[0] = true;
+	            GameScreen.getInstance().ready = true;
+                flags[1] = flags[0] = false;
+                stateFlags[0] = stateFlags[1] = true;
+            }
+            break;
+           case 4: // bonus5
+               posXB = (short)((byte)HeroHud.getInstance().heroImages[0].getWidth()-5); 
+               GameScreen.getInstance().ready = false;
+               g.drawImage(magicSkill5Images[bonusSlots[4]], 
+                   posXB-offsetXB, 
+                   height-HeroHud.getInstance().getHeroHeight(), 
+                   20
+               );
+               if(offsetXB == 2  && GameScreen2.isDebug){ // 播放音效
+                    Music.getInstance();
+                    Music.getInstance();
+               }
+               offsetXB+=2;
+               rank++;
+               if(rank % flashSpeed == 0){
+                   bonusSlots[4]++;
+                   if(bonusSlots[4] > magicSkill5Images.length-1){
+                       bonusSlots[4] = 0;
+                   }
+                   if(offsetXB >= 35){
+                	   HeroHud.getInstance().startWord((byte)(4));
+                	   HeroHud.getInstance().startHit(bonusIndex);
+                	   
+                	   bonusSlots[4] = 0;
+                	   bonusIndex = 6;
+                	   active2 = true;
+                       flags[0] = false;
+                       stateFlags[0] = true;
+                       offsetXB = 0;
+                       GameScreen.getInstance().ready = true;
+                       flags[1] = flags[0] = false;
+                       stateFlags[0] = stateFlags[1] = true;
+                   }
+               }
+               break;
+           case 5: // bonus6
+               posXB = 5;
+               GameScreen.getInstance().ready = false;
+               
+               rank++;
+               offsetYB+=18;
+               g.drawImage(dropFrames[bonusSlots[5]], 
+            		   posXB, offsetYB, 
+               20);
+               bonusSlots[5]++;
+               // 下落过程中只在前两帧之间循环
+               if(bonusSlots[5] > 1 && offsetYB < height-(HeroHud.getInstance().getHeroHeight()>>1)-80+15){
+                    bonusSlots[5] = 0;
+               }
+               if(offsetYB >= height-(HeroHud.getInstance().getHeroHeight()>>1)-80+15){
+                    offsetYB = (short)(height-(HeroHud.getInstance().getHeroHeight()>>1)-80+15);
+                    // 减慢运动
+                    if(rank % (flashSpeed+8) == 0){
+                        bonusSlots[5]++;
+                    }
+                    if(bonusSlots[5] == 2 && GameScreen2.isDebug){ // 播放音效
+                    	Music.getInstance();
+                        Music.getInstance();
+                    }
+                    if(bonusSlots[5] > dropFrames.length-1){
+                    	HeroHud.getInstance().startHit(bonusIndex);
+                    	HeroHud.getInstance().startWord((byte)(5));
+                    	
+                    	bonusSlots[5] = 0;
+                    	bonusIndex = 6;
+                    	active2 = true;
+                    	flags[0] = false;
+                        stateFlags[0] = true;
+                        offsetYB = 0;
+                        GameScreen.getInstance().ready = true;
+                        flags[1] = flags[0] = false;
+                        stateFlags[0] = stateFlags[1] = true;
+                    }
+               }
+                break;
+           case 6: // 停止动画
+               for(byte i=0; i<bonusSlots.length; i++){
+                   bonusSlots[i] = 0;
+               }
+               break;
+       }
+       if(pending >= 127){
+           pending = 0;
+       }
+   }
+
+  public final void mergeMatches(byte tile) {
+    int k;
+    byte c;
+    int j;
+    byte r;
+    byte i;
+    for (i = 0; i < rows; i++) {
+      for (j = 0; j < cols; j++) {
+        if (grid[i][j] == tile) {
+          r = i;
+          c = (byte) j;
+    for (k = 0; k < matchBufferA.length; k++) {
+      linePairs[k] = (byte) 0;
+      sameRunCounts[k] = (byte) 0;
+      diagonalCounts[k] = (byte) 0;
+    }
+    if (c > 0) {
+      if (c < cols - 1) {
+        if (tile < 6) {
+          if ((grid[r][c] == grid[r][c - 1]
+              || grid[r][c] == tile && grid[r][c - 1] == (byte) (tile + 55) && grid[r][c] != emptyCell)
+              && (grid[r][c] != grid[r][c - 1] || grid[r][c + 1] != grid[r][c] || grid[r][c] != tile)) {
+            linePairs[0] = (byte) (linePairs[0] + 1);
+          }
+          if ((grid[r][c] == tile && grid[r][c + 1] == (byte) (tile + 55)
+              || grid[r][c] == grid[r][c + 1] && grid[r][c] != emptyCell)
+              && (grid[r][c] != grid[r][c - 1] || grid[r][c + 1] != grid[r][c] || grid[r][c] != tile)) {
+            linePairs[0] = (byte) (linePairs[0] + 1);
+          }
+          if (grid[r][c] == tile && grid[r][c - 1] == (byte) (tile + 55) && grid[r][c] != emptyCell
+              && (grid[r][c] != grid[r][c - 1] || grid[r][c] != grid[r][c + 1] || grid[r][c] != (byte) (tile + 55) || grid[r][c] == emptyCell)) {
+            diagonalCounts[0] = (byte) (diagonalCounts[0] + 1);
+          }
+          if (grid[r][c] == tile && grid[r][c + 1] == (byte) (tile + 55) && grid[r][c] != emptyCell
+              && (grid[r][c] != grid[r][c - 1] || grid[r][c] != grid[r][c + 1] || grid[r][c] != (byte) (tile + 55) || grid[r][c] == emptyCell)) {
+            diagonalCounts[0] = (byte) (diagonalCounts[0] + 1);
+          }
+        } else {
+          if (grid[r][c] == grid[r][c - 1] && grid[r][c] != emptyCell) {
+            sameRunCounts[0] = (byte) (sameRunCounts[0] + 1);
+          }
+          if (grid[r][c] == grid[r][c + 1] && grid[r][c] != emptyCell) {
+            sameRunCounts[0] = (byte) (sameRunCounts[0] + 1);
+          }
+          if ((grid[r][c] == grid[r][c - 1]
+              || grid[r][c] == tile && grid[r][c - 1] == (byte) (tile - 55) && grid[r][c] != emptyCell)
+              && (grid[r][c] != grid[r][c - 1] || grid[r][c] != grid[r][c + 1] || grid[r][c] != tile || grid[r][c] == emptyCell)) {
+            diagonalCounts[0] = (byte) (diagonalCounts[0] + 1);
+
+          }
+          if ((grid[r][c] == tile && grid[r][c + 1] == (byte) (tile - 55)
+              || grid[r][c] == grid[r][c + 1] && grid[r][c] != emptyCell)
+              && (grid[r][c] != grid[r][c - 1] || grid[r][c] != grid[r][c + 1] || grid[r][c] != tile || grid[r][c] == emptyCell)) {
+            diagonalCounts[0] = (byte) (diagonalCounts[0] + 1);
+
+          }
+          if (grid[r][c] == tile && grid[r][c - 1] == (byte) (tile - 55)
+              && grid[r][c] != emptyCell) {
+            if (grid[r][c] != grid[r][c - 1] || grid[r][c + 1] != grid[r][c] || grid[r][c] != (byte) (tile - 55)) {
+              linePairs[0] = (byte) (linePairs[0] + 1);
+            }
+            if (grid[r][c] == tile && grid[r][c + 1] == (byte) (tile - 55) && grid[r][c] != emptyCell
+                && (grid[r][c] != grid[r][c - 1] || grid[r][c + 1] != grid[r][c] || grid[r][c] != (byte) (tile - 55))) {
+              linePairs[0] = (byte) (linePairs[0] + 1);
+            }
+          }
+        }
+      }
+    }
+    if (r > 0) {
+      if (r < rows - 1) {
+        if (tile < 6) {
+          if ((grid[r][c] == grid[r - 1][c]
+              || grid[r][c] == tile && grid[r - 1][c] == (byte) (tile + 55) && grid[r][c] != emptyCell)
+              && (grid[r][c] != grid[r + 1][c] || grid[r - 1][c] != grid[r][c] || grid[r][c] != tile)) {
+            linePairs[1] = (byte) (linePairs[1] + 1);
+          }
+          if ((grid[r][c] == tile && grid[r + 1][c] == (byte) (tile + 55)
+              || grid[r][c] == grid[r + 1][c] && grid[r][c] != emptyCell)
+              && (grid[r][c] != grid[r + 1][c] || grid[r - 1][c] != grid[r][c] || grid[r][c] != tile)) {
+            linePairs[1] = (byte) (linePairs[1] + 1);
+          }
+          if (grid[r][c] == tile && grid[r - 1][c] == (byte) (tile + 55) && grid[r][c] != emptyCell
+              && (grid[r][c] != grid[r - 1][c] || grid[r][c] != grid[r + 1][c] || grid[r][c] != (byte) (tile + 55) || grid[r][c] == emptyCell)) {
+            diagonalCounts[1] = (byte) (diagonalCounts[1] + 1);
+          }
+          if (grid[r][c] == tile && grid[r + 1][c] == (byte) (tile + 55) && grid[r][c] != emptyCell
+              && (grid[r][c] != grid[r - 1][c] || grid[r][c] != grid[r + 1][c] || grid[r][c] != (byte) (tile + 55) || grid[r][c] == emptyCell)) {
+            diagonalCounts[1] = (byte) (diagonalCounts[1] + 1);
+          }
+        } else {
+          if ((grid[r][c] == grid[r - 1][c]
+              || grid[r][c] == tile && grid[r - 1][c] == (byte) (tile - 55) && grid[r][c] != emptyCell)
+              && (grid[r][c] != grid[r - 1][c] || grid[r][c] != grid[r + 1][c] || grid[r][c] != tile || grid[r][c] == emptyCell)) {
+            diagonalCounts[1] = (byte) (diagonalCounts[1] + 1);
+
+          }
+          if ((grid[r][c] == tile && grid[r + 1][c] == (byte) (tile - 55)
+              || grid[r][c] == grid[r + 1][c] && grid[r][c] != emptyCell)
+              && (grid[r][c] != grid[r - 1][c] || grid[r][c] != grid[r + 1][c] || grid[r][c] != tile || grid[r][c] == emptyCell)) {
+            diagonalCounts[1] = (byte) (diagonalCounts[1] + 1);
+
+          }
+          if (grid[r][c] == grid[r - 1][c] && grid[r][c] != emptyCell) {
+            sameRunCounts[1] = (byte) (sameRunCounts[1] + 1);
+          }
+          if (grid[r][c] == grid[r + 1][c] && grid[r][c] != emptyCell) {
+            sameRunCounts[1] = (byte) (sameRunCounts[1] + 1);
+          }
+          if (grid[r][c] == grid[r + 1][c]
+              || grid[r][c] == tile && grid[r - 1][c] == (byte) (tile - 55) && grid[r][c] != emptyCell) {
+
+            if (grid[r][c] != grid[r + 1][c] || grid[r - 1][c] != grid[r][c] || grid[r][c] != (byte) (tile - 55)) {
+              linePairs[1] = (byte) (linePairs[1] + 1);
+            }
+            if (grid[r][c] == tile && grid[r + 1][c] == (byte) (tile - 55) && grid[r][c] != emptyCell
+                && (grid[r][c] != grid[r + 1][c] || grid[r - 1][c] != grid[r][c] || grid[r][c] != (byte) (tile - 55))) {
+              linePairs[1] = (byte) (linePairs[1] + 1);
+            }
+          }
+        }
+      }
+    }
+    if (r > 0 && c > 0) {
+      if (r < rows - 1) {
+        if (c < cols - 1) {
+          if (tile < 6) {
+            if ((grid[r][c] == grid[r - 1][c - 1]
+                || grid[r][c] == tile && grid[r - 1][c - 1] == (byte) (tile + 55) && grid[r][c] != emptyCell)
+                && (grid[r][c] != grid[r - 1][c - 1] || grid[r][c] != grid[r + 1][c + 1] || grid[r][c] != tile)) {
+              linePairs[2] = (byte) (linePairs[2] + 1);
+            }
+            if ((grid[r][c] == tile && grid[r + 1][c + 1] == (byte) (tile + 55)
+                || grid[r][c] == grid[r + 1][c + 1] && grid[r][c] != emptyCell)
+                && (grid[r][c] != grid[r - 1][c - 1] || grid[r][c] != grid[r + 1][c + 1] || grid[r][c] != tile)) {
+              linePairs[2] = (byte) (linePairs[2] + 1);
+            }
+            if (grid[r][c] == tile && grid[r - 1][c - 1] == (byte) (tile + 55) && grid[r][c] != emptyCell
+                && (grid[r][c] != grid[r - 1][c - 1] || grid[r][c] != grid[r + 1][c + 1] || grid[r][c] != (byte) (tile + 55) || grid[r][c] == emptyCell)) {
+              diagonalCounts[2] = (byte) (diagonalCounts[2] + 1);
+            }
+            if (grid[r][c] == tile && grid[r + 1][c + 1] == (byte) (tile + 55) && grid[r][c] != emptyCell
+                && (grid[r][c] != grid[r - 1][c - 1] || grid[r][c] != grid[r + 1][c + 1] || grid[r][c] != (byte) (tile + 55) || grid[r][c] == emptyCell)) {
+              diagonalCounts[2] = (byte) (diagonalCounts[2] + 1);
+            }
+          } else {
+            if ((grid[r][c] == grid[r - 1][c - 1]
+                || grid[r][c] == tile && grid[r - 1][c - 1] == (byte) (tile - 55) && grid[r][c] != emptyCell)
+                && (grid[r][c] != grid[r - 1][c - 1] || grid[r][c] != grid[r + 1][c + 1] || grid[r][c] != tile || grid[r][c] == emptyCell)) {
+              diagonalCounts[2] = (byte) (diagonalCounts[2] + 1);
+            }
+            if ((grid[r][c] == tile && grid[r + 1][c + 1] == (byte) (tile - 55)
+                || grid[r][c] == grid[r + 1][c + 1] && grid[r][c] != emptyCell)
+                && (grid[r][c] != grid[r - 1][c - 1] || grid[r][c] != grid[r + 1][c + 1] || grid[r][c] != tile || grid[r][c] == emptyCell)) {
+              diagonalCounts[2] = (byte) (diagonalCounts[2] + 1);
+            }
+            if (grid[r][c] == grid[r - 1][c - 1] && grid[r][c] != emptyCell) {
+              sameRunCounts[2] = (byte) (sameRunCounts[2] + 1);
+            }
+            if (grid[r][c] == grid[r + 1][c + 1] && grid[r][c] != emptyCell) {
+              sameRunCounts[2] = (byte) (sameRunCounts[2] + 1);
+            }
+            if (grid[r][c] == tile && grid[r - 1][c - 1] == (byte) (tile - 55)
+                && grid[r][c] != emptyCell) {
+
+              if (grid[r][c] != grid[r - 1][c - 1] || grid[r][c] != grid[r + 1][c + 1] || grid[r][c] != tile) {
+                linePairs[2] = (byte) (linePairs[2] + 1);
+              }
+              if (grid[r][c] == tile && grid[r + 1][c + 1] == (byte) (tile - 55) && grid[r][c] != emptyCell
+                  && (grid[r][c] != grid[r - 1][c - 1] || grid[r][c] != grid[r + 1][c + 1] || grid[r][c] != (byte) (tile - 55))) {
+                linePairs[2] = (byte) (linePairs[2] + 1);
+              }
+            }
+          }
+        }
+      }
+    }
+    if (r > 0 && c < cols - 1) {
+      if (r < rows - 1 && c > 0) {
+        if (tile < 6) {
+          if ((grid[r][c] == grid[r - 1][c + 1]
+              || grid[r][c] == tile && grid[r - 1][c + 1] == (byte) (tile + 55) && grid[r][c] != emptyCell)
+              && (grid[r][c] != grid[r - 1][c + 1] || grid[r][c] != grid[r + 1][c - 1] || grid[r][c] != tile)) {
+            linePairs[3] = (byte) (linePairs[3] + 1);
+          }
+          if ((grid[r][c] == tile && grid[r + 1][c - 1] == (byte) (tile + 55)
+              || grid[r][c] == grid[r + 1][c - 1] && grid[r][c] != emptyCell)
+              && (grid[r][c] != grid[r - 1][c + 1] || grid[r][c] != grid[r + 1][c - 1] || grid[r][c] != tile)) {
+            linePairs[3] = (byte) (linePairs[3] + 1);
+          }
+          if (grid[r][c] == tile && grid[r - 1][c + 1] == (byte) (tile + 55) && grid[r][c] != emptyCell
+              && (grid[r][c] != grid[r - 1][c + 1] || grid[r][c] != grid[r + 1][c - 1] || grid[r][c] != (byte) (tile + 55) || grid[r][c] == emptyCell)) {
+            diagonalCounts[3] = (byte) (diagonalCounts[3] + 1);
+          }
+          if (grid[r][c] == tile && grid[r + 1][c - 1] == (byte) (tile + 55) && grid[r][c] != emptyCell
+              && (grid[r][c] != grid[r - 1][c + 1] || grid[r][c] != grid[r + 1][c - 1] || grid[r][c] != (byte) (tile + 55) || grid[r][c] == emptyCell)) {
+            diagonalCounts[3] = (byte) (diagonalCounts[3] + 1);
+          }
+        } else {
+          if ((grid[r][c] == grid[r - 1][c + 1]
+              || grid[r][c] == tile && grid[r - 1][c + 1] == (byte) (tile - 55) && grid[r][c] != emptyCell)
+              && (grid[r][c] != grid[r - 1][c + 1] || grid[r][c] != grid[r + 1][c - 1] || grid[r][c] != tile || grid[r][c] == emptyCell)) {
+            diagonalCounts[3] = (byte) (diagonalCounts[3] + 1);
+          }
+          if ((grid[r][c] == tile && grid[r + 1][c - 1] == (byte) (tile - 55)
+              || grid[r][c] == grid[r + 1][c - 1] && grid[r][c] != emptyCell)
+              && (grid[r][c] != grid[r - 1][c + 1] || grid[r][c] != grid[r + 1][c - 1] || grid[r][c] != tile || grid[r][c] == emptyCell)) {
+            diagonalCounts[3] = (byte) (diagonalCounts[3] + 1);
+          }
+          if (grid[r][c] == grid[r - 1][c + 1] && grid[r][c] != emptyCell) {
+            sameRunCounts[3] = (byte) (sameRunCounts[3] + 1);
+          }
+          if (grid[r][c] == grid[r + 1][c - 1] && grid[r][c] != emptyCell) {
+            sameRunCounts[3] = (byte) (sameRunCounts[3] + 1);
+          }
+          if (grid[r][c] == tile && grid[r - 1][c + 1] == (byte) (tile - 55) && grid[r][c] != emptyCell) {
+
+            if (grid[r][c] != grid[r - 1][c + 1] || grid[r][c] != grid[r + 1][c - 1] || grid[r][c] != (byte) (tile - 55)) {
+              linePairs[3] = (byte) (linePairs[3] + 1);
+            }
+            if (grid[r][c] == tile && grid[r + 1][c - 1] == (byte) (tile - 55) && grid[r][c] != emptyCell
+                && (grid[r][c] != grid[r - 1][c + 1] || grid[r][c] != grid[r + 1][c - 1] || grid[r][c] != (byte) (tile - 55))) {
+              linePairs[3] = (byte) (linePairs[3] + 1);
+            }
+          }
+        }
+      }
+    }
+    if (linePairs[0] > 1) {
+      grid[r][c - 1] = (byte) ((byte) (tile + 55));
+      grid[r][c] = (byte) ((byte) (tile + 55));
+      grid[r][c + 1] = (byte) ((byte) (tile + 55));
+      if (landed2) {
+        animating = true;
+      }
+      if (blinkOn) {
+        blinkOn = false;
+      }
+    }
+    if (linePairs[1] > 1) {
+      if (tile < 6) {
+        grid[r - 1][c] = (byte) ((byte) (tile + 55));
+        grid[r][c] = (byte) ((byte) (tile + 55));
+        grid[r + 1][c] = (byte) ((byte) (tile + 55));
+      } else {
+        grid[r - 1][c] = (byte) ((byte) tile);
+        grid[r][c] = (byte) ((byte) tile);
+        grid[r + 1][c] = (byte) ((byte) tile);
+      }
+      if (landed2) {
+        animating = true;
+      }
+      blinkOn = false;
+    }
+    if (linePairs[2] > 1) {
+      if (tile < 6) {
+        grid[r - 1][c - 1] = (byte) ((byte) (tile + 55));
+        grid[r][c] = (byte) ((byte) (tile + 55));
+        grid[r + 1][c + 1] = (byte) ((byte) (tile + 55));
+      } else {
+        grid[r - 1][c - 1] = (byte) ((byte) tile);
+        grid[r][c] = (byte) ((byte) tile);
+        grid[r + 1][c + 1] = (byte) ((byte) tile);
+      }
+      if (landed2) {
+        animating = true;
+      }
+      blinkOn = false;
+    }
+    if (linePairs[3] > 1) {
+      if (tile < 6) {
+        grid[r - 1][c + 1] = (byte) ((byte) (tile + 55));
+        grid[r][c] = (byte) ((byte) (tile + 55));
+        grid[r + 1][c - 1] = (byte) ((byte) (tile + 55));
+      } else {
+        grid[r - 1][c + 1] = (byte) ((byte) tile);
+        grid[r][c] = (byte) ((byte) tile);
+        grid[r + 1][c - 1] = (byte) ((byte) tile);
+      }
+      if (landed2) {
+        animating = true;
+      }
+      if (blinkOn) {
+        blinkOn = false;
+      }
+    }
+    if (sameRunCounts[0] > 1) {
+      overlayGrid[r][c - 1] = tile;
+      overlayGrid[r][c] = tile;
+      overlayGrid[r][c + 1] = tile;
+      if (landed2) {
+        animating = true;
+      }
+      blinkOn = false;
+    }
+    if (sameRunCounts[1] > 1) {
+      overlayGrid[r - 1][c] = tile;
+      overlayGrid[r][c] = tile;
+      overlayGrid[r + 1][c] = tile;
+      if (landed2) {
+        animating = true;
+      }
+      blinkOn = false;
+    }
+    if (sameRunCounts[2] > 1) {
+      overlayGrid[r - 1][c - 1] = tile;
+      overlayGrid[r][c] = tile;
+      overlayGrid[r + 1][c + 1] = tile;
+      if (landed2) {
+        animating = true;
+      }
+      blinkOn = false;
+    }
+    if (sameRunCounts[3] > 1) {
+      overlayGrid[r - 1][c + 1] = tile;
+      overlayGrid[r][c] = tile;
+      overlayGrid[r + 1][c - 1] = tile;
+      if (landed2) {
+        animating = true;
+      }
+      blinkOn = false;
+    }
+    if (diagonalCounts[0] > 1) {
+      if (tile < 6) {
+        grid[r][c - 1] = (byte) ((byte) (tile + 55));
+        grid[r][c] = (byte) ((byte) (tile + 55));
+        grid[r][c + 1] = (byte) ((byte) (tile + 55));
+      } else {
+        grid[r][c - 1] = (byte) ((byte) tile);
+        grid[r][c] = (byte) ((byte) tile);
+        grid[r][c + 1] = (byte) ((byte) tile);
+      }
+      if (landed2) {
+        animating = true;
+      }
+      blinkOn = false;
+    }
+    if (diagonalCounts[1] > 1) {
+      if (tile < 6) {
+        grid[r - 1][c] = (byte) ((byte) (tile + 55));
+        grid[r][c] = (byte) ((byte) (tile + 55));
+        grid[r + 1][c] = (byte) ((byte) (tile + 55));
+      } else {
+        grid[r - 1][c] = (byte) ((byte) tile);
+        grid[r][c] = (byte) ((byte) tile);
+        grid[r + 1][c] = (byte) ((byte) tile);
+      }
+      if (landed2) {
+        animating = true;
+      }
+      blinkOn = false;
+    }
+    if (diagonalCounts[2] > 1) {
+      if (tile < 6) {
+        grid[r - 1][c - 1] = (byte) ((byte) (tile + 55));
+        grid[r][c] = (byte) ((byte) (tile + 55));
+        grid[r + 1][c + 1] = (byte) ((byte) (tile + 55));
+      } else {
+        grid[r - 1][c - 1] = (byte) ((byte) tile);
+        grid[r][c] = (byte) ((byte) tile);
+        grid[r + 1][c + 1] = (byte) ((byte) tile);
+      }
+      if (landed2) {
+        animating = true;
+      }
+      blinkOn = false;
+    }
+    if (diagonalCounts[3] > 1) {
+      if (tile < 6) {
+        grid[r - 1][c + 1] = (byte) ((byte) (tile + 55));
+        grid[r][c] = (byte) ((byte) (tile + 55));
+        grid[r + 1][c - 1] = (byte) ((byte) (tile + 55));
+      } else {
+        grid[r - 1][c + 1] = (byte) ((byte) tile);
+        grid[r][c] = (byte) ((byte) tile);
+        grid[r + 1][c - 1] = (byte) ((byte) tile);
+      }
+      if (landed2) {
+        animating = true;
+      }
+      blinkOn = false;
+    }
+        }
+      }
+    }
+    if (animTimer >= 127) {
+      animTimer = 0;
+    }
+
+    // Advance the clear animation of tiles marked in the overlay
+    for (int i2 = 0; i2 < rows; i2++) {
+      for (j = 0; j < cols; j++) {
+        if (overlayGrid[i2][j] == tile) {
+          if (bonusPending) {
+            flags[1] = true;
+            for (k = 0; k < effects.length; k++) {
+              if (!effects[k].isVisible()) {
+                effects[k].setPosition(boardOffsetY + (j << 4), boardOffsetX + (i2 << 4));
+                effects[k].setVisible(true);
+                effects[k].resetRise();
+                effects[k].start(true);
+                if (HeroHud.getInstance().skillFlags[2]) {
+                  int skillBonus = 0;
+                  switch (HeroHud.getInstance().stage) {
+                    case 0:
+                      skillBonus = 100;
+                      break;
+                    case 1:
+                      skillBonus = 300;
+                      break;
+                    case 2:
+                      skillBonus = 500;
+                      break;
+                  }
+                  effects[k].setValue(90 + GameUtil.randomBelow(10) + skillBonus);
+                  HeroHud.getInstance().skillFlags[2] = false;
+                } else {
+                  effects[k].setValue(60 + GameUtil.randomBelow(30));
+                }
+                break;
+              }
+            }
+            if (GameScreen2.isDebug) {
+              SoundManager.getInstance().restart((byte) 8);
+            }
+            bonusPending = false;
+          }
+          if (tile < 6) {
+            animState = tile;
+          } else {
+            animState = (byte) (tile - 55);
+          }
+
+          if (tile < 6) {
+            adjacentMatches[animState][0] = (byte) (tile + 55 + 30);
+            adjacentMatches[animState][1] = (byte) (tile + 55);
+          } else {
+            adjacentMatches[animState][0] = (byte) (tile + 30);
+            adjacentMatches[animState][1] = (byte) tile;
+          }
+
+          for (int i3 = 2; i3 < adjacentMatches[0].length; i3++) {
+            adjacentMatches[animState][i3] = (byte) ((animState << 2) + 93 + (i3 - 2));
+          }
+          grid[i2][j] = adjacentMatches[animState][animCounters[animState]];
+          if (animCounters[animState] == 6) {
+            overlayGrid[i2][j] = emptyCell;
+            grid[i2][j] = emptyCell;
+            stateFlags[1] = false;
+            itemTimer = animState;
+            active2 = true;
+            blinkOn = true;
+          }
+        }
+      }
+      applyGravity();
+    }
+  }
+
+	public final void tickBonus() {
+		// count up while a bonus is running and end it once the limit is reached
+		if (bonusTimer > 0) {
+			bonusTick++;
+			if (bonusTick >= bonusLimit) {
+				bonusTimer = 0;
+			}
+		}
+		// keep the counter within byte range
+		if (bonusTick >= 127) {
+			bonusTick = 0;
+		}
+	}
+
+	public final void setBlinkingBetween() {
+		for (byte k = FIRST_DIAMOND; k < LAST_DIAMOND; k++) {
+			// codes 63 and 64 are skipped here
+			if (k < 63 || k > 64) {
+				for (byte row = 0; row < rows; row++) {
+					for (byte col = 0; col < cols; col++) {
+						if (grid[row][col] == k) {
+							switch (k) {
+							case 61:
+							case 62:
+								animationSet[0] = emptyCell;
+								animationSet[1] = k;
+								animationSet[2] = emptyCell;
+								blinking = true;
+								blinkRow = row;
+								blinkCol = col;
+								blinkType = k;
+								break;
+							case 65:
+								animationSet[0] = 91;
+								animationSet[1] = k;
+								animationSet[2] = 91;
+								blinking = true;
+								blinkRow = row;
+								blinkCol = col;
+								blinkType = k;
+								break;
+							case 66:
+								animationSet[0] = 92;
+								animationSet[1] = k;
+								animationSet[2] = 92;
+								blinking = true;
+								blinkRow = row;
+								blinkCol = col;
+								blinkType = k;
+								break;
+							default:
+								break;
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+
+	public final void scanForType(byte type) {
+		for (byte row = 0; row < rows; row++) {
+			for (byte col = 0; col < cols; col++) {
+				if (grid[row][col] == type) {
+					switch (type) {
+					case 63:
+						activeRow = row;
+						activeCol = col;
+						dropping2 = true;
+						if (scoreCheck && blinkFrame == blinkModeImageIndex.length - 1) {
+							diagonalSwap[0] = 72;
+							diagonalSwap[1] = 63;
+							diagonalSwap[2] = 72;
+							currentCode = 63;
+							blinkOn = false;
+							animating = true;
+							pendingBonus = true;
+						}
+						break;
+					case 64:
+						activeRow = row;
+						activeCol = col;
+						lastRow = row;
+						lastCol = col;
+						dropping2 = true;
+						boardTile[activeRow][activeCol] = type;
+						// take every occupied neighbouring cell
+						if (blinkFrame == blinkModeImageIndex.length - 1 && canChain && !autoMove) {
+							if (lastCol > 0 && grid[lastRow][lastCol - 1] != emptyCell) {
+								boardTile[lastRow][lastCol - 1] = grid[lastRow][lastCol - 1];
+								scoreCheck = false;
+							}
+							if (lastCol < cols - 1 && grid[lastRow][lastCol + 1] != emptyCell) {
+								boardTile[lastRow][lastCol + 1] = grid[lastRow][lastCol + 1];
+								scoreCheck = false;
+							}
+							if (lastRow > 0 && grid[lastRow - 1][lastCol] != emptyCell) {
+								boardTile[lastRow - 1][lastCol] = grid[lastRow - 1][lastCol];
+								scoreCheck = false;
+							}
+							if (lastRow < rows - 1 && grid[lastRow + 1][lastCol] != emptyCell) {
+								boardTile[lastRow + 1][lastCol] = grid[lastRow + 1][lastCol];
+								scoreCheck = false;
+							}
+							if (lastRow > 0 && lastCol > 0 && grid[lastRow - 1][lastCol - 1] != emptyCell) {
+								boardTile[lastRow - 1][lastCol - 1] = grid[lastRow - 1][lastCol - 1];
+								scoreCheck = false;
+							}
+							if (lastRow < rows - 1 && lastCol < cols - 1
+									&& grid[lastRow + 1][lastCol + 1] != emptyCell) {
+								boardTile[lastRow + 1][lastCol + 1] = grid[lastRow + 1][lastCol + 1];
+								scoreCheck = false;
+							}
+							if (lastRow > 0 && lastCol < cols - 1
+									&& grid[lastRow - 1][lastCol + 1] != emptyCell) {
+								boardTile[lastRow - 1][lastCol + 1] = grid[lastRow - 1][lastCol + 1];
+								scoreCheck = false;
+							}
+							if (lastRow < rows - 1 && lastCol > 0) {
+								if (grid[lastRow + 1][lastCol - 1] != emptyCell) {
+									boardTile[lastRow + 1][lastCol - 1] = grid[lastRow + 1][lastCol - 1];
+									scoreCheck = false;
+								}
+								canChain = false;
+							}
+							if (!scoreCheck) {
+								if (bonusPending) {
+									flags[0] = true;
+									fillStep = 0;
+									bulletC = 0;
+									bonusPending = false;
+								}
+								animating = false;
+								scoreCheck = false;
+								currentCode = 64;
+								bonusPending2 = true;
+							}
+						}
+						if (scoreCheck && blinkFrame == blinkModeImageIndex.length - 1) {
+							diagonalSwap[0] = 77;
+							diagonalSwap[1] = 64;
+							diagonalSwap[2] = 78;
+							currentCode = 64;
+							autoMove = true;
+							animating = true;
+						}
+						break;
+					case 67:
+						// sweep the gem's row
+						for (byte r = row; r < row + 1; r++) {
+							for (byte c = 0; c < cols; c++) {
+								if (grid[r][c] == type) {
+									activeRow = r;
+									activeCol = c;
+									dropping2 = true;
+								}
+								if (grid[r][c] != type && grid[r][c] != emptyCell
+										&& blinkFrame == blinkModeImageIndex.length - 1) {
+									if (canChain && !autoMove) {
+										if (bonusPending) {
+											flags[0] = true;
+											fillStep = 0;
+											bulletC = 0;
+											bonusPending = false;
+										}
+										animating = false;
+										scoreCheck = false;
+										currentCode = 67;
+										bonusPending2 = true;
+									}
+									canChain = false;
+								}
+							}
+							if (scoreCheck && blinkFrame == blinkModeImageIndex.length - 1) {
+								diagonalSwap[0] = 73;
+								diagonalSwap[1] = 67;
+								diagonalSwap[2] = 73;
+								currentCode = 67;
+								autoMove = true;
+								animating = true;
+							}
+						}
+						break;
+					case 68:
+						System.out.println(autoMove);
+						// sweep the gem's column
+						for (byte r = 0; r < rows; r++) {
+							for (byte c = col; c < col + 1; c++) {
+								if (grid[r][c] == type) {
+									activeRow = r;
+									activeCol = c;
+									dropping2 = true;
+								}
+								if (grid[r][c] != type && grid[r][c] != emptyCell
+										&& blinkFrame == blinkModeImageIndex.length - 1 && canChain
+										&& !autoMove) {
+									if (bonusPending) {
+										flags[0] = true;
+										fillStep = 0;
+										bulletC = 0;
+										bonusPending = false;
+									}
+									animating = false;
+									scoreCheck = false;
+									currentCode = 68;
+									bonusPending2 = true;
+									canChain = false;
+								}
+							}
+							if (r == rows - 1 && scoreCheck
+									&& blinkFrame == blinkModeImageIndex.length - 1) {
+								diagonalSwap[0] = 74;
+								diagonalSwap[1] = 68;
+								diagonalSwap[2] = 74;
+								animating = true;
+								autoMove = true;
+								currentCode = 68;
+							}
+						}
+						break;
+					case 69:
+						for (byte r = 0; r < rows; r++) {
+							for (byte c = col; c < col + 1; c++) {
+								if (grid[r][c] == type) {
+									activeRow = r;
+									activeCol = c;
+									lastRow = r;
+									lastCol = c;
+									markRow = r;
+									markCol = c;
+									dropping2 = true;
+									boardTile[markRow][markCol] = type;
+								}
+							}
+						}
+						if (blinkFrame == blinkModeImageIndex.length - 1 && canChain && !autoMove) {
+							// diagonal towards the upper right
+							while (activeCol < cols - 1 && activeRow > 0
+									&& blinkFrame == blinkModeImageIndex.length - 1) {
+								if (grid[activeRow - 1][activeCol + 1] != emptyCell
+										&& grid[activeRow - 1][activeCol + 1] != type) {
+									boardTile[activeRow - 1][activeCol + 1] = grid[activeRow - 1][activeCol + 1];
+									scoreCheck = false;
+									if (bonusPending) {
+										flags[0] = true;
+										fillStep = 0;
+										bulletC = 0;
+										bonusPending = false;
+									}
+									scoreCheck = false;
+									bulletSet[0] = 75;
+									bulletSet[1] = 69;
+									currentCode = 69;
+									bonusPending2 = true;
+									blinkOn = false;
+								}
+								activeRow--;
+								activeCol++;
+							}
+							// diagonal towards the lower left
+							while (lastRow < rows - 1 && lastCol > 0
+									&& blinkFrame == blinkModeImageIndex.length - 1) {
+								if (grid[lastRow + 1][lastCol - 1] != emptyCell
+										&& grid[lastRow + 1][lastCol - 1] != type) {
+									boardTile[lastRow + 1][lastCol - 1] = grid[lastRow + 1][lastCol - 1];
+									scoreCheck = false;
+									if (bonusPending) {
+										flags[0] = true;
+										fillStep = 0;
+										bulletC = 0;
+										bonusPending = false;
+									}
+									scoreCheck = false;
+									bulletSet[0] = 75;
+									bulletSet[1] = 69;
+									currentCode = 69;
+									bonusPending2 = true;
+									blinkOn = false;
+								}
+								lastRow++;
+								lastCol--;
+							}
+							canChain = false;
+						}
+						if (scoreCheck && blinkFrame == blinkModeImageIndex.length - 1) {
+							diagonalSwap[0] = 75;
+							diagonalSwap[1] = 69;
+							diagonalSwap[2] = 75;
+							currentCode = 69;
+							autoMove = true;
+							animating = true;
+						}
+						break;
+					case 70:
+						if (grid[row][col] == type) {
+							activeRow = row;
+							activeCol = col;
+							lastRow = row;
+							lastCol = col;
+							markRow = row;
+							markCol = col;
+							dropping2 = true;
+							boardTile[markRow][markCol] = type;
+						}
+						if (blinkFrame == blinkModeImageIndex.length - 1 && canChain && !autoMove) {
+							// diagonal towards the upper left
+							while (activeCol > 0 && activeRow > 0
+									&& blinkFrame == blinkModeImageIndex.length - 1) {
+								if (grid[activeRow - 1][activeCol - 1] != emptyCell
+										&& grid[activeRow - 1][activeCol - 1] != type) {
+									boardTile[activeRow - 1][activeCol - 1] = grid[activeRow - 1][activeCol - 1];
+									scoreCheck = false;
+									if (bonusPending) {
+										flags[0] = true;
+										fillStep = 0;
+										bulletC = 0;
+										bonusPending = false;
+									}
+									scoreCheck = false;
+									bulletSet[0] = 76;
+									bulletSet[1] = 70;
+									currentCode = 70;
+									bonusPending2 = true;
+									blinkOn = false;
+								}
+								activeRow--;
+								activeCol--;
+							}
+							// diagonal towards the lower right
+							while (lastRow < rows - 1 && lastCol < cols - 1
+									&& blinkFrame == blinkModeImageIndex.length - 1) {
+								if (grid[lastRow + 1][lastCol + 1] != emptyCell
+										&& grid[lastRow + 1][lastCol + 1] != type) {
+									boardTile[lastRow + 1][lastCol + 1] = grid[lastRow + 1][lastCol + 1];
+									scoreCheck = false;
+									if (bonusPending) {
+										flags[0] = true;
+										fillStep = 0;
+										bulletC = 0;
+										bonusPending = false;
+									}
+									scoreCheck = false;
+									bulletSet[0] = 76;
+									bulletSet[1] = 70;
+									currentCode = 70;
+									bonusPending2 = true;
+									blinkOn = false;
+								}
+								lastRow++;
+								lastCol++;
+							}
+							canChain = false;
+						}
+						if (scoreCheck && blinkFrame == blinkModeImageIndex.length - 1) {
+							diagonalSwap[0] = 76;
+							diagonalSwap[1] = 70;
+							diagonalSwap[2] = 76;
+							currentCode = 70;
+							autoMove = true;
+							animating = true;
+						}
+						break;
+					case 71:
+						if (grid[row][col] == type) {
+							activeRow = row;
+							activeCol = col;
+							lastRow = row;
+							lastCol = col;
+							markRow = row;
+							markCol = col;
+							dropping2 = true;
+							boardTile[markRow][markCol] = type;
+						}
+						if (blinkFrame == blinkModeImageIndex.length - 1) {
+							if (canChain && !autoMove) {
+								// sweep the gem's row
+								for (byte r = activeRow; r < activeRow + 1; r++) {
+									for (byte c = 0; c < cols; c++) {
+										if (grid[r][c] != emptyCell && grid[r][c] != type) {
+											boardTile[r][c] = grid[r][c];
+											if (bonusPending) {
+												flags[0] = true;
+												fillStep = 0;
+												bulletC = 0;
+												bonusPending = false;
+											}
+											scoreCheck = false;
+											bulletSet[0] = 77;
+											bulletSet[1] = 71;
+											currentCode = 71;
+											bonusPending2 = true;
+											blinkOn = false;
+										}
+									}
+								}
+								// sweep the gem's column
+								for (byte r = 0; r < rows; r++) {
+									for (byte c = lastCol; c < lastCol + 1; c++) {
+										if (grid[r][c] != emptyCell && grid[r][c] != type) {
+											boardTile[r][c] = grid[r][c];
+											if (bonusPending) {
+												flags[0] = true;
+												fillStep = 0;
+												bulletC = 0;
+												bonusPending = false;
+											}
+											scoreCheck = false;
+											bulletSet[0] = 77;
+											bulletSet[1] = 71;
+											currentCode = 71;
+											bonusPending2 = true;
+											blinkOn = false;
+										}
+									}
+								}
+							}
+							canChain = false;
+						}
+						if (scoreCheck && blinkFrame == blinkModeImageIndex.length - 1) {
+							diagonalSwap[0] = 77;
+							diagonalSwap[1] = 71;
+							diagonalSwap[2] = 77;
+							currentCode = 71;
+							autoMove = true;
+							animating = true;
+						}
+						break;
+					case 72:
+						if (grid[row][col] == type) {
+							activeRow = row;
+							activeCol = col;
+							lastRow = row;
+							lastCol = col;
+							diagRow = row;
+							diagCol = col;
+							altRow = row;
+							altCol = col;
+							markRow = row;
+							markCol = col;
+							dropping2 = true;
+							boardTile[markRow][markCol] = type;
+						}
+						// sweep all four diagonals
+						if (blinkFrame == blinkModeImageIndex.length - 1 && canChain && !autoMove) {
+							while (activeCol < cols - 1 && activeRow > 0
+									&& blinkFrame == blinkModeImageIndex.length - 1) {
+								if (grid[activeRow - 1][activeCol + 1] != emptyCell
+										&& grid[activeRow - 1][activeCol + 1] != type) {
+									boardTile[activeRow - 1][activeCol + 1] = grid[activeRow - 1][activeCol + 1];
+									scoreCheck = false;
+									if (bonusPending) {
+										flags[0] = true;
+										fillStep = 0;
+										bulletC = 0;
+										bonusPending = false;
+									}
+									scoreCheck = false;
+									bulletSet[0] = 78;
+									bulletSet[1] = 72;
+									currentCode = 72;
+									bonusPending2 = true;
+									blinkOn = false;
+								}
+								activeRow--;
+								activeCol++;
+							}
+							while (lastRow < rows - 1 && lastCol > 0
+									&& blinkFrame == blinkModeImageIndex.length - 1) {
+								if (grid[lastRow + 1][lastCol - 1] != emptyCell
+										&& grid[lastRow + 1][lastCol - 1] != type) {
+									boardTile[lastRow + 1][lastCol - 1] = grid[lastRow + 1][lastCol - 1];
+									scoreCheck = false;
+									if (bonusPending) {
+										flags[0] = true;
+										fillStep = 0;
+										bulletC = 0;
+										bonusPending = false;
+									}
+									scoreCheck = false;
+									bulletSet[0] = 78;
+									bulletSet[1] = 72;
+									currentCode = 72;
+									bonusPending2 = true;
+									blinkOn = false;
+								}
+								lastRow++;
+								lastCol--;
+							}
+							while (diagCol > 0 && diagRow > 0
+									&& blinkFrame == blinkModeImageIndex.length - 1) {
+								if (grid[diagRow - 1][diagCol - 1] != emptyCell
+										&& grid[diagRow - 1][diagCol - 1] != type) {
+									boardTile[diagRow - 1][diagCol - 1] = grid[diagRow - 1][diagCol - 1];
+									scoreCheck = false;
+									if (bonusPending) {
+										flags[0] = true;
+										fillStep = 0;
+										bulletC = 0;
+										bonusPending = false;
+									}
+									scoreCheck = false;
+									bulletSet[0] = 78;
+									bulletSet[1] = 72;
+									currentCode = 72;
+									bonusPending2 = true;
+									blinkOn = false;
+								}
+								diagRow--;
+								diagCol--;
+							}
+							while (altRow < rows - 1 && altCol < cols - 1
+									&& blinkFrame == blinkModeImageIndex.length - 1) {
+								if (grid[altRow + 1][altCol + 1] != emptyCell
+										&& grid[altRow + 1][altCol + 1] != type) {
+									boardTile[altRow + 1][altCol + 1] = grid[altRow + 1][altCol + 1];
+									scoreCheck = false;
+									if (bonusPending) {
+										flags[0] = true;
+										fillStep = 0;
+										bulletC = 0;
+										bonusPending = false;
+									}
+									scoreCheck = false;
+									bulletSet[0] = 78;
+									bulletSet[1] = 72;
+									currentCode = 72;
+									bonusPending2 = true;
+									blinkOn = false;
+								}
+								altRow++;
+								altCol++;
+							}
+							canChain = false;
+						}
+						if (scoreCheck && blinkFrame == blinkModeImageIndex.length - 1) {
+							diagonalSwap[0] = 78;
+							diagonalSwap[1] = 72;
+							diagonalSwap[2] = 78;
+							currentCode = 72;
+							autoMove = true;
+							animating = true;
+						}
+						break;
+					default:
+						break;
+					}
+				}
+			}
+		}
+	}
+
+    public final void popMatches(byte color) {
+        // scansione della griglia cercando celle del colore dato
+        for (byte row = 0; row < rows; row++) {
+            for (byte col = 0; col < cols; col++) {
+                if (grid[row][col] == color) {
+                    byte x = col;
+                    byte y = row;
+                    GameScreen self = this;
+                    // azzera le 4 direzioni di conteggio
+                    for (byte dir = 0; dir < self.matchBufferA.length; dir++) {
+                        self.matchBufferA[dir] = 0;
+                    }
+
+                    // ── orizzontale sinistra ──────────────────────────────────
+                    if (x > 0 && self.grid[y][x] == self.grid[y][x - 1] && self.grid[y][x] != self.emptyCell) {
+                        self.matchBufferA[0]++;
+                    }
+
+                    // ── orizzontale destra ────────────────────────────────────
+                    if (x < self.cols - 1 && self.grid[y][x] == self.grid[y][x + 1] && self.grid[y][x] != self.emptyCell) {
+                        self.matchBufferA[0]++;
+                    }
+
+                    // ── verticale sopra ───────────────────────────────────────
+                    if (y > 0 && self.grid[y][x] == self.grid[y - 1][x] && self.grid[y][x] != self.emptyCell) {
+                        self.matchBufferA[1]++;
+                    }
+
+                    // ── verticale sotto ───────────────────────────────────────
+                    if (y < self.rows - 1 && self.grid[y][x] == self.grid[y + 1][x] && self.grid[y][x] != self.emptyCell) {
+                        self.matchBufferA[1]++;
+                    }
+
+                    // ── diagonale sinistra-alto ───────────────────────────────
+                    if (y > 0 && x > 0 && self.grid[y][x] == self.grid[y - 1][x - 1] && self.grid[y][x] != self.emptyCell) {
+                        self.matchBufferA[2]++;
+                    }
+
+                    // ── diagonale destra-basso ────────────────────────────────
+                    if (y < self.rows - 1 && x < self.cols - 1 && self.grid[y][x] != self.emptyCell && self.grid[y][x] == self.grid[y + 1][x + 1]) {
+                        self.matchBufferA[2]++;
+                    }
+
+                    // ── diagonale destra-alto ─────────────────────────────────
+                    if (y > 0 && x < self.cols - 1 && self.grid[y][x] == self.grid[y - 1][x + 1] && self.grid[y][x] != self.emptyCell) {
+                        self.matchBufferA[3]++;
+                    }
+
+                    // ── diagonale sinistra-basso ──────────────────────────────
+                    if (y < self.rows - 1 && x > 0 && self.grid[y][x] == self.grid[y + 1][x - 1] && self.grid[y][x] != self.emptyCell) {
+                        self.matchBufferA[3]++;
+                    }
+
+                    if (matchBufferA[0] > 1) {
+                        boardTile[row][col - 1] = boardTile[row][col] = boardTile[row][col + 1] = color;
+                        if (GameScreen2.isDebug) {
+                            SoundManager.getInstance().restart((byte) 8);
+                        }
+
+                        bonusTimer++;
+                        bonusTick = 0;
+                        colorCounts[color] = 4;
+                        if (landed2) {
+                            animating = true;
+                        }
+
+                        // primo popup libero
+                        for (byte slot = 0; slot < effects.length; slot++) {
+                            if (!effects[slot].isVisible()) {
+                                effects[slot].setPosition(boardOffsetY + (col << 4), boardOffsetX + (row << 4));
+                                effects[slot].setVisible(true);
+                                effects[slot].resetRise();
+                                effects[slot].start(true);
+                                if (HeroHud.getInstance().skillFlags[2]) {
+                                    int skillBonus = 0;
+                                    switch (HeroHud.getInstance().stage) {
+                                        case 0:
+                                            skillBonus = 100;
+                                            break;
+                                        case 1:
+                                            skillBonus = 300;
+                                            break;
+                                        case 2:
+                                            skillBonus = 600;
+                                            break;
+                                        default:
+                                            break;
+                                    }
+                                    effects[slot].setValue(90 + GameUtil.randomBelow(10) + skillBonus);
+                                    HeroHud.getInstance().skillFlags[2] = false;
+                                    break;
+                                }
+                                effects[slot].setValue(60 + GameUtil.randomBelow(30));
+                                break;
+                            }
+                        }
+                    }
+
+                    if (matchBufferA[1] > 1) {
+                        if (landed2) {
+                            animating = true;
+                        }
+                        if (GameScreen2.isDebug) {
+                            SoundManager.getInstance().restart((byte) 8);
+                        }
+
+                        bonusTimer++;
+                        bonusTick = 0;
+                        colorCounts[color] = 4;
+                        for (byte slot = 0; slot < effects.length; slot++) {
+                            if (!effects[slot].isVisible()) {
+                                effects[slot].setPosition(boardOffsetY + (col << 4), boardOffsetX + (row << 4));
+                                effects[slot].setVisible(true);
+                                effects[slot].resetRise();
+                                effects[slot].start(true);
+                                if (HeroHud.getInstance().skillFlags[2]) {
+                                    int skillBonus = 0;
+                                    switch (HeroHud.getInstance().stage) {
+                                        case 0:
+                                            skillBonus = 100;
+                                            break;
+                                        case 1:
+                                            skillBonus = 300;
+                                            break;
+                                        case 2:
+                                            skillBonus = 500;
+                                            break;
+                                        default:
+                                            break;
+                                    }
+                                    effects[slot].setValue(90 + GameUtil.randomBelow(10) + skillBonus);
+                                    HeroHud.getInstance().skillFlags[2] = false;
+                                } else {
+                                    effects[slot].setValue(60 + GameUtil.randomBelow(30));
+                                }
+                                break;
+                            }
+                        }
+                        boardTile[row - 1][col] = boardTile[row][col] = boardTile[row + 1][col] = color;
+                    }
+
+                    if (matchBufferA[2] > 1) {
+                        if (landed2) {
+                            animating = true;
+                        }
+                        if (GameScreen2.isDebug) {
+                            SoundManager.getInstance().restart((byte) 8);
+                        }
+
+                        bonusTimer++;
+                        bonusTick = 0;
+                        colorCounts[color] = 4;
+                        for (byte slot = 0; slot < effects.length; slot++) {
+                            if (!effects[slot].isVisible()) {
+                                effects[slot].setPosition(boardOffsetY + (col << 4), boardOffsetX + (row << 4));
+                                effects[slot].setVisible(true);
+                                effects[slot].resetRise();
+                                effects[slot].start(true);
+                                if (HeroHud.getInstance().skillFlags[2]) {
+                                    int skillBonus = 0;
+                                    switch (HeroHud.getInstance().stage) {
+                                        case 0:
+                                            skillBonus = 100;
+                                            break;
+                                        case 1:
+                                            skillBonus = 300;
+                                            break;
+                                        case 2:
+                                            skillBonus = 500;
+                                            break;
+                                        default:
+                                            break;
+                                    }
+                                    effects[slot].setValue(90 + GameUtil.randomBelow(10) + skillBonus);
+                                    HeroHud.getInstance().skillFlags[2] = false;
+                                } else {
+                                    effects[slot].setValue(60 + GameUtil.randomBelow(30));
+                                }
+                                break;
+                            }
+                        }
+                        boardTile[row - 1][col - 1] = boardTile[row][col] = boardTile[row + 1][col + 1] = color;
+                    }
+
+                    if (matchBufferA[3] > 1) {
+                        if (landed2) {
+                            animating = true;
+                        }
+                        if (GameScreen2.isDebug) {
+                            SoundManager.getInstance().restart((byte) 8);
+                        }
+
+                        bonusTimer++;
+                        bonusTick = 0;
+                        colorCounts[color] = 4;
+                        for (byte slot = 0; slot < effects.length; slot++) {
+                            if (!effects[slot].isVisible()) {
+                                effects[slot].setPosition(boardOffsetY + (col << 4), boardOffsetX + (row << 4));
+                                effects[slot].setVisible(true);
+                                effects[slot].resetRise();
+                                effects[slot].start(true);
+                                if (HeroHud.getInstance().skillFlags[2]) {
+                                    int skillBonus = 0;
+                                    switch (HeroHud.getInstance().stage) {
+                                        case 0:
+                                            skillBonus = 100;
+                                            break;
+                                        case 1:
+                                            skillBonus = 300;
+                                            break;
+                                        case 2:
+                                            skillBonus = 500;
+                                            break;
+                                        default:
+                                            break;
+                                    }
+                                    effects[slot].setValue(90 + GameUtil.randomBelow(10) + skillBonus);
+                                    HeroHud.getInstance().skillFlags[2] = false;
+                                } else {
+                                    effects[slot].setValue(60 + GameUtil.randomBelow(30));
+                                }
+                                break;
+                            }
+                        }
+                        boardTile[row - 1][col + 1] = boardTile[row][col] = boardTile[row + 1][col - 1] = color;
+                    }
+                }
+            }
+        }
+
+        // aggiorna le celle marcate: avanzano di fase, alla fase 9 si svuotano
+        for (byte row = 0; row < rows; row++) {
+            for (byte col = 0; col < cols; col++) {
+                if (boardTile[row][col] == color) {
+                    this.currentColor = color;
+                    grid[row][col] = (byte) (boardTile[row][col] + 6 * colorCounts[color]);
+                    if (colorCounts[color] == 9) {
+                        grid[row][col] = boardTile[row][col] = emptyCell;
+                        animating = false;
+                        active2 = true;
+                    }
+                }
+            }
+            applyGravity();
+        }
+    }
+
+    public final void advanceShot() {
+        if (hasBonus) {
+            overlayY += cellHeight;
+            this.fallRow = (byte) (overlayY / cellHeight - boardOffsetX / cellHeight + 1);
+            this.fallCol = (byte) (overlayX / cellWidth - 1);
+            if (overlayY > boardOffsetX + (rows - 2) * cellHeight) {
+                grid[this.fallRow - 1][this.fallCol] = movingColor;
+                hasBonus = false;
+                landed2 = true;
+                canChain = true;
+            }
+
+            if (this.fallRow >= 0) {
+                for (byte row = this.fallRow; row < this.fallRow + 1; row++) {
+                    for (byte col = this.fallCol; col < this.fallCol + 1; col++) {
+                        if (row < rows && grid[row][col] != emptyCell) {
+                            if (row == 0) {
+                                hasBonus = false;
+                                canChain = true;
+                            } else {
+                                grid[row - 1][col] = movingColor;
+                                hasBonus = false;
+                                landed2 = true;
+                                canChain = true;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private void applyGravity() {
+        if (active2) {
+            for (byte pass = 0; pass < rows; pass++) {
+                for (byte col = 0; col < cols; col++) {
+                    for (byte row = 0; row < rows - 1; row++) {
+                        if ((grid[row][col] < 6 || grid[row][col] >= 55 && grid[row][col] <= 72) && grid[row + 1][col] == emptyCell) {
+                            grid[row + 1][col] = grid[row][col];
+                            grid[row][col] = emptyCell;
+                        }
+                    }
+                }
+            }
+
+            active2 = false;
+        }
+    }
+
+  public final void loadResources(byte step, boolean flag)
+  {
+    switch (step)
+    {
+    case 0:
+      running = true;
+      ready2 = false;
+      cursorBlink = 0;
+      blinkFrame = 0;
+      cursorTimer = 0;
+      introFrame = 0;
+      bestRow = 6;
+      bonusTimer = 0;
+      animating = false;
+      dropping2 = false;
+      saved = 2;
+      combo = 0;
+      killCount = 0;
+      active = false;
+      canChain = false;
+      autoMove = false;
+      columnIndex = 0;
+      landed2 = false;
+      fireHeld = false;
+      cursorOffset = 0;
+      menuY = 55;
+      stackHeight = 0;
+      columnIndex = 0;
+      stackHeight = 0;
+      bonusPending = true;
+      itemTimer = 6;
+      dirty = false;
+      showButtons = false;
+      bonusIndex = 6;
+      faceIndex = 0;
+      faceX = 45;
+      this.ready = true;
+      offsetX = 0;
+      iconOffsetX = 0;
+      initLayout();
+      faceY = 36;
+      if (bandValues != null)
+        for (byte i = 0; i < bandValues.length; i++)
+          bandValues[i] = this.emptyCell;
+      showButtons = false;
+      if (victoryImage == null)
+        victoryImage = GameUtil.loadImage("img_victory.png");
+      if (victoryImage != null)
+        difficulty2 = (short)-victoryImage.getWidth();
+      if (victoryFrames == null)
+      {
+        victoryFrames = new Image[4];
+        for (byte i = 0; i < victoryFrames.length; i++)
+          victoryFrames[i] = GameUtil.loadImage(new StringBuffer("victory_0").append(i + 1).append(".png").toString());
+      }
+      if (wordImages == null)
+      {
+        wordImages = new Image[2];
+        wordImages[0] = GameUtil.loadImage("img_word16.png");
+        wordImages[1] = GameUtil.loadImage("img_word18.png");
+      }
+      if (stageImages == null)
+      {
+        stageImages = new Image[5];
+        for (byte i = 0; i < stageImages.length; i++)
+          stageImages[i] = GameUtil.loadImage(new StringBuffer("stage_0").append(i + 1).append(".png").toString());
+      }
+      if (stageImages != null)
+        stageImageX = (short)-stageImages[0].getWidth();
+      if (arrowImage == null)
+        arrowImage = GameUtil.loadImage("img_arrow.png");
+      if (counters == null)
+      {
+        counters = new byte[4];
+        for (byte i = 0; i < counters.length; i++)
+          counters[i] = 0;
+      }
+      for (byte i = 0; i < counters.length; i++)
+        counters[i] = 0;
+      if (heartImage == null)
+        heartImage = GameUtil.loadImage("img_heart.png");
+      if (activeFlags != null)
+        for (byte i = 0; i < activeFlags.length; i++)
+        {
+          if (activeFlags[i])
+            killCount++;
+        }
+      if (effectFrames == null)
+      {
+        effectFrames = new byte[4];
+        for (byte i = 0; i < effectFrames.length; i++)
+          effectFrames[i] = 0;
+      }
+      for (byte i = 0; i < effectFrames.length; i++)
+        effectFrames[i] = 0;
+      if (effectActive == null)
+      {
+        effectActive = new boolean[4];
+        for (byte i = 0; i < effectActive.length; i++)
+          effectActive[i] = false;
+      }
+      for (byte i = 0; i < effectActive.length; i++)
+        effectActive[i] = false;
+      do
+        effectActive[(GameUtil.random.nextInt() >>> 1) % 4] = true;
+      while (!effectActive[(GameUtil.random.nextInt() >>> 1) % 4]);
+      if (images == null)
+      {
+        images = new Image[17];
+        for (byte i = 0; i < images.length; i++)
+          images[i] = GameUtil.loadImage(new StringBuffer("img_ground").append(i).append(".png").toString());
+      }
+      if (piecePool == null)
+      {
+        switch (HeroHud.getInstance().stage)
+        {
+        case 0:
+          piecePool = new byte[5];
+          for (byte i = 0; i < 3; i++)
+            piecePool[i] = i;
+          for (byte i = 3; i < piecePool.length; i++)
+          {
+            piecePool[3] = ((byte)(piecePool[0] + 55));
+            piecePool[4] = ((byte)(piecePool[2] + 55));
+          }
+          break;
+        case 1:
+          piecePool = new byte[7];
+          for (byte i = 0; i < 4; i++)
+            piecePool[i] = i;
+          for (byte i = 4; i < piecePool.length; i++)
+          {
+            piecePool[4] = ((byte)(piecePool[0] + 55));
+            piecePool[5] = ((byte)(piecePool[2] + 55));
+            piecePool[6] = ((byte)(piecePool[3] + 55));
+          }
+          break;
+        case 2:
+          piecePool = new byte[8];
+          for (byte i = 0; i < 6; i++)
+            piecePool[i] = i;
+          for (byte i = 6; i < piecePool.length; i++)
+            piecePool[i] = ((byte)(GameUtil.randomBelow(6) + 55));
+          break;
+        default:
+          break;
+        }
+      }
+      if (background == null)
+      {
+        background = Image.createImage(width, height);
+        backBuffer = background.getGraphics();
+      }
+      if (decorationImages == null)
+      {
+        decorationImages = new Image[2];
+        for (byte i = 0; i < decorationImages.length; i++)
+          decorationImages[i] = GameUtil.loadImage(new StringBuffer("decoration").append(i).append(".png").toString());
+      }
+      if (icons == null)
+      {
+        icons = new Image[4];
+        for (byte i = 0; i < icons.length; i++)
+          icons[i] = GameUtil.loadImage(new StringBuffer("4_stick").append(i + 1).append(".png").toString());
+      }
+      if (effectImages == null)
+      {
+        effectImages = new Image[3];
+        for (byte i = 0; i < effectImages.length; i++)
+          effectImages[i] = GameUtil.loadImage(new StringBuffer("img_effect").append(i).append(".png").toString());
+      }
+      if (effects == null)
+      {
+        effects = new ScorePopup[10];
+        for (byte i = 0; i < effects.length; i++)
+          effects[i] = new ScorePopup(effectImages);
+      }
+      if (bonusImages2 == null)
+      {
+        bonusImages2 = new Image[12];
+        for (byte i = 0; i < bonusImages2.length; i++)
+          bonusImages2[i] = GameUtil.loadImage(new StringBuffer("bonus_").append(i).append(".png").toString());
+      }
+      if (bgImages == null)
+      {
+        bgImages = new Image[3];
+        for (byte i = 0; i < bgImages.length; i++)
+          bgImages[i] = GameUtil.loadImage(new StringBuffer("4_item_").append(i).append(".png").toString());
+        return;
+      }
+      break;
+    case 1:
+      if (cellImages == null)
+      {
+        cellImages = new Image[this.emptyCell];
+        for (byte i = 0; i < cellImages.length; i++)
+          cellImages[i] = GameUtil.loadImage(new StringBuffer("4_unit").append(i).append(".png").toString());
+      }
+      if (iconImages == null)
+      {
+        iconImages = new Image[6];
+        for (byte i = 0; i < iconImages.length; i++)
+          iconImages[i] = GameUtil.loadImage(new StringBuffer("Monster_00").append(i + 1).append(".png").toString());
+      }
+      if (selectImage == null)
+        selectImage = GameUtil.loadImage("img_select.png");
+      if (warningImages == null)
+      {
+        warningImages = new Image[3];
+        for (byte i = 0; i < 2; i++)
+          warningImages[i] = GameUtil.loadImage(new StringBuffer("img_warning").append(i).append(".png").toString());
+        warningImages[2] = GameUtil.loadImage("img_star.png");
+      }
+      if (readyImages == null)
+      {
+        readyImages = new Image[12];
+        for (byte i = 0; i < readyImages.length; i++)
+          readyImages[i] = GameUtil.loadImage(new StringBuffer("img_ready").append(i).append(".png").toString());
+      }
+      if (activeFlags == null)
+      {
+        activeFlags = new boolean[7];
+        for (byte i = 0; i < activeFlags.length; i++)
+          activeFlags[i] = false;
+      }
+      if (cooldowns == null)
+      {
+        cooldowns = new short[7];
+        for (byte i = 0; i < cooldowns.length; i++)
+          cooldowns[i] = 0;
+      }
+      if (spriteYs == null)
+      {
+        spriteYs = new short[7];
+        for (byte i = 0; i < spriteYs.length; i++)
+          spriteYs[i] = 0;
+      }
+      if (limits == null)
+      {
+        limits = new byte[7];
+        for (byte i = 0; i < limits.length; i++)
+          limits[i] = 12;
+      }
+      if (digitValues == null)
+      {
+        digitValues = new byte[7];
+        for (byte i = 0; i < digitValues.length; i++)
+          digitValues[i] = 0;
+      }
+      if (barImages == null)
+      {
+        barImages = new Image[3];
+        barImages[0] = GameUtil.loadImage("num_01.png");
+        barImages[1] = GameUtil.loadImage("num_02.png");
+        barImages[2] = GameUtil.loadImage("num_03.png");
+      }
+      if (doubleHitImage == null)
+        doubleHitImage = GameUtil.loadImage("img_double_hit.png");
+      if (starImage == null)
+        starImage = GameUtil.loadImage("img_star.png");
+      if (menuImages == null)
+      {
+        menuImages = new Image[4];
+        for (byte i = 0; i < menuImages.length; i++)
+          menuImages[i] = GameUtil.loadImage(new StringBuffer("img_subItem").append(i).append(".png").toString());
+      }
+      if (subItemAltImages == null)
+      {
+        subItemAltImages = new Image[5];
+        for (byte i = 0; i < subItemAltImages.length; i++)
+          subItemAltImages[i] = GameUtil.loadImage(new StringBuffer("img_subItem1").append(i).append(".png").toString());
+      }
+      if (buttonImages == null)
+      {
+        buttonImages = new Image[3];
+        for (byte i = 0; i < buttonImages.length; i++)
+          buttonImages[i] = GameUtil.loadImage(new StringBuffer("img_item").append(i).append(".png").toString());
+        return;
+      }
+      break;
+    case 2:
+      if (introFrames2 == null)
+      {
+        introFrames2 = new Image[6];
+        for (byte i = 0; i < introFrames2.length; i++)
+          introFrames2[i] = GameUtil.loadImage(new StringBuffer("magic_skill1").append(i).append(".png").toString());
+      }
+      if (magicSkill2Images == null)
+      {
+        magicSkill2Images = new Image[7];
+        for (byte i = 0; i < magicSkill2Images.length; i++)
+          magicSkill2Images[i] = GameUtil.loadImage(new StringBuffer("magic_skill2").append(i).append(".png").toString());
+      }
+      if (magicSkill3Images == null)
+      {
+        magicSkill3Images = new Image[7];
+        for (byte i = 0; i < magicSkill3Images.length; i++)
+          magicSkill3Images[i] = GameUtil.loadImage(new StringBuffer("magic_skill3").append(i).append(".png").toString());
+      }
+      if (dashFrames == null)
+      {
+        dashFrames = new Image[3];
+        for (byte i = 0; i < dashFrames.length; i++)
+          dashFrames[i] = GameUtil.loadImage(new StringBuffer("magic_skill4").append(i).append(".png").toString());
+      }
+      if (magicSkill5Images == null)
+      {
+        magicSkill5Images = new Image[3];
+        for (byte i = 0; i < magicSkill5Images.length; i++)
+          magicSkill5Images[i] = GameUtil.loadImage(new StringBuffer("magic_skill5").append(i).append(".png").toString());
+      }
+      if (dropFrames == null)
+      {
+        dropFrames = new Image[9];
+        for (byte i = 0; i < dropFrames.length; i++)
+          dropFrames[i] = GameUtil.loadImage(new StringBuffer("magic_skill6").append(i).append(".png").toString());
+      }
+      if (bonusImages2 == null)
+      {
+        bonusImages2 = new Image[11];
+        for (byte i = 0; i < bonusImages2.length; i++)
+          bonusImages2[i] = GameUtil.loadImage(new StringBuffer("bonus_").append(i).append(".png").toString());
+      }
+      if (flashImage == null)
+      {
+        flashImage = GameUtil.loadImage("flash.png");
+        return;
+      }
+      break;
+    case 3:
+      if (random == null)
+        random = new Random();
+      if (bulletSet == null)
+      {
+        bulletSet = new byte[9];
+        for (byte i = 2; i < 8; i++)
+          bulletSet[i] = ((byte)(79 + (i - 2)));
+        bulletSet[8] = this.emptyCell;
+      }
+      bottomY = (short)(height - 69);
+      columnCount = (byte)(height / 40);
+      if (nextPieces == null)
+      {
+        nextPieces = new byte[columnCount];
+        columnY = new short[columnCount];
+        columnOrder = new byte[columnCount];
+        columnVisible = new boolean[columnCount];
+        short count = (short)columnOrder.length;
+        for (byte i = 0; i < count; i++)
+        {
+          columnOrder[i] = i;
+          columnVisible[i] = true;
+        }
+        previewY = (short)(width - 24);
+        rows = (byte)grid.length;
+        cols = (byte)grid[0].length;
+      }
+      if (columnOrder != null)
+      {
+        for (byte i = 0; i < nextPieces.length; i++)
+        {
+          columnOrder[i] = i;
+          columnVisible[i] = true;
+        }
+        previewY = (short)(width - 24);
+        if (bandValues == null)
+        {
+          bandValues = new byte[14];
+          for (byte i = 0; i < bandValues.length; i++)
+            bandValues[i] = this.emptyCell;
+        }
+      }
+      if (colorCounts == null)
+      {
+        colorCounts = new byte[7];
+        for (byte i = 0; i < colorCounts.length; i++)
+          colorCounts[i] = 4;
+      }
+      if (stateFlags == null)
+      {
+        stateFlags = new boolean[2];
+        for (byte i = 0; i < stateFlags.length; i++)
+          stateFlags[i] = true;
+      }
+      if (stateFlags != null)
+        for (byte i = 0; i < stateFlags.length; i++)
+          stateFlags[i] = true;
+      posXA = -118;
+      colorCounts[6] = this.emptyCell;
+      if (adjacentMatches == null)
+      {
+        adjacentMatches = new byte[6][7];
+        for (byte i = 0; i < adjacentMatches.length; i++)
+          for (byte j = 6; j < 7; j++)
+            adjacentMatches[i][j] = this.emptyCell;
+      }
+      if (barLeft == 0)
+      {
+        barLeft = (short)decorationImages[0].getWidth();
+        barWidth = (short)(width - decorationImages[0].getWidth() - decorationImages[1].getWidth());
+        barRight = (short)(width - decorationImages[1].getWidth());
+        barTop = (short)decorationImages[0].getHeight();
+        barHeight = (short)(height - 44 - decorationImages[1].getHeight());
+        span = (short)(height - 62);
+        baseY = 50;
+      }
+      for (byte i = 0; i < nextPieces.length; i++)
+      {
+        if (columnCount < 6)
+          nextPieces[i] = i;
+        else if (i < 6)
+          nextPieces[i] = i;
+        else
+          nextPieces[i] = ((byte)(i - 5));
+        columnY[i] = ((short)(i * 29));
+      }
+      initLayout();
+      randomizePattern();
+      grid[0][6] = this.emptyCell;
+      break;
+    default:
+      break;
+    }
+  }
+
+  public final void reset()
+  {
+    running = true;
+    introFrame = 0;
+    active = false;
+    for (byte i = 0; i < bandValues.length; i++)
+      bandValues[i] = 116;
+    canChain = false;
+    autoMove = false;
+    this.ready = true;
+    itemTimer = 6;
+    bonusIndex = 6;
+    piecePool = null;
+    bonusLeft = 0;
+    countdown = 0;
+    hasBonus = false;
+    faceFrame = 0;
+    fallingPiece = blankTile;
+    pieceX = 26;
+    columnIndex = 0;
+    bonusTimer = 0;
+    delay = 0;
+    animSpeed = 4;
+    bonusCount = 0;
+    landed2 = false;
+    dropping2 = false;
+    direction = 0;
+    for (byte i = 0; i < itemSlots.length; i++)
+      itemSlots[i] = 0;
+    currentCode = 0;
+    waitCounter = 0;
+    introFrame = 0;
+    animTick = 0;
+    introTimer = 0;
+    bonusCount = 0;
+    combo = 0;
+    animState = 7;
+    itemTimer = 6;
+    bonusIndex = 6;
+    pending = 0;
+    rank = 0;
+    animTimer = 0;
+    difficulty = 1;
+    fallingPiece = blankTile;
+    previewPiece = blankTile;
+    markValue = blankTile;
+    dropping = false;
+    landed = false;
+    bonusPending2 = false;
+    columnIndex = 0;
+    stackHeight = 0;
+    stackHeight = 0;
+    markValue = blankTile;
+    dropping = false;
+    initialColor = blankTile;
+    landed = false;
+    for (byte i = 0; i < columnY.length; i++)
+      columnY[i] = ((short)(i * 29));
+    stepCount = 0;
+    for (byte i = 0; i < flags.length; i++)
+      flags[i] = false;
+    columnIndex = 0;
+    stackHeight = 0;
+    landed = false;
+  }
+
+	public final void updateBoard() {
+		if (this.bonusCount > 2) {
+			landed2 = false;
+			this.dropping2 = false;
+			this.moving = false;
+			this.blinkFrame = 0;
+			this.flags[0] = false;
+
+			for (byte row = 0; row < this.rows; ++row) {
+				for (byte col = 0; col < this.cols; ++col) {
+					if (this.boardCopy[row][col] != this.emptyCell) {
+						this.grid[row][col] = this.boardCopy[row][col] = this.emptyCell;
+					}
+				}
+			}
+
+			for (byte row = 0; row < this.rows; ++row) {
+				for (byte col = 0; col < this.cols; ++col) {
+					if (this.grid[row][col] != 65 && this.grid[row][col] != 66 && this.grid[row][col] >= 62 && this.grid[row][col] <= 84) {
+						this.grid[row][col] = this.emptyCell;
+					}
+				}
+			}
+		}
+
+		if (!landed2) {
+			++this.direction;
+		}
+
+		if (this.direction >= 127) {
+			this.direction = 1;
+		}
+
+		// a new banner may only appear while the top row has a free cell
+		for (int pass = 0; pass <= 0; ++pass) {
+			for (int col = 0; col < this.cols; ++col) {
+				if (!landed2 && this.direction % this.dropInterval == 0 && !this.dropping2 && !this.moving && this.grid[0][col] == this.emptyCell) {
+					for (byte clearRow = 0; clearRow < this.rows; ++clearRow) {
+						for (byte clearCol = 0; clearCol < this.cols; ++clearCol) {
+							if (this.grid[clearRow][clearCol] >= 73 && this.grid[clearRow][clearCol] <= 84) {
+								this.grid[clearRow][clearCol] = this.emptyCell;
+								this.boardCopy[clearRow][clearCol] = this.grid[clearRow][clearCol];
+							}
+						}
+					}
+
+					byte spawnRow = (byte) ((this.random.nextInt() >>> 1) % (this.rows - 4) + 1);
+
+					do {
+						this.bannerTile = (byte) ((this.random.nextInt() >>> 1) % 10 + 63);
+					} while (this.bannerTile == 65 || this.bannerTile == 66 || this.bannerTile == 73);
+
+					++this.hits;
+					this.direction = 0;
+					this.targetY = (short) (36 + (spawnRow - 1) * this.cellWidth);
+					this.blinkFrame = 0;
+					this.autoMove = false;
+					this.moving = true;
+					this.waitCounter = 0;
+					this.direction = 0;
+					this.bonusCount = 0;
+				}
+			}
+		}
+
+		if (this.faceY == this.targetY) {
+			for (int row = 0; row < this.rows; ++row) {
+				for (int col = 0; col < this.cols; ++col) {
+					if (this.boardCopy[row][col] != this.emptyCell) {
+						this.boardCopy[row][col] = this.emptyCell;
+					}
+				}
+			}
+
+			++this.waitCounter;
+			if (this.waitCounter > this.maxWait) {
+				this.bonusLeft = 2;
+				this.faceIndex = 4;
+				this.blinkFrame = 0;
+				this.faceVisible = false;
+			}
+		}
+
+		if (this.direction >= 127) {
+			this.direction = 0;
+		}
+
+		switch (this.bonusLeft) {
+			case 0: {
+				this.faceFrame = 0;
+				this.animSpeed = 4;
+				++this.faceAnchor;
+				if (this.faceAnchor > 2) {
+					this.faceAnchor = 1;
+				}
+
+				++this.faceIndex;
+				if (this.faceIndex > 3) {
+					this.faceIndex = 0;
+				}
+
+				this.faceX = (short) (this.faceX - this.stepSize);
+				this.faceY = (short) (this.faceY - this.stepSize);
+				if (this.faceX < 35) {
+					++this.bonusCount;
+					this.bonusLeft = 1;
+				}
+				break;
+			}
+			case 1: {
+				this.faceFrame = 2;
+				this.animSpeed = 8;
+				++this.faceAnchor;
+				if (this.faceAnchor > 2) {
+					this.faceAnchor = 1;
+				}
+
+				++this.faceIndex;
+				if (this.faceIndex > 3) {
+					this.faceIndex = 0;
+				}
+
+				this.faceX = (short) (this.faceX + this.stepSize);
+				this.faceY = (short) (this.faceY + this.stepSize);
+				if (this.faceX > 196) {
+					++this.bonusCount;
+					this.bonusLeft = 0;
+				}
+				break;
+			}
+			case 2: {
+				this.duration = 1;
+				++this.hits;
+				if (this.hits % 6 == 0) {
+					this.faceIndex = 5;
+					this.movingColor = this.bannerTile;
+					this.overlayX = this.faceY;
+					this.overlayY = this.countdown;
+					this.hasBonus = true;
+					this.bannerTile = 0;
+					this.duration = 6;
+					this.targetY = 0;
+					this.bonusLeft = 0;
+				}
+				if (this.hits >= 127) {
+					this.hits = 0;
+				}
+				break;
+			}
+			default: {
+			}
+		}
+	}
+
+	public final void handleKey(int keyCode) {
+		switch (keyCode) {
+			case -5:
+			case 53:
+				if (!this.fireHeld) {
+					this.fireHeld = true;
+				}
+				if (this.stackHeight > 0 && 12 - this.columnIndex + this.stackHeight <= 13 && !this.dropping && !landed && this.grid[this.columnIndex - this.stackHeight + 1][this.cols - 2] == this.emptyCell && !warning) {
+					--this.stackHeight;
+
+					// launch the topmost piece still held in the band
+					for (byte slot = (byte) (this.bandValues.length - 1); slot >= 0; --slot) {
+						if (this.bandValues[slot] != this.emptyCell) {
+							if (GameScreen2.isDebug) {
+								SoundManager sound = SoundManager.getInstance();
+								sound.restart((byte) 7);
+							}
+
+							this.dropX = (short) (this.bottomY - this.cellHeight - slot * this.cellHeight);
+							this.dropY = (short) (this.width - 44);
+							this.dropping = true;
+							this.markValue = this.bandValues[slot];
+							this.bandValues[slot] = this.emptyCell;
+							this.landTimer = 0;
+							this.firstFrame2 = true;
+							break;
+						}
+					}
+				}
+				break;
+			case 50:
+			case -1:
+				if (this.columnIndex == this.rows - 1 && this.stackHeight > 0 && this.rows - 1 - this.columnIndex + this.stackHeight <= this.rows - 1) {
+					this.bottomY = (short) (this.bottomY - this.cellHeight);
+					this.iconIndex = 2;
+					this.moveCounter = 0;
+					break;
+				}
+				if (this.bottomY > 60 && 6 - this.columnIndex + this.stackHeight <= 6) {
+					this.bottomY = (short) (this.bottomY - this.cellHeight);
+					this.iconIndex = 2;
+					this.moveCounter = 0;
+					break;
+				}
+				break;
+			case 52:
+			case -3:
+				if (this.getInstance().active && this.getInstance().activeFlags[menuCursor] && this.getInstance().digitValues[menuCursor] > 0) {
+					if (pendingAction == 0) {
+						this.getInstance().digitValues[menuCursor]--;
+						System.out.println(getInstance().limits[menuCursor] + "");
+						pendingAction = (byte) (getInstance().limits[menuCursor] + 1);
+					}
+
+					if (this.getInstance().digitValues[menuCursor] == 0) {
+						this.getInstance().activeFlags[menuCursor] = false;
+						this.getInstance().limits[menuCursor] = 12;
+						this.killCount = 0;
+
+						for (int i = 0; i < this.getInstance().activeFlags.length; ++i) {
+							if (this.getInstance().activeFlags[i]) {
+								++this.killCount;
+							}
+						}
+
+						if (this.killCount > 0) {
+							this.menuCursor = (byte) (this.killCount - 1);
+						}
+
+						// move the remaining active entries to the front
+						for (byte pass = 0; pass < this.getInstance().activeFlags.length; ++pass) {
+							for (byte index = (byte) (this.getInstance().activeFlags.length - 1); index > 0; --index) {
+								if (!this.getInstance().activeFlags[index - 1]) {
+									this.getInstance().activeFlags[index - 1] = this.getInstance().activeFlags[index];
+									this.getInstance().digitValues[index - 1] = this.getInstance().digitValues[index];
+									this.getInstance().limits[index - 1] = this.getInstance().limits[index];
+									this.getInstance().activeFlags[index] = false;
+									this.getInstance().digitValues[index] = 0;
+									this.getInstance().limits[index] = 12;
+								}
+							}
+						}
+					}
+				}
+				break;
+			case 54:
+			case -4:
+				if (this.menuCursor < this.killCount) {
+					++this.menuCursor;
+					++this.menuStep;
+				}
+
+				if (this.menuCursor >= this.killCount) {
+					this.menuCursor = 0;
+					this.menuStep = 1;
+				}
+				break;
+			case 56:
+			case -2:
+				if (this.bottomY < this.boardOffsetX + this.rows * this.cellHeight) {
+					this.bottomY = (short) (this.bottomY + this.cellHeight);
+					this.iconIndex = 2;
+				}
+				break;
+			default:
+				break;
+		}
+
+	}
+
+	public final void scrollMenu(int offset) {
+		switch (offset) {
+			case -2:
+			case 56:
+				if (this.combo == this.menuImages.length - 1) {
+					this.combo = 0;
+					this.menuY = 55;
+					break;
+				}
+
+				++this.combo;
+				this.menuY = (short) (this.menuY + (this.menuImages[0].getHeight() << 1));
+				break;
+			case -1:
+			case 50:
+				if (this.combo == 0) {
+					this.combo = (byte) (this.menuImages.length - 1);
+					this.menuY = (short) (159 - (this.menuImages[0].getHeight() << 1));
+					break;
+				}
+
+				--this.combo;
+				this.menuY = (short) (this.menuY - (this.menuImages[0].getHeight() << 1));
+				break;
+			default:
+				break;
+		}
+
+	}
+
+	public final void resetSelection() {
+		this.iconIndex = 0;
+	}
+
+	public final void updateAnimations() {
+		if (this.bonusPending2) {
+			this.iconIndex = 3;
+		}
+
+		if (this.hasBonus) {
+			this.warning = true;
+			this.iconIndex = 3;
+		} else {
+			this.warning = false;
+		}
+
+		++this.difficulty;
+		if (this.difficulty % 14 < 4) {
+			++this.iconIndex;
+			if (this.iconIndex > 1) {
+				this.iconIndex = 0;
+			}
+		}
+
+		if (this.difficulty >= 127) {
+			this.difficulty = 0;
+			this.iconIndex = 1;
+		}
+
+		++this.blinkCounter;
+		if (this.blinkCounter % this.blinkPeriod == 0) {
+			this.blinkOn = true;
+		}
+
+		if (this.blinkCounter >= 127) {
+			this.blinkCounter = 0;
+		}
+
+		switch (this.currentColor) {
+			case 0:
+				++this.scoreTimer;
+				if (this.scoreTimer % this.flashSpeed == 0) {
+					++this.colorCounts[0];
+					if (this.colorCounts[0] > 9) {
+						this.colorCounts[0] = 4;
+						this.currentColor = 7;
+						this.flags[0] = false;
+						this.bonusPending2 = false;
+
+						for (byte row = 0; row < this.rows; ++row) {
+							for (int col = 0; col < this.cols; ++col) {
+								if ((this.grid[row][col] < 85 || this.grid[row][col] > 92) && this.grid[row][col] >= 73 && this.grid[row][col] <= 99) {
+									this.grid[row][col] = this.emptyCell;
+								}
+							}
+						}
+					}
+				}
+				break;
+			case 1:
+				++this.scoreTimer;
+				if (this.scoreTimer % this.flashSpeed == 0) {
+					++this.colorCounts[1];
+					if (this.colorCounts[1] > 9) {
+						this.colorCounts[1] = 4;
+						this.flags[0] = false;
+						this.bonusPending2 = false;
+						this.currentColor = 7;
+
+						for (byte row = 0; row < this.rows; ++row) {
+							for (int col = 0; col < this.cols; ++col) {
+								if ((this.grid[row][col] < 85 || this.grid[row][col] > 92) && this.grid[row][col] >= 73 && this.grid[row][col] <= 99) {
+									this.grid[row][col] = this.emptyCell;
+								}
+							}
+						}
+					}
+				}
+				break;
+			case 2:
+				++this.scoreTimer;
+				if (this.scoreTimer % this.flashSpeed == 0) {
+					++this.colorCounts[2];
+					if (this.colorCounts[2] > 9) {
+						this.colorCounts[2] = 4;
+						this.flags[0] = false;
+						this.bonusPending2 = false;
+						this.currentColor = 7;
+
+						for (byte row = 0; row < this.rows; ++row) {
+							for (int col = 0; col < this.cols; ++col) {
+								if ((this.grid[row][col] < 85 || this.grid[row][col] > 92) && this.grid[row][col] >= 73 && this.grid[row][col] <= 99) {
+									this.grid[row][col] = this.emptyCell;
+								}
+							}
+						}
+					}
+				}
+				break;
+			case 3:
+				++this.scoreTimer;
+				if (this.scoreTimer % this.flashSpeed == 0) {
+					++this.colorCounts[3];
+					if (this.colorCounts[3] > 9) {
+						this.colorCounts[3] = 4;
+						this.currentColor = 7;
+						this.flags[0] = false;
+						this.bonusPending2 = false;
+						for (byte row = 0; row < this.rows; ++row) {
+							for (int col = 0; col < this.cols; ++col) {
+								if ((this.grid[row][col] < 85 || this.grid[row][col] > 92) && this.grid[row][col] >= 73 && this.grid[row][col] <= 99) {
+									this.grid[row][col] = this.emptyCell;
+								}
+							}
+						}
+					}
+				}
+				break;
+			case 4:
+				++this.scoreTimer;
+				if (this.scoreTimer % this.flashSpeed == 0) {
+					++this.colorCounts[4];
+					if (this.colorCounts[4] > 9) {
+						this.colorCounts[4] = 4;
+						this.flags[0] = false;
+						this.bonusPending2 = false;
+						this.currentColor = 7;
+
+						for (byte row = 0; row < this.rows; ++row) {
+							for (int col = 0; col < this.cols; ++col) {
+								if ((this.grid[row][col] < 85 || this.grid[row][col] > 92) && this.grid[row][col] >= 73 && this.grid[row][col] <= 99) {
+									this.grid[row][col] = this.emptyCell;
+								}
+							}
+						}
+					}
+				}
+				break;
+			case 5:
+				++this.scoreTimer;
+				if (this.scoreTimer % this.flashSpeed == 0) {
+					++this.colorCounts[5];
+					if (this.colorCounts[5] > 9) {
+						this.colorCounts[5] = 4;
+						this.flags[0] = false;
+						this.bonusPending2 = false;
+						this.currentColor = 7;
+
+						for (byte row = 0; row < this.rows; ++row) {
+							for (int col = 0; col < this.cols; ++col) {
+								if ((this.grid[row][col] < 85 || this.grid[row][col] > 92) && this.grid[row][col] >= 73 && this.grid[row][col] <= 99) {
+									this.grid[row][col] = this.emptyCell;
+								}
+							}
+						}
+					}
+				}
+				break;
+			case 7:
+				for (byte i = 0; i < this.colorCounts.length; ++i) {
+					this.colorCounts[i] = 4;
+				}
+				break;
+			default:
+				break;
+		}
+
+		if (this.scoreTimer >= 127) {
+			this.scoreTimer = 0;
+		}
+
+		switch (animState) {
+			case 0:
+				++animTimer;
+				if (animTimer % this.flashSpeed == 0) {
+					++this.animCounters[0];
+					if (this.animCounters[0] > 6) {
+						this.animCounters[0] = 0;
+						animState = 6;
+						for (byte row = 0; row < this.rows; ++row) {
+							for (int col = 0; col < this.cols; ++col) {
+								if ((this.grid[row][col] < 85 || this.grid[row][col] > 92) && this.grid[row][col] >= 73 && this.grid[row][col] <= 99) {
+									this.grid[row][col] = this.emptyCell;
+								}
+							}
+						}
+					}
+				}
+				break;
+			case 1:
+				++animTimer;
+				if (animTimer % this.flashSpeed == 0) {
+					++this.animCounters[1];
+					if (this.animCounters[1] > 6) {
+						this.animCounters[1] = 6;
+						animState = 6;
+
+						for (byte row = 0; row < this.rows; ++row) {
+							for (int col = 0; col < this.cols; ++col) {
+								if ((this.grid[row][col] < 85 || this.grid[row][col] > 92) && this.grid[row][col] >= 73 && this.grid[row][col] <= 99) {
+									this.grid[row][col] = this.emptyCell;
+								}
+							}
+						}
+					}
+				}
+				break;
+			case 2:
+				++animTimer;
+				if (animTimer % this.flashSpeed == 0) {
+					++this.animCounters[2];
+					if (this.animCounters[2] > 6) {
+						this.animCounters[2] = 0;
+						animState = 6;
+						for (byte row = 0; row < this.rows; ++row) {
+							for (int col = 0; col < this.cols; ++col) {
+								if ((this.grid[row][col] < 85 || this.grid[row][col] > 92) && this.grid[row][col] >= 73 && this.grid[row][col] <= 99) {
+									this.grid[row][col] = this.emptyCell;
+								}
+							}
+						}
+					}
+				}
+				break;
+			case 3:
+				++animTimer;
+				if (animTimer % this.flashSpeed == 0) {
+					++this.animCounters[3];
+					if (this.animCounters[3] > 6) {
+						this.animCounters[3] = 0;
+						animState = 6;
+						for (byte row = 0; row < this.rows; ++row) {
+							for (int col = 0; col < this.cols; ++col) {
+								if ((this.grid[row][col] < 85 || this.grid[row][col] > 92) && this.grid[row][col] >= 73 && this.grid[row][col] <= 99) {
+									this.grid[row][col] = this.emptyCell;
+								}
+							}
+						}
+					}
+				}
+				break;
+			case 4:
+				++animTimer;
+				if (animTimer % this.flashSpeed == 0) {
+					++this.animCounters[4];
+					if (this.animCounters[4] > 6) {
+						this.animCounters[4] = 0;
+						animState = 6;
+						for (byte row = 0; row < this.rows; ++row) {
+							for (int col = 0; col < this.cols; ++col) {
+								if ((this.grid[row][col] < 85 || this.grid[row][col] > 92) && this.grid[row][col] >= 73 && this.grid[row][col] <= 99) {
+									this.grid[row][col] = this.emptyCell;
+								}
+							}
+						}
+					}
+				}
+				break;
+			case 5:
+				++animTimer;
+				if (animTimer % this.flashSpeed == 0) {
+					++this.animCounters[5];
+					if (this.animCounters[5] > 6) {
+						this.animCounters[5] = 0;
+						animState = 6;
+						for (byte row = 0; row < this.rows; ++row) {
+							for (int col = 0; col < this.cols; ++col) {
+								if ((this.grid[row][col] < 85 || this.grid[row][col] > 92) && this.grid[row][col] >= 73 && this.grid[row][col] <= 99) {
+									this.grid[row][col] = this.emptyCell;
+								}
+							}
+						}
+					}
+				}
+				break;
+			case 6:
+				this.bonusPending = true;
+				for (byte i = 0; i < this.animCounters.length; ++i) {
+					this.animCounters[i] = 0;
+				}
+				break;
+			default:
+				break;
+		}
+
+		switch (this.mode) {
+			case 1:
+				this.fillStep = 0;
+				this.blinkFrame = 0;
+				this.bulletC = 0;
+
+				for (byte row = 0; row < this.rows; ++row) {
+					for (byte col = 0; col < this.cols; ++col) {
+						this.boardCopy[row][col] = this.emptyCell;
+					}
+				}
+				break;
+			default:
+				break;
+		}
+
+		if (this.animTimer >= 127) {
+			this.animTimer = 0;
+		}
+		this.delay = (byte) (this.pieceX / this.cellHeight - this.boardOffsetX / this.cellHeight);
+		this.columnIndex = (byte) (this.bottomY / this.cellHeight - this.boardOffsetX / this.cellHeight - 1);
+
+	}
+
+	public final void updateSpawn() {
+		switch (this.spawnState) {
+			case 0:
+				// scroll the queue; a piece leaving the top becomes the preview
+				for (byte slot = 0; slot < this.columnY.length; ++slot) {
+					this.columnY[slot] -= 4;
+					if (this.columnY[slot] <= -35) {
+						this.previewPiece = this.nextPieces[slot];
+						this.columnY[slot] = (short) (29 * (this.nextPieces.length - 1) - 8);
+						this.spawnState = 1;
+						switch (this.pendingAction) {
+							case 0:
+								switch (HeroHud.getInstance().stage) {
+									case 0:
+										this.nextPieces[slot] = this.piecePool[GameUtil.randomBelow(5)];
+										break;
+									case 1:
+										this.nextPieces[slot] = this.piecePool[GameUtil.randomBelow(7)];
+										break;
+									case 2:
+										this.nextPieces[slot] = this.piecePool[GameUtil.randomBelow(8)];
+										break;
+									default:
+										break;
+								}
+								break;
+							case 1:
+								this.nextPieces[slot] = 55;
+								break;
+							case 2:
+								this.nextPieces[slot] = 56;
+								break;
+							case 3:
+								this.nextPieces[slot] = 59;
+								break;
+							case 4:
+								this.nextPieces[slot] = 58;
+								break;
+							case 5:
+								this.nextPieces[slot] = 57;
+								break;
+							case 6:
+								this.nextPieces[slot] = 60;
+								break;
+							case 7:
+								this.nextPieces[slot] = 65;
+								break;
+							case 8:
+								this.nextPieces[slot] = 66;
+								break;
+							case 9:
+								HeroHud.getInstance().direction = 1;
+								HeroHud.getInstance().changeStage((byte) 0);
+								break;
+							case 10:
+								HeroHud.getInstance().direction = 1;
+								HeroHud.getInstance().changeStage((byte) 1);
+								break;
+							case 11:
+								HeroHud.getInstance().direction = 1;
+								HeroHud.getInstance().changeStage((byte) 2);
+								break;
+							case 12:
+								this.nextPieces[slot] = 61;
+								break;
+							default:
+								break;
+						}
+						this.pendingAction = 0;
+					}
+				}
+				break;
+			case 1:
+				this.previewY -= 2;
+				if (this.previewY < 196) {
+					this.fallingPiece = this.previewPiece;
+					this.previewPiece = this.blankTile;
+					this.previewY = (short) (this.width - 24);
+					this.spawnState = 2;
+				}
+				break;
+			case 2:
+				this.pieceX += this.cellHeight;
+				if (this.delay <= this.columnIndex - this.stackHeight - 1 && this.pieceX <= this.height - 34) {
+					break;
+				}
+				// store the piece in the first free band slot
+				for (byte slot = 0; slot < this.bandValues.length; ++slot) {
+					if (this.bandValues[slot] == this.emptyCell) {
+						++this.stackHeight;
+						this.bandValues[slot] = this.fallingPiece;
+						break;
+					}
+				}
+				this.pieceX = 26;
+				this.previewPiece = this.blankTile;
+				this.fallingPiece = this.blankTile;
+				this.spawnState = 0;
+				break;
+			default:
+				break;
+		}
+		HeroHud.getInstance().update();
+		HeroSprite.getInstance().update();
+	}
+
+	public final boolean canContinue() {
+		if (12 - this.columnIndex + this.stackHeight <= 13 && (landed || this.grid[0][6] == this.emptyCell)) {
+			return false;
+		}
+		return true;
+	}
+
+	public final void updateDrop() {
+		if (dropping) {
+			this.dropY = (short) (this.dropY - this.cellWidth);
+			this.cellCol = (byte) (this.dropX / this.cellHeight - this.boardOffsetX / this.cellHeight);
+			this.cellRow = (byte) (this.dropY / this.cellWidth - this.boardOffsetY / this.cellHeight);
+
+			if (this.dropY <= this.cellWidth) {
+				dropping = false;
+				this.dropY = this.cellWidth;
+			}
+		}
+
+		if (dropping) {
+			for (byte colIndex = this.cellCol; colIndex < this.cellCol + 1; ++colIndex) {
+				for (byte rowIndex = this.cellRow; rowIndex < this.cellRow + 1; ++rowIndex) {
+					if (rowIndex > 0) {
+						if (this.grid[colIndex][rowIndex - 1] != this.emptyCell) {
+							this.initialColor = this.markValue;
+							dropping = false;
+							landed = true;
+							this.landStartX = (short) (this.dropY - 1);
+							this.landStartY = (short) (this.dropX - 1);
+							this.landCol = this.cellRow;
+							this.landRow = this.cellCol;
+						}
+					} else if (rowIndex == 0) {
+						this.initialColor = this.markValue;
+						dropping = false;
+						landed = true;
+						this.landStartX = (short) (this.dropY - 1);
+						this.landStartY = (short) (this.dropX - 1);
+					}
+				}
+			}
+		}
+	}
+
+	public final void updateLanding() {
+		if (dropping) {
+			++this.landTimer;
+			this.landTimerLimit = this.landTimer;
+		}
+
+		if (landed) {
+			if (this.firstFrame2) {
+				++this.landTimer;
+			}
+
+			if (this.landTimer % (this.landTimerLimit + 2) == 0) {
+				this.landStartY = (short) (this.landStartY + this.cellHeight);
+				this.firstFrame2 = false;
+				this.landTimer = (byte) (this.landTimerLimit + 2);
+			}
+
+			this.landRow = (byte) (this.landStartY / this.cellHeight - this.boardOffsetX / this.cellHeight);
+			this.landCol = (byte) (this.landStartX / this.cellWidth - this.boardOffsetY / this.cellWidth);
+			if (this.landStartY >= this.height - 68 - this.cellHeight) {
+				this.grid[this.landRow - 1][this.landCol] = this.initialColor;
+				landed = false;
+			}
+
+			for (byte rowIndex = this.landRow; rowIndex < this.landRow + 1; ++rowIndex) {
+				for (byte colIndex = this.landCol; colIndex < this.landCol + 1; ++colIndex) {
+					if (rowIndex < this.rows - 1) {
+						if (this.grid[rowIndex + 1][colIndex] != this.emptyCell) {
+							this.grid[rowIndex][colIndex] = this.initialColor;
+							landed = false;
+						}
+					}
+				}
+			}
+
+		}
+	}
+
+	private void randomizePattern() {
+		for (byte slot = 0; slot < this.nextPieces.length; ++slot) {
+
+			switch (HeroHud.getInstance().stage) {
+				case 0:
+					nextPieces[slot] = (byte) GameUtil.randomBelow(2);
+					break;
+
+				case 1:
+					nextPieces[slot] = (byte) GameUtil.randomBelow(4);
+					break;
+
+				case 2:
+					nextPieces[slot] = (byte) GameUtil.randomBelow(6);
+					break;
+
+				default:
+					break;
+			}
+		}
+	}
 }

@@ -1,161 +1,178 @@
 import java.io.IOException;
-
+import java.io.InputStream;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
 public final class GameScreen2 {
+	public byte level;
+	private byte bonusIndex;
+	public byte mode1;
+	public byte topSpace;
+	public byte patternIndex;
+	public byte xOffset;
    public byte gameState;
    private short screenWidth;
    private short screenHeight;
-   private short tickCount;
+    private short decorationMiddleWidth;
    public boolean active;
-   public static boolean soundOn = true;
+public static boolean musicEnabled = true;
    public boolean dirty;
-   public byte level;
-   public static byte stage;
-   private byte cursorRow;
-   private byte cursorCol;
-   private byte nextColor;
-   private byte[] keyHeld = new byte[2];
-   private byte selectedItem;
-   private byte itemCount;
+    public byte selectedIndex; //cursor position
+public static byte cursorSide;
+    private byte frameCounter; //used for controlling animation speed
+    private byte frame; //current frame to render, based on frameCounter
+    private byte flipTick;
+    private byte[] optionValues = new byte[2];
+    private byte sequenceIndex;                                 // 序列索引
+    private byte rowIndex;
    private byte comboCount;
-   private byte magicCount;
-   private byte[] pingPongFrames;
-   private static short enemyLife;
-   private static short playerLife;
-   public static short score;
-   private byte enemyType;
-   private short enemyX;
-   private short enemyY;
-   private short magicTimer;
+private byte bonusLevel;
+    private byte[] frameSequence;                               // 帧序列
+    private static short titleY;
+    private static short bestScore;
+public static short frameTime;
+private byte activeCount;
+    private short arrowWidth;
+    private short pieceX;
+    private short arrowHeight;
    public byte cellWidth;
    public byte cellHeight;
    public byte columnCount;
    public byte difficulty;
-   public byte rowCount;
-   public static boolean paused;
-   public static boolean gameOver;
-   private Image[] cornerImages;
-   private Image[] tileImages;
+public byte margin;
+public static boolean isDebug;
+public static boolean exitPending;
+	private short bgHeightX;
+	private byte animFrame;
+    private Image[] decorationImages;
+	private Image[] cornerImages;
    private Image[] explosionImages;
-   private Image[] buttonImages;
-   public static Image logoImage;
+    private Image[] softkeyImages;
+    public static Image background;
    private static byte bounceOffset;
-   public static byte menuIndex;
-   private byte menuDelay;
+    public static byte pageIndex2;
+    private byte animTick;
    public int frameCount;
    public byte dropOffset;
    public byte rowOffset;
-   private Image[][] playerFrames;
-   private Image[][] enemyFrames;
-   private Image[][] magicFrames;
-   private Image[][] ballFrames;
-   private Image[][] brickFrames;
-   private Image[][] hitFrames;
-   private Image[][] attackFrames;
-   private Image[][] effectFrames;
-   private Image[] digitImages;
-   private Image[] panelImages;
+    private Image[][] ballFramesA;
+    private Image[][] ballFramesB;
+    private Image[][] ballFramesC;
+    private Image[][] ballFramesD;
+    private Image[][] ballFramesE;
+    private Image[][] ballFramesF;                              // 气球帧F
+    private Image[][] ballFramesG;                              // 气球帧G
+    private Image[][] ballFramesH;                              // 气球帧H
+    private Image[] footerLeft;                                 // 底部（左）图片
+    private Image[] footerRight;                                // 底部（右）图片
    private Image[] backgroundImages;
-   private Image[] borderImages;
-   public static Image titleImage;
+    private Image[] internalLogoImages;
+    public static Image promptImage;
    private Image cornerImage;
    private Image[] itemImages2;
-   private Image[] cursorImages;
-   private Image[] buttonImages2;
-   private Image coinImage;
+    private Image[] selectImages;
+    private Image[] fightImages;
+    private Image heroNameImage;
    private Image[] iconImages;
-   public static Image footerImage;
-   private Image[] gemImages;
+    public static Image shadowImage;
+    private Image[] groundSelectImages;
    private Image pauseImage;
-   private Image[] flameImages;
-   private Image[] smokeImages;
-   private Image shopImage;
-   private Image[] arrowImages;
-   private Image lifeBarImage;
+    private Image[] modeMenuImages;
+    private Image[] menuTabImages;
+    private Image scoreImage;
+    private Image[] itemImages;
+    private Image bonusSelectImage;
    public static Image groundImage;
-   private Image rockImage;
-   private Image towerImage;
-   private Image[] starImages;
-   private Image winImage;
-   private Image loseImage;
+    private Image markImage;
+    private Image heartImage;
+    private Image[] dialogImages2; //弹框
+	private static byte bounceOffsetX;
+    private Image dialogImage;
+    private Image selectImage;
    public Image boardImage;
-   private Image menuImage;
+    private Image wordImage;
    private Image frameImage;
-   private Image[] blinkImages;
+    private Image[] helpImages;
    private Image helpNumberImage;
-   private Image[] tutorialImages;
-   public static Image hintImage;
-   public static Image cursorImage;
-   public static Image[] menuBgImages;
+    private Image[] bonusNameImages;
+    public static Image shopNpcImage;
+    public static Image shopNpcFaceImage;
+    public static Image[] setImages;
    public static Image[] numberIcons;
    private Image bannerImage;
-   private byte shopIndex;
-   private byte shopPage;
-   private byte shopDelay;
+    private byte blinkTick2;                                    // 闪烁计时器2（drawItemHints 用）
+    private byte menuIndex;                                     // 菜单索引
+    private byte pageIndex;                                     // 页面索引
    public static byte mode;
-   private short messageX;
-   private short messageY;
-   private byte messageIndex;
-   private byte messageTimer;
-   private byte[] itemCounts;
-   private byte itemCursor;
-   public byte pauseIndex;
-   private byte warnTimer;
+private short cursorX2;
+private short cursorY;
+private byte attackPower;
+private byte defense;
+    private byte[] choiceValues;
+    private byte blinkFrame;
+public byte chosenKind;
+    private byte fightFrame;
    private boolean atEnd;
    private short bestTime;
    private byte moveLock;
    private short idleInterval;
-   private short cursorX3;
+    private short offsetY;
    private short cursorY2;
    public byte iconIndex;
    public short bonusScore;
-   public byte bonusLevel;
+    public byte pauseFrame;
    private short baseY;
-   private byte[] flags2;
-   private byte fallSpeed;
-   private byte scene;
+    private byte[] bonusLevels;
+private byte comboTimer;
+private byte fallSpeed;
    private byte sceneTimer;
    private boolean isSlotActive;
    private short coins;
    private byte iconIndex2;
-   private byte iconTimer;
+    private byte frameIdx;
    private byte[] frameOrder;
    private short bgWidth;
    private short bgHeight;
-   private byte attackTimer;
-   private byte attackFrame;
+    private byte blinkTimer2;
+    private byte blinkPhase2;
    private short exp;
-   private short damage;
+    private short itemY;
    private byte bonusCounter;
-   private boolean bonusVisible;
+private boolean alert;
    public byte bonusFrame;
    private boolean flashOn;
-   private byte bonusSelection;
+	private byte blinkTick;
    private byte itemSlot;
-   private byte flashTimer;
+    private byte bonusCursor;
    private byte shakeTimer;
    private byte shakeOffset;
-   private boolean bonusPending;
-   private byte winTimer;
-   private byte loseTimer;
+    private boolean bonusConfirmed;
+	private byte bonusSelection;
+    private byte optionIndex;
    private byte endFrame;
-   private boolean[] cleared;
+    private boolean[] photoUnlocked;
    public static byte[] flags;
-   private byte animFrame;
+    private byte blinkTimer;
    private byte animDelay;
    private byte alertType;
    private boolean confirming;
    private boolean blinking;
    private Sprite[] sprites;
    private Sprite[] bottomDrops;
-   private Image anyKeyImage;
-   private int blinkPhase;
+    private Image aboutImage;
+	private int dialogState;
+	public static Image backgroundX;
+    private Image[] lightImages;
+    private Image[] flameImages;
    private Image popupImage;
    private short[] costs;
+    private byte[] keyHeld = new byte[2];
+    public static byte[] flagsX;
+    private byte[] flags2;
+    private byte[] cellTypes;
    private String[] itemNames;
    private String[] helpTexts;
    private String[] messageLines;
@@ -168,15 +185,18 @@ public final class GameScreen2 {
    private Image[] logoImages;
    private Image titleLogo;
    private Image soundIcon;
+    public byte mode2;
    private int pendingAction;
    private Player midiPlayer;
+	private String[] menuLabels;
    private boolean soundSupported;
-   private int dialogState;
+   private int dialogStateX;
    Image[] dialogImages;
    private int scene2;
    private int subScene;
    private int[] digitValues;
-   private String[] menuLabels;
+   private String[] menuLabelsX;
+    private byte cursorColumn;
 
    public GameScreen2(short width, short height) {
       // frame sequence 0, 1, 2, 1
@@ -184,7 +204,7 @@ public final class GameScreen2 {
       frames[1] = 1;
       frames[2] = 2;
       frames[3] = 1;
-      this.pingPongFrames = frames;
+      this.frameSequence = frames;
       this.idleInterval = 2;
       this.isSlotActive = true;
       this.frameOrder = new byte[]{4, 28, 34, 40, 46, 52};
@@ -237,11 +257,11 @@ public final class GameScreen2 {
       this.centerX = 120;
       this.centerY = 160;
       this.soundSupported = true;
-      this.menuLabels = new String[]{"重新开始", "继续游戏", "开始游戏"};
+      this.menuLabelsX = new String[]{"重新开始", "继续游戏", "开始游戏"};
       this.screenWidth = width;
       this.screenHeight = height;
-      this.loadScene((byte)24, true);
-      this.loadScene((byte)0, true);
+      this.setScreen((byte)24, true);
+      this.setScreen((byte)0, true);
 
       try {
          Font font = Font.getFont(0, 0, 8);
@@ -257,7 +277,6 @@ public final class GameScreen2 {
          ;
       }
    }
-
 
    public final void paintIntro(Graphics graphics) {
       graphics.setColor(0);
@@ -329,8 +348,8 @@ public final class GameScreen2 {
                   break;
                case 2:
                   if (this.pendingAction >= 20) {
-                     this.loadScene((byte)1, true);
-                     GameCanvas.changeState((byte)1);
+                     this.setScreen((byte)1, true);
+                     GameCanvas.setState((byte)1);
                      this.logoImages = null;
                      this.titleLogo = null;
                      this.soundIcon = null;
@@ -342,9 +361,9 @@ public final class GameScreen2 {
    }
 
    public final void paintBoard(Graphics graphics) {
-      if (this.anyKeyImage == null) {
+      if (this.aboutImage == null) {
          try {
-            this.anyKeyImage = Image.createImage("/anykey.png");
+            this.aboutImage = Image.createImage("/anykey.png");
          } catch (IOException e) {
             e.printStackTrace();
          }
@@ -353,8 +372,8 @@ public final class GameScreen2 {
       graphics.setColor(16777215);
       graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
       graphics.setColor(0);
-      graphics.drawImage(borderImages[0], 0, 0, 20);
-      graphics.drawImage(borderImages[1], 0, this.rowOffset, 20);
+      graphics.drawImage(internalLogoImages[0], 0, 0, 20);
+      graphics.drawImage(internalLogoImages[1], 0, this.rowOffset, 20);
       graphics.drawImage(boardImage, 20, this.frameCount - this.dropOffset, 20);
 
       for(byte col = 0; col < 13; ++col) {
@@ -364,7 +383,7 @@ public final class GameScreen2 {
       }
 
       if (this.active && this.dropOffset < 4) {
-         graphics.drawImage(this.anyKeyImage, 120, 310, 33);
+         graphics.drawImage(this.aboutImage, 120, 310, 33);
       }
 
       if (this.dirty) {
@@ -373,4 +392,4284 @@ public final class GameScreen2 {
 
    }
 
+    public final void paint(Graphics g){
+        g.setColor(0xffffff);
+        g.fillRect(0, 0, screenWidth, screenHeight); //White board
+        
+        //paint background image
+        for (int i = 0; i < screenWidth / cornerImages[0].getWidth() + 1; ++i) {
+            for (int j = 0; j < (screenHeight / (cornerImages[0].getHeight()) ); ++j) {
+                if (i % 2 == 0) {
+                    if (j % 2 != 0) {
+                        g.drawImage(cornerImages[1], i *cornerImages[1].getWidth() , j * cornerImages[1].getHeight(), Graphics.LEFT | Graphics.TOP);
+                    } else {
+                        g.drawImage(cornerImages[0], i * cornerImages[0].getWidth(), j * cornerImages[0].getHeight(), Graphics.LEFT | Graphics.TOP);
+                    }
+                } else {
+                    if (j % 2 == 0) {
+                        g.drawImage(cornerImages[1], i * cornerImages[1].getWidth(), j * cornerImages[1].getHeight(), Graphics.LEFT | Graphics.TOP);
+                    } else {
+                        g.drawImage(cornerImages[0], i * cornerImages[0].getWidth(), j * cornerImages[0].getHeight(), Graphics.LEFT | Graphics.TOP);
+                    }
+                }
+            }
+        }
+
+        drawFrame(g,true);
+
+        for( int i = 0 ;i < explosionImages.length -1; i++ ) {
+            if(i==selectedIndex) {
+                for (int j = 0; j < 15; j++) {
+                    switch (i){
+                        case 0:
+                            switch (j){
+                                case 0:
+                                    g.drawImage(ballFramesA[frame][0],132-(ballFramesA[frame][0].getWidth()-ballFramesA[0][0].getWidth())/2,
+                                            60+i *40 - (ballFramesA[frame][0].getHeight() - ballFramesA[0][0].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                case 14:
+                                    g.drawImage(ballFramesA[frame][2],136+ j * ballFramesA[frame][1].getWidth() - (ballFramesA[frame][2].getWidth() - ballFramesA[0][2].getWidth())/2,
+                                            60+i *40 - (ballFramesA[frame][2].getHeight() - ballFramesA[0][2].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                default:
+                                    g.drawImage(ballFramesA[frame][1],130+ ballFramesA[1][1].getWidth() + (j * ballFramesA[frame][1].getWidth() -(ballFramesA[frame][1].getWidth() - ballFramesA[0][1].getWidth())/2),
+                                            60+i *40 - (ballFramesA[frame][1].getHeight() - ballFramesA[0][1].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                            }
+                            break;
+                        case 1:
+                            switch (j){
+                                case 0:
+                                    g.drawImage(ballFramesB[frame][0],132-(ballFramesA[frame][0].getWidth()-ballFramesA[0][0].getWidth())/2,
+                                            60 +i *40 - (ballFramesA[frame][0].getHeight() - ballFramesA[0][0].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                case 14:
+                                    g.drawImage(ballFramesB[frame][2],136+j * ballFramesA[frame][1].getWidth() - (ballFramesA[frame][2].getWidth() - ballFramesA[0][2].getWidth())/2,
+                                            60 +i *40 - (ballFramesA[frame][2].getHeight() - ballFramesA[0][2].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                default:
+                                    g.drawImage(ballFramesB[frame][1],130+ ballFramesA[1][1].getWidth() + (j * ballFramesA[frame][1].getWidth() -(ballFramesA[frame][1].getWidth() - ballFramesA[0][1].getWidth())/2),
+                                            60 +i *40 - (ballFramesA[frame][1].getHeight() - ballFramesA[0][1].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                            }
+                            break;
+                        case 2:
+                            switch (j){
+                                case 0:
+                                    g.drawImage(ballFramesC[frame][0],132-(ballFramesA[frame][0].getWidth()-ballFramesA[0][0].getWidth())/2,
+                                            60 +i *40 - (ballFramesA[frame][0].getHeight() - ballFramesA[0][0].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                case 14:
+                                    g.drawImage(ballFramesC[frame][2],136+j * ballFramesA[frame][1].getWidth() - (ballFramesA[frame][2].getWidth() - ballFramesA[0][2].getWidth())/2,
+                                            60 +i *40 - (ballFramesA[frame][2].getHeight() - ballFramesA[0][2].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                default:
+                                    g.drawImage(ballFramesC[frame][1],130+ ballFramesA[1][1].getWidth() + (j * ballFramesA[frame][1].getWidth() -(ballFramesA[frame][1].getWidth() - ballFramesA[0][1].getWidth())/2),
+                                            60 +i *40 - (ballFramesA[frame][1].getHeight() - ballFramesA[0][1].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                            }
+                            break;
+                        case 3:
+                            switch (j){
+                                case 0:
+                                    g.drawImage(ballFramesD[frame][0],132-(ballFramesA[frame][0].getWidth()-ballFramesA[0][0].getWidth())/2,
+                                            60 +i *40 - (ballFramesA[frame][0].getHeight() - ballFramesA[0][0].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                case 14:
+                                    g.drawImage(ballFramesD[frame][2],136+j * ballFramesA[frame][1].getWidth() - (ballFramesA[frame][2].getWidth() - ballFramesA[0][2].getWidth())/2,
+                                            60 +i *40 - (ballFramesA[frame][2].getHeight() - ballFramesA[0][2].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                default:
+                                    g.drawImage(ballFramesD[frame][1],130+ ballFramesA[1][1].getWidth() + (j * ballFramesA[frame][1].getWidth() -(ballFramesA[frame][1].getWidth() - ballFramesA[0][1].getWidth())/2),
+                                            60 +i *40 - (ballFramesA[frame][1].getHeight() - ballFramesA[0][1].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                            }
+                            break;
+                        case 4:
+                        case 5:
+                            switch (j){
+                                case 0:
+                                    g.drawImage(ballFramesE[frame][0],132-(ballFramesA[frame][0].getWidth()-ballFramesA[0][0].getWidth())/2,
+                                            60 +i *40 - (ballFramesA[frame][0].getHeight() - ballFramesA[0][0].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                case 14:
+                                    g.drawImage(ballFramesE[frame][2],136+j * ballFramesA[frame][1].getWidth() - (ballFramesA[frame][2].getWidth() - ballFramesA[0][2].getWidth())/2,
+                                            60 +i *40 - (ballFramesA[frame][2].getHeight() - ballFramesA[0][2].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                default:
+                                    g.drawImage(ballFramesE[frame][1],130+ ballFramesA[1][1].getWidth() + (j * ballFramesA[frame][1].getWidth() -(ballFramesA[frame][1].getWidth() - ballFramesA[0][1].getWidth())/2),
+                                            60 +i *40 - (ballFramesA[frame][1].getHeight() - ballFramesA[0][1].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                            }
+                            break;
+                    }
+                    switch (i) {
+                        case 1:
+                            g.drawImage(explosionImages[3],screenWidth - 75,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                            break;
+                        case 2:
+                            if (selectedIndex == 2) {
+                                g.drawImage(explosionImages[explosionImages.length - 1], screenWidth - 84,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                            } else {
+                                g.drawImage(explosionImages[i], screenWidth - 84,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                            }
+                            break;
+                        case 3:
+                            g.drawImage(explosionImages[1],screenWidth - 85,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                            break;
+                        case 4:
+                            g.drawImage(explosionImages[i],screenWidth - 75,65+(i*40),  Graphics.TOP | Graphics.LEFT);
+                            break;
+                        default:
+                            g.drawImage(explosionImages[i],screenWidth - 85,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                            break;
+                    }
+                }
+                if (GameCanvas.state == 2) {//update selector
+                    frameCounter++;
+                    if (frameCounter % 3 == 0) {//if equal, change the current frame
+                        frame = frameSequence[flipTick];
+                        flipTick++;
+                        if (flipTick > frameSequence.length - 1) {//loop back if at end
+                            flipTick = 0;
+                        }
+                    }
+                    if (frameCounter >= 127) {//keep the counter going
+                        frameCounter = 0;
+                    }
+                }
+            }else {
+                for (int j = 0; j < 15; j++) {
+                    switch (i){
+                        case 0:
+                            switch (j){
+                                case 0:
+                                    g.drawImage(ballFramesA[0][0],133,
+                                            60+i *40 , Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                case 14:
+                                    g.drawImage(ballFramesA[0][2], 136+j * ballFramesA[0][1].getWidth(),
+                                            60+i *40 , Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                default:
+                                    g.drawImage(ballFramesA[0][1], 130+ ballFramesA[0][1].getWidth() + j * ballFramesA[0][1].getWidth(),
+                                            60+i *40, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                            }
+                            break;
+                        case 1:
+                            switch (j){
+                                case 0:
+                                    g.drawImage(ballFramesB[0][0],133,
+                                            60 +i *40, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                case 14:
+                                    g.drawImage(ballFramesB[0][2],134+j * ballFramesA[0][1].getWidth(),
+                                            60 +i *40, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                default:
+                                    g.drawImage(ballFramesB[0][1],130+ ballFramesA[0][1].getWidth() +( j * ballFramesA[0][1].getWidth()),
+                                            60 +i *40, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                            }
+                            break;
+                        case 2:
+                            switch (j){
+                                case 0:
+                                    g.drawImage(ballFramesC[0][0],133,
+                                            60 +i *40, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                case 14:
+                                    g.drawImage(ballFramesC[0][2],134+j * ballFramesA[0][1].getWidth(),
+                                            60 +i *40, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                default:
+                                    g.drawImage(ballFramesC[0][1],130+ ballFramesA[0][1].getWidth() +( j * ballFramesA[0][1].getWidth()),
+                                            60 +i *40, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                            }
+                            break;
+                        case 3:
+                            switch (j){
+                                case 0:
+                                    g.drawImage(ballFramesD[0][0],133,
+                                            60 +i *40, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                case 14:
+                                    g.drawImage(ballFramesD[0][2],137+j * ballFramesA[0][1].getWidth() ,
+                                            60 +i *40, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                default:
+                                    g.drawImage(ballFramesD[0][1],131+ ballFramesA[0][1].getWidth() +( j * ballFramesA[0][1].getWidth()),
+                                            60 +i *40, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                            }
+                            break;
+                        case 4:
+                        case 5:
+                            switch (j){
+                                case 0:
+                                    g.drawImage(ballFramesE[0][0],132,
+                                            60 +i *40 , Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                case 14:
+                                    g.drawImage(ballFramesE[0][2],136+j * ballFramesA[0][1].getWidth(),
+                                            60 +i *40 , Graphics.TOP |Graphics.LEFT);
+                                    break;
+                                default:
+                                    g.drawImage(ballFramesE[0][1],130+ ballFramesA[0][1].getWidth() +( j * ballFramesA[0][1].getWidth()),
+                                            60 +i *40, Graphics.TOP |Graphics.LEFT);
+                                    break;
+                            }
+                            break;
+                    }
+                    switch (i) {
+                        case 1:
+                            g.drawImage(explosionImages[3],screenWidth - 75,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                            break;
+                        case 2:
+                            if (selectedIndex == 2) {
+                                g.drawImage(explosionImages[explosionImages.length - 1], screenWidth - 84,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                            } else {
+                                g.drawImage(explosionImages[i], screenWidth - 84,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                            }
+                            break;
+                        case 3:
+                            g.drawImage(explosionImages[1],screenWidth - 85,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                            break;
+                        case 4:
+                            g.drawImage(explosionImages[i],screenWidth - 75,65+(i*40),  Graphics.TOP | Graphics.LEFT);
+                            break;
+                        default:
+                            g.drawImage(explosionImages[i],screenWidth - 85,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                            break;
+                    }
+                }
+            }
+            g.drawImage(backgroundImages[0], 20, 50, Graphics.TOP | Graphics.LEFT);
+        }
+        g.drawImage(background, 110+ bounceOffset, titleY, Graphics.LEFT |Graphics.TOP);
+
+        g.setColor(0xE3AABA);
+        g.fillRect(20, screenHeight -79, backgroundImages[0].getWidth(), 2);
+        g.setColor(0x500000);
+        g.drawLine(20, screenHeight -80, backgroundImages[0].getWidth()+19, screenHeight -80);
+        g.drawLine(20, screenHeight -77, backgroundImages[0].getWidth()+19, screenHeight -77);
+        g.drawImage(GameScreen.getInstance().cellImages[1], 20, screenHeight -97, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(GameScreen.getInstance().cellImages[2], 36, screenHeight -97, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(GameScreen.getInstance().cellImages[3], 52, screenHeight -97, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(GameScreen.getInstance().cellImages[5], 36, screenHeight -113, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(GameScreen.getInstance().icons[iconIndex2], backgroundImages[0].getWidth()+4, coins, Graphics.TOP | Graphics.LEFT);
+
+        if(alert){
+            g.drawImage(GameScreen.getInstance().cellImages[frameOrder[frameIdx]], 20-(GameScreen.getInstance().cellImages[frameOrder[frameIdx]].getWidth() - GameScreen.getInstance().cellImages[frameOrder[0]].getWidth())/2,
+                    screenHeight -113 -(GameScreen.getInstance().cellImages[frameOrder[frameIdx]].getHeight() - GameScreen.getInstance().cellImages[frameOrder[0]].getHeight())/2,Graphics.TOP | Graphics.LEFT );
+            g.drawImage(GameScreen.getInstance().cellImages[frameOrder[frameIdx]], 20-(GameScreen.getInstance().cellImages[frameOrder[frameIdx]].getWidth() - GameScreen.getInstance().cellImages[frameOrder[0]].getWidth())/2,
+                    screenHeight -129 -(GameScreen.getInstance().cellImages[frameOrder[frameIdx]].getHeight() - GameScreen.getInstance().cellImages[frameOrder[0]].getHeight())/2,Graphics.TOP | Graphics.LEFT );
+            g.drawImage(GameScreen.getInstance().cellImages[frameOrder[frameIdx]], bgHeight -(GameScreen.getInstance().cellImages[frameOrder[frameIdx]].getWidth() - GameScreen.getInstance().cellImages[frameOrder[0]].getWidth())/2,
+                    bgWidth - (GameScreen.getInstance().cellImages[frameOrder[frameIdx]].getHeight() - GameScreen.getInstance().cellImages[frameOrder[0]].getHeight())/2,Graphics.TOP | Graphics.LEFT);
+        }
+        // 引导动画：图标落下、弹框提示、元素移动，之后复位循环
+        if (GameCanvas.state == 2) {
+            switch (fallSpeed){
+                case 0:
+                    bgWidth +=8;
+                    if (bgWidth> screenHeight -94 -GameScreen.getInstance().icons[iconIndex2].getHeight()) {
+                        iconIndex2 = 2;
+                        bgWidth = (short) (screenHeight -93 -GameScreen.getInstance().icons[iconIndex2].getHeight());
+                        fallSpeed = 1;
+                    }
+                    break;
+                case 1:
+                    exp++;
+                    if (exp>2) {
+                        iconIndex2 = 2;
+                    }
+                    if (exp>4) {
+                        iconIndex2 = 0;
+                        fallSpeed = 2;
+                    }
+                    break;
+                case 2:
+                    g.drawImage(dialogImages2[0], backgroundImages[0].getWidth() -75, itemY+blinkTimer2-4,  Graphics.LEFT |Graphics.TOP);
+                    g.drawImage(dialogImages2[1], backgroundImages[0].getWidth() -75, itemY+blinkTimer2-4+dialogImages2[0].getHeight(), Graphics.LEFT |Graphics.TOP);
+                    g.drawImage(dialogImages2[1], backgroundImages[0].getWidth() -75, itemY+blinkTimer2-4+dialogImages2[0].getHeight()+dialogImages2[1].getHeight(), Graphics.LEFT |Graphics.TOP);
+                    g.drawImage(dialogImages2[1], backgroundImages[0].getWidth() -75, itemY+blinkTimer2-4+dialogImages2[0].getHeight() + (dialogImages2[1].getHeight() << 1), Graphics.LEFT |Graphics.TOP);
+                    g.drawImage(dialogImages2[1], backgroundImages[0].getWidth() -75, itemY+blinkTimer2-4+dialogImages2[0].getHeight() + (dialogImages2[1].getHeight()*3), Graphics.LEFT |Graphics.TOP);
+                    g.drawImage(dialogImages2[2], backgroundImages[0].getWidth() -75, itemY+blinkTimer2-4+dialogImages2[0].getHeight() + (dialogImages2[1].getHeight()*3)+dialogImages2[1].getHeight(), Graphics.LEFT |Graphics.TOP);
+                    if (bonusCounter ==0) {
+                        GameUtil.drawWrappedText(g, 0x370325, "按上下键可以调节我的位置",
+                                4, backgroundImages[0].getWidth() -70,itemY+ 8 -4+blinkTimer2, 16);
+                    }
+                    if (bonusCounter ==1) {
+                        GameUtil.drawWrappedText(g, 0x370325, "按5号键,看看会发生什么呢?",
+                                4, backgroundImages[0].getWidth() -70,itemY+ 8 -4+blinkTimer2, 16);
+                    }
+                    if (bonusCounter ==2) {
+                        GameUtil.drawWrappedText(g, 0x370325, "还有更多技巧,请看【帮助】",
+                                4, backgroundImages[0].getWidth() -70,itemY+ 8 -4+blinkTimer2, 16);
+                    }
+                    blinkTimer2 += blinkPhase2;
+                    if (blinkTimer2 > 2) {
+                        blinkPhase2 = (byte) -blinkPhase2;
+                    }
+                    if (blinkTimer2 < -1) {
+                        blinkPhase2 = (byte) -blinkPhase2;
+                    }
+                    exp++;
+                    if (exp>=16) {
+                        coins -=4;
+                        bgWidth -=4;
+                        itemY -=4;
+                        if (coins <= screenHeight -130) {
+                            coins +=4;
+                            bgWidth +=4;
+                            itemY +=4;
+                            if (exp>35) {
+                                bonusCounter = 1;
+                            }
+                            if (exp>45) {
+                                bgHeight -=5;
+                            }
+                            if (bgHeight<20) {
+                                bgHeight = 20;
+                                if (exp%2==0) {
+                                    frameIdx++;
+                                }
+                                if (frameIdx > frameOrder.length -1) {
+                                    alert =false;
+                                    frameIdx = 0;
+                                    bonusCounter = 2;
+                                    fallSpeed = 3;
+                                }
+                            }
+                        }
+                    }
+                    break;
+                case 3:
+                    coins +=5;
+                    if (coins>=screenHeight -89) {
+                        coins =(short) (screenHeight -89);
+                        blinkTimer2 =0;
+                        exp =0;
+                        frameIdx =0;
+                        blinkPhase2 =1;
+                        exp =0;
+                        bgWidth = (short) (screenHeight -155);
+                        coins = (short) (screenHeight -89);
+                        iconIndex2 =0;
+                        itemY =(short) (screenHeight -180);
+                        fallSpeed = 0; //循环
+                        bonusCounter =0;
+                        alert =true;
+                        bgHeight = (short) (backgroundImages[0].getWidth()+4 );
+                    }
+                    break;
+            }
+        }
+        //动画更新
+        if (GameCanvas.state == 2) {
+            animTick++;
+            if (animTick % 2 == 0) {
+                if(++bounceOffset > 4) {
+                    bounceOffset = 0;
+                }
+            }
+            if (animTick>=127) {
+                animTick = 0;
+            }
+        }
+        if (GameCanvas.state == 4) {
+            GameUtil.drawBorderBox(g,0x4d0000,0xe2a9b9,27,41,189,239,2);
+            g.setColor(0x500000);
+            g.fillRect(30,44,183,233);
+
+            g.drawImage(promptImage,85,46,  Graphics.TOP |Graphics.LEFT);
+
+            g.setColor(0x381903);
+            g.drawRect(43,114,45,2);
+            g.setColor(0xf3c922);
+            g.fillRect(44,115,44,1);
+            g.drawImage(setImages[0],91,108,  Graphics.TOP |Graphics.LEFT);
+
+            g.setColor(0x381903);
+            g.drawRect(151,114,50,2);
+            g.setColor(0xf3c922);
+            g.fillRect(152,115,49,1);
+
+            g.drawImage(numberIcons[flags[0]],95,138,   Graphics.TOP |Graphics.LEFT);
+            g.drawImage(numberIcons[flags[1]],95,150+numberIcons[1].getHeight()+10,  Graphics.TOP |Graphics.LEFT);
+            animTick++;
+            if (animTick % 2 == 0) {
+                if(++pageIndex2 > 4) {
+                    pageIndex2 = 0;
+                }
+            }
+            if (animTick>=127) {
+                animTick = 0;
+            }
+            if (flags[0]==1) {
+                g.drawImage(groundImage,94+numberIcons[1].getWidth(),139,   Graphics.TOP |Graphics.LEFT);
+            }
+            if (flags[1]==2) {
+                g.drawImage(groundImage,94+numberIcons[1].getWidth(),139+35,   Graphics.TOP |Graphics.LEFT);
+            }
+
+            g.drawImage(background, 70+pageIndex2, bestScore, Graphics.LEFT |Graphics.TOP);
+            g.drawImage(shadowImage,screenWidth-75,screenHeight-60,  Graphics.TOP |Graphics.LEFT);
+            g.drawImage(shopNpcImage,screenWidth-75,screenHeight-135, Graphics.TOP | Graphics.LEFT);
+            // 闪烁：每25帧显示4帧
+            if ((mode += 1) % 25 < 4) {
+                g.drawImage(shopNpcFaceImage, screenWidth-75+7, screenHeight-135+12, Graphics.TOP | Graphics.LEFT);
+            }
+            if (mode >= 127) {
+                mode = 0;
+            }
+            GameUtil.drawOutlinedText(g, "确定/5选择", 34, screenHeight-90, 0xff, 0xffffff, Graphics.TOP | Graphics.LEFT);
+            GameUtil.drawOutlinedText(g, "右软键退出", 34, screenHeight-90+GameCanvas.font.getHeight(), 0xff, 0xffffff, Graphics.TOP | Graphics.LEFT);
+        }
+        if(GameCanvas.state == 3) {
+            g.setColor(0x500000);
+            g.fillRect(0, 0, screenWidth, screenHeight);
+            //设置画笔颜色为白色
+            g.setColor(0xffffff);
+
+            if (aboutImage == null) {
+                try {
+                    aboutImage = Image.createImage("/about.png");
+                } catch (IOException e) {
+                }
+            }
+            g.drawImage(aboutImage, 0, 0, 0);
+            //返回
+            GameUtil.drawOutlinedText(g, "返回", screenWidth, screenHeight, 0x333333, 0xffffff, Graphics.BOTTOM | Graphics.RIGHT);
+        }
+    }
+
+    private void drawBackground(Graphics graphics, byte style) {
+        // 绘制背景
+        graphics.setColor(16777215);
+        graphics.fillRect(0, 0, screenWidth, screenHeight);
+        int row;
+        int col2;
+        switch (style) {
+            case 0:
+                for (row = 0; row < screenWidth / 48 + 2; ++row) {
+                    for (col2 = 0; col2 < screenWidth / 48 + 1; ++col2) {
+                        graphics.drawImage(GameScreen.getInstance().images[3], 0 + col2 * 48, 0 + row * 48, 20);
+                    }
+                }
+                break;
+            case 1:
+                // 两种图块交替平铺
+                for (int col = 0; col < screenWidth / 32 + 1; ++col) {
+                    for (row = 0; row < screenHeight / 32; ++row) {
+                        if (col % 2 == 0) {
+                            if (row % 2 != 0) {
+                                graphics.drawImage(GameScreen.getInstance().images[7], 0 + (col << 5), 0 + (row << 5), 20);
+                            } else {
+                                graphics.drawImage(GameScreen.getInstance().images[6], 0 + (col << 5), 0 + (row << 5), 20);
+                            }
+                        } else if (row % 2 == 0) {
+                            graphics.drawImage(GameScreen.getInstance().images[7], 0 + (col << 5), 0 + (row << 5), 20);
+                        } else {
+                            graphics.drawImage(GameScreen.getInstance().images[6], 0 + (col << 5), 0 + (row << 5), 20);
+                        }
+                    }
+                }
+                break;
+            case 2:
+                for (row = 0; row < screenWidth / 32 + 1; ++row) {
+                    for (col2 = 0; col2 < screenHeight / 32; ++col2) {
+                        graphics.drawImage(GameScreen.getInstance().images[13], 0 + (row << 5), 0 + (col2 << 5), 20);
+                    }
+                }
+                break;
+            case 3:
+                for (row = 0; row < screenWidth / 48 + 1; ++row) {
+                    for (col2 = 0; col2 < screenHeight / 48 + 1; ++col2) {
+                        graphics.drawImage(GameScreen.getInstance().images[14], 0 + row * 48, 0 + col2 * 48, 20);
+                    }
+                }
+                break;
+            case 4:
+                for (row = 0; row < screenWidth / 32 + 1; ++row) {
+                    for (col2 = 0; col2 < screenHeight / 32; ++col2) {
+                        if (row % 2 == 0) {
+                            if (col2 % 2 != 0) {
+                                graphics.drawImage(GameScreen.getInstance().images[11], 0 + (row << 5), 0 + (col2 << 5), 20);
+                            } else {
+                                graphics.drawImage(GameScreen.getInstance().images[12], 0 + (row << 5), 0 + (col2 << 5), 20);
+                            }
+                        } else if (col2 % 2 == 0) {
+                            graphics.drawImage(GameScreen.getInstance().images[11], 0 + (row << 5), 0 + (col2 << 5), 20);
+                        } else {
+                            graphics.drawImage(GameScreen.getInstance().images[12], 0 + (row << 5), 0 + (col2 << 5), 20);
+                        }
+                    }
+                }
+                break;
+            case 5:
+                for (row = 0; row < screenWidth / 48 + 1; ++row) {
+                    for (col2 = 0; col2 < screenHeight / 48 + 1; ++col2) {
+                        graphics.drawImage(GameScreen.getInstance().images[8], 0 + row * 48, 0 + col2 * 48, 20);
+                    }
+                }
+                break;
+            case 6:
+                for (row = 0; row < screenWidth / 32 + 1; ++row) {
+                    for (col2 = 0; col2 < screenHeight / 32; ++col2) {
+                        graphics.drawImage(GameScreen.getInstance().images[2], 0 + (row << 5), 0 + (col2 << 5), 20);
+                    }
+                }
+                break;
+            case 7:
+                for (row = 0; row < screenWidth / 32 + 1; ++row) {
+                    for (col2 = 0; col2 < screenHeight; ++col2) {
+                        if (row % 2 == 0) {
+                            if (col2 % 2 != 0) {
+                                graphics.drawImage(GameScreen.getInstance().images[4], 0 + (row << 5), 0 + (col2 << 5), 20);
+                            } else {
+                                graphics.drawImage(GameScreen.getInstance().images[5], 0 + (row << 5), 0 + (col2 << 5), 20);
+                            }
+                        } else if (col2 % 2 == 0) {
+                            graphics.drawImage(GameScreen.getInstance().images[4], 0 + (row << 5), 0 + (col2 << 5), 20);
+                        } else {
+                            graphics.drawImage(GameScreen.getInstance().images[5], 0 + (row << 5), 0 + (col2 << 5), 20);
+                        }
+                    }
+                }
+                break;
+            case 8:
+                for (row = 0; row < screenWidth / 32 + 1; ++row) {
+                    for (col2 = 0; col2 < screenHeight / 32; ++col2) {
+                        if (row % 2 == 0) {
+                            if (col2 % 2 != 0) {
+                                graphics.drawImage(GameScreen.getInstance().images[1], 0 + row * GameScreen.getInstance().images[1].getWidth(), 0 + col2 * GameScreen.getInstance().images[1].getHeight(), 20);
+                            } else {
+                                graphics.drawImage(GameScreen.getInstance().images[0], 0 + row * GameScreen.getInstance().images[0].getWidth(), 0 + col2 * GameScreen.getInstance().images[0].getHeight(), 20);
+                            }
+                        } else if (col2 % 2 == 0) {
+                            graphics.drawImage(GameScreen.getInstance().images[1], 0 + row * GameScreen.getInstance().images[1].getWidth(), 0 + col2 * GameScreen.getInstance().images[1].getHeight(), 20);
+                        } else {
+                            graphics.drawImage(GameScreen.getInstance().images[0], 0 + row * GameScreen.getInstance().images[0].getWidth(), 0 + col2 * GameScreen.getInstance().images[0].getHeight(), 20);
+                        }
+                    }
+                }
+                break;
+            case 9:
+                for (row = 0; row < screenWidth / 16; ++row) {
+                    for (col2 = 0; col2 < screenHeight / 16; ++col2) {
+                        graphics.drawImage(GameScreen.getInstance().images[15], 0 + row * 16, 0 + col2 * 16, 20);
+                    }
+                }
+                break;
+            case 10:
+                for (row = 0; row < screenWidth / 32 + 1; ++row) {
+                    for (col2 = 0; col2 < screenHeight / 32 + 1; ++col2) {
+                        if (row % 2 == 0) {
+                            if (col2 % 2 != 0) {
+                                graphics.drawImage(GameScreen.getInstance().images[9], 0 + (row << 5), 0 + (col2 << 5), 20);
+                            } else {
+                                graphics.drawImage(GameScreen.getInstance().images[10], 0 + (row << 5), 0 + (col2 << 5), 20);
+                            }
+                        } else if (col2 % 2 == 0) {
+                            graphics.drawImage(GameScreen.getInstance().images[9], 0 + (row << 5), 0 + (col2 << 5), 20);
+                        } else {
+                            graphics.drawImage(GameScreen.getInstance().images[10], 0 + (row << 5), 0 + (col2 << 5), 20);
+                        }
+                    }
+                }
+                break;
+            case 11:
+                graphics.setClip(0, 0, screenWidth, screenHeight);
+                for (row = 0; row < 15; ++row) {
+                    for (col2 = 0; col2 < 20; ++col2) {
+                        graphics.drawImage(GameScreen.getInstance().images[16], 0 + (row << 4), 0 + (col2 << 4), 20);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+
+        drawFrame(graphics, true);
+    }
+
+    public final void drawMain(Graphics graphics) {
+        // 绘制背景
+        drawBackground(graphics, blinkTimer);
+        // 绘制标题图片
+        graphics.drawImage(promptImage, screenWidth >> 1, 32, 3);
+        graphics.drawImage(backgroundImages[0], 30, 196, 20);
+        // 绘制背景装饰图片，带有偏移效果
+        graphics.drawImage(background, 43 + bounceOffset, titleY, 20);
+        // 动画计数器加一
+        animTick++;
+        // 每两次动画更新一次偏移量
+        if (animTick % 2 == 0) {
+            bounceOffset++;
+            // 当偏移量超过4时重置为0
+            if (bounceOffset > 4) {
+                bounceOffset = 0;
+            }
+        }
+        // 设置绘制裁剪区域为整个屏幕
+        graphics.setClip(0, 0, screenWidth, screenHeight);
+        for (byte i = 0; i < 12; ++i) {
+            switch (i) {
+                case 0:
+                    // 左端
+                    graphics.drawImage(footerLeft[0], 30, 272, 20);
+                    graphics.drawImage(footerRight[0], 135, 272, 20);
+                    break;
+                case 11:
+                    // 右端
+                    graphics.drawImage(footerLeft[2], 30 + (11) * footerLeft[1].getWidth(), 272, 20);
+                    graphics.drawImage(footerRight[2], 133 + (11) * footerRight[1].getWidth(), 272, 20);
+                    break;
+                default:
+                    // 中段
+                    graphics.drawImage(footerLeft[1], 30 + i * footerLeft[1].getWidth(), 272, 20);
+                    graphics.drawImage(footerRight[1], 133 + i * footerRight[1].getWidth(), 272, 20);
+                    break;
+            }
+        }
+        graphics.setClip(0, 0, screenWidth, screenHeight);
+        // 绘制各菜单项，选中项使用动画帧
+        for (byte i = 0; i < menuTabImages.length; ++i) {
+
+            if (i == selectedIndex) {
+                for (int j = 0; j < 15; j++) {
+
+                    switch (i) {
+                        case 0:
+                            switch (j) {
+                                case 0:
+                                    graphics.drawImage(ballFramesF[flipTick][0],
+                                            70 - (ballFramesF[flipTick][0].getWidth() - ballFramesF[0][0].getWidth()) / 2,
+                                            52 + i * 50 - (ballFramesF[flipTick][0].getHeight() - ballFramesF[0][0].getHeight()) / 2,
+                                            20);
+                                    break;
+                                case 14:
+                                    graphics.drawImage(ballFramesF[flipTick][2],
+                                            74 + j * ballFramesF[flipTick][1].getWidth() - (ballFramesF[flipTick][2].getWidth() - ballFramesF[0][2].getWidth()) / 2,
+                                            52 + i * 50 - (ballFramesF[flipTick][2].getHeight() - ballFramesF[0][2].getHeight()) / 2,
+                                            20);
+                                    break;
+                                default:
+                                    graphics.drawImage(ballFramesF[flipTick][1],
+                                            68 + ballFramesF[1][1].getWidth() + j * ballFramesF[flipTick][1].getWidth()
+                                                    - (ballFramesF[flipTick][1].getWidth() - ballFramesF[0][1].getWidth()) / 2,
+                                            52 + i * 55 - (ballFramesF[flipTick][1].getHeight() - ballFramesF[0][1].getHeight()) / 2,
+                                            20);
+                                    break;
+                            }
+                            break;
+
+                        case 1:
+                            switch (j) {
+                                case 0:
+                                    graphics.drawImage(ballFramesG[flipTick][0],
+                                            70 - (ballFramesG[flipTick][0].getWidth() - ballFramesG[0][0].getWidth()) / 2,
+                                            52 + i * 50 - (ballFramesG[flipTick][0].getHeight() - ballFramesG[0][0].getHeight()) / 2,
+                                            20);
+                                    break;
+                                case 14:
+                                    graphics.drawImage(ballFramesG[flipTick][2],
+                                            74 + j * ballFramesG[flipTick][1].getWidth() - (ballFramesG[flipTick][2].getWidth() - ballFramesG[0][2].getWidth()) / 2,
+                                            52 + i * 50 - (ballFramesG[flipTick][2].getHeight() - ballFramesG[0][2].getHeight()) / 2,
+                                            20);
+                                    break;
+                                default:
+                                    graphics.drawImage(ballFramesG[flipTick][1],
+                                            68 + ballFramesG[1][1].getWidth() + j * ballFramesG[flipTick][1].getWidth()
+                                                    - (ballFramesG[flipTick][1].getWidth() - ballFramesG[0][1].getWidth()) / 2,
+                                            52 + i * 50 - (ballFramesG[flipTick][1].getHeight() - ballFramesG[0][1].getHeight()) / 2,
+                                            20);
+                                    break;
+                            }
+                            break;
+
+                        case 2:
+                            switch (j) {
+                                case 0:
+                                    graphics.drawImage(ballFramesH[flipTick][0],
+                                            70 - (ballFramesH[flipTick][0].getWidth() - ballFramesH[0][0].getWidth()) / 2,
+                                            52 + i * 50 - (ballFramesH[flipTick][0].getHeight() - ballFramesH[0][0].getHeight()) / 2,
+                                            20);
+                                    break;
+                                case 14:
+                                    graphics.drawImage(ballFramesH[flipTick][2],
+                                            74 + j * ballFramesH[flipTick][1].getWidth() - (ballFramesH[flipTick][2].getWidth() - ballFramesH[0][2].getWidth()) / 2,
+                                            52 + i * 50 - (ballFramesH[flipTick][2].getHeight() - ballFramesH[0][2].getHeight()) / 2,
+                                            20);
+                                    break;
+                                default:
+                                    graphics.drawImage(ballFramesH[flipTick][1],
+                                            68 + ballFramesH[1][1].getWidth() + j * ballFramesH[flipTick][1].getWidth()
+                                                    - (ballFramesH[flipTick][1].getWidth() - ballFramesH[0][1].getWidth()) / 2,
+                                            52 + i * 50 - (ballFramesH[flipTick][1].getHeight() - ballFramesH[0][1].getHeight()) / 2,
+                                            20);
+                                    break;
+                            }
+                            break;
+                    }
+
+                    graphics.drawImage(menuTabImages[i], 98, 60 + i * 50, 20);
+                }
+                // 增加帧计数器
+                frameCounter++;
+                // 当帧计数器为3倍数且未在确认中时，切换到序列中的下一帧
+                if (frameCounter % 3 == 0 && !confirming) {
+                    flipTick = frameSequence[sequenceIndex];
+                    sequenceIndex++;
+                    // 当序列索引超出帧序列范围时，重置为0
+                    if (sequenceIndex > frameSequence.length - 1) {
+                        sequenceIndex = 0;
+                    }
+                }
+                // 当帧计数器大于等于127时，重置为0
+                if (frameCounter >= 127) {
+                    frameCounter = 0;
+                }
+            } else {
+                for (int n = 0; n < 15; n++) {
+
+                    switch (i) {
+                        case 0:
+                            switch (n) {
+                                case 0:
+                                    graphics.drawImage(ballFramesF[0][0], 70, 50 + i * 50, 20);
+                                    break;
+                                case 14:
+                                    graphics.drawImage(ballFramesF[0][2], 73 + n * ballFramesF[0][1].getWidth(), 50 + i * 50, 20);
+                                    break;
+                                default:
+                                    graphics.drawImage(ballFramesF[0][1], 68 + ballFramesF[0][1].getWidth() + n * ballFramesF[0][1].getWidth(), 50 + i * 50, 20);
+                            }
+                            break;
+                        case 1:
+                            switch (n) {
+                                case 0:
+                                    graphics.drawImage(ballFramesG[0][0], 70, 50 + i * 50, 20);
+                                    break;
+                                case 14:
+                                    graphics.drawImage(ballFramesG[0][2], 72 + n * ballFramesG[0][1].getWidth(), 50 + i * 50, 20);
+                                    break;
+                                default:
+                                    graphics.drawImage(ballFramesG[0][1], 68 + ballFramesG[0][1].getWidth() + n * ballFramesG[0][1].getWidth(), 50 + i * 50, 20);
+                            }
+                            break;
+                        case 2:
+                            switch (n) {
+                                case 0:
+                                    graphics.drawImage(ballFramesH[0][0], 70, 50 + i * 50, 20);
+                                    break;
+                                case 14:
+                                    graphics.drawImage(ballFramesH[0][2], 74 + n * ballFramesH[0][1].getWidth(), 50 + i * 50, 20);
+                                    break;
+                                default:
+                                    graphics.drawImage(ballFramesH[0][1], 68 + ballFramesH[0][1].getWidth() + n * ballFramesH[0][1].getWidth(), 50 + i * 50, 20);
+                            }
+                            break;
+                    }
+
+                    graphics.drawImage(menuTabImages[i], 98, 58 + i * 50, 20);
+                }
+                if (frame >= 127) {
+                    frame = 0;
+                }
+                graphics.setClip(0, 0, screenWidth, screenHeight);
+
+                // 左下按钮
+                graphics.drawImage(softkeyImages[0], 43, screenHeight - 43, 20);
+                // 右侧按钮
+                graphics.drawImage(softkeyImages[1], 47 + (softkeyImages[0].getWidth()) * 2 + 22, screenHeight - 43, 20);
+                if (animTick >= 127) {
+                    animTick = 0;
+                }
+            }
+
+        }
+
+        drawLayer(graphics, (byte) 1);
+    }
+
+    public final void drawPagedMenu(Graphics graphics) {
+        // 深红色底色
+        graphics.setColor(80, 0, 0);
+        graphics.fillRect(0, 0, screenWidth, screenHeight);
+        //设置裁剪区域
+        graphics.setClip(0, 0, screenWidth, screenHeight);
+        //裁剪后绘制瓷砖背景
+        graphics.setClip(20, 15, 206, 270);
+        for (int col = 0; col < 8; col++) {
+            for (int row = 0; row < 10; row++) {
+                if (col % 2 == 0) {
+                    if (row % 2 != 0) {
+                        graphics.drawImage(cornerImages[1], col * cornerImages[1].getWidth(), row * cornerImages[1].getHeight(), 20);
+                    } else {
+                        graphics.drawImage(cornerImages[0], col * cornerImages[0].getWidth(), row * cornerImages[0].getHeight(), 20);
+                    }
+                } else if (row % 2 == 0) {
+                    graphics.drawImage(cornerImages[1], col * cornerImages[1].getWidth(), row * cornerImages[1].getHeight(), 20);
+                } else {
+                    graphics.drawImage(cornerImages[0], col * cornerImages[0].getWidth(), row * cornerImages[0].getHeight(), 20);
+                }
+            }
+        }
+        //绘制标题图片
+        graphics.drawImage(promptImage, screenWidth >> 1, 35, 3);
+        //绘制分页菜单的边框
+        GameUtil.drawBorderBox(graphics, 5046272, 14854585, 20, 15, 205, 270, 2);
+        //绘制裁剪区域为整个屏幕
+        graphics.setClip(0, 0, screenWidth, screenHeight);
+        //绘制分页菜单的角落图片
+        graphics.drawImage(decorationImages[0], 16, 4, 20);
+        graphics.drawImage(decorationImages[1], 180, 4, 20);
+        //菜单文字
+        graphics.setClip(0, 0, screenWidth, screenHeight);
+
+        switch (menuIndex) {
+            case 0:
+                drawItemHints(graphics);
+                break;
+            case 1:
+                // 标题
+                graphics.setColor(0x4D0000);
+                graphics.drawString(menuLines[0], 70, 50, Graphics.LEFT | Graphics.TOP);
+                // 说明：按 pageIndex 分三页显示（起始行 1/8/15）
+                byte lineStart, lineEnd;
+                switch (pageIndex) {
+                    case 0: lineStart = 1; lineEnd = 8; break;
+                    case 1: lineStart = 8; lineEnd = 15; break;
+                    case 2: lineStart = 15; lineEnd = 23; break;
+                    default: lineStart = 0; lineEnd = 0; break;
+                }
+                for (byte line = lineStart; line < lineEnd; line++) {
+                    graphics.drawString(menuLines[line], 30, 70 + (line - lineStart) * 25, Graphics.LEFT | Graphics.TOP);
+                }
+                //页码提示
+                GameUtil.drawOutlinedText(graphics,
+                        new StringBuffer("\u2191\u2193\u7ffb\u9875(").append(pageIndex + 1).append("/3)").toString(),
+                        screenWidth - 110, screenHeight - 58, 3355443, 16777215,
+                        Graphics.LEFT | Graphics.TOP);
+
+                break;
+            case 2:
+                graphics.setColor(0x4D0000);
+                graphics.drawString(controlHelp[0], 70, 50, Graphics.LEFT | Graphics.TOP);
+                for (byte b3 = 1; b3 < controlHelp.length; b3++) {
+                    graphics.drawString(controlHelp[b3], 28, 60 + b3 * GameCanvas.font.getHeight(), Graphics.LEFT | Graphics.TOP);
+                }
+                break;
+            default:
+                break;
+        }
+        //菜单页码 1 / 3
+        graphics.setClip(0, 0, screenWidth, screenHeight);
+        GameUtil.drawOutlinedText(graphics,
+                new StringBuffer().append(menuIndex + 1).append(" / 3").toString(),
+                100, screenHeight - 37, 255, 16777215, 0);
+        //左右翻页提示
+        GameUtil.drawOutlinedText(graphics, "\u5de64/\u53f36\u7ffb\u9875", 85, screenHeight - 22, 3355443, 16777215, Graphics.LEFT | Graphics.TOP);
+        //返回
+        GameUtil.drawOutlinedText(graphics, "\u8fd4\u56de", screenWidth - 36, screenHeight - 18, 255, 16777215, Graphics.LEFT | Graphics.TOP);
+
+    }
+
+    private void drawItemHints(Graphics graphics) {
+        graphics.drawImage(helpImages[0], 34, 50, 20);
+        blinkTick2++;
+        if (blinkTick2 % 8 < 4) {
+            graphics.drawImage(helpImages[1], 34, 50, 20);
+        }
+        if (blinkTick2 >= 127) {
+            blinkTick2 = 0;
+        }
+        // 从序号图片中按 19 像素宽裁出各个序号
+        graphics.setClip(30, screenHeight - 120, 19, 21);
+        graphics.drawImage(helpNumberImage, 30 - 19, screenHeight - 120, 20);
+        graphics.setClip(90, screenHeight - 125, 19, 21);
+        graphics.drawImage(helpNumberImage, 90 - 38, screenHeight - 125, 20);
+        graphics.setClip(screenWidth - 70, screenHeight - 115, 19, 21);
+        graphics.drawImage(helpNumberImage, screenWidth - 70 - 19 * 3, screenHeight - 115, 20);
+        graphics.setClip(screenWidth - 110, screenHeight - 150, 19, 21);
+        graphics.drawImage(helpNumberImage, screenWidth - 110 - 19 * 4, screenHeight - 150, 20);
+        graphics.setClip(screenWidth - 65, screenHeight - 185, 19, 21);
+        graphics.drawImage(helpNumberImage, screenWidth - 65 - 19 * 5, screenHeight - 185, 20);
+        graphics.setClip(screenWidth - 110, 60, 19, 21);
+        graphics.drawImage(helpNumberImage, screenWidth - 110 - 19 * 6, 60, 20);
+        graphics.setClip(0, 0, screenWidth, screenHeight);
+        graphics.setColor(0x4D0000);
+        graphics.drawString("1,\u751f\u547d\u503c    4,\u9053\u5177\u680f", 35, 230, Graphics.LEFT | Graphics.TOP);
+        graphics.drawString("2,\u79ef\u5206      5,\u6d6e\u52a8\u5149\u6807", 35, 247, Graphics.LEFT | Graphics.TOP);
+        graphics.drawString("3,\u80dc\u5229\u56de\u5408\u65706,\u654c\u4eba\u9053\u5177", 35, 265, Graphics.LEFT | Graphics.TOP);
+    }
+
+    public final void drawNotice(Graphics graphics) {
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, screenWidth, screenHeight);
+        //温馨提示
+        GameUtil.drawOutlinedText(graphics, "\u6e29\u99a8\u5c0f\u63d0\u793a:", 8, 125, 16711680, 16777215, Graphics.LEFT | Graphics.TOP);
+        GameUtil.drawOutlinedText(graphics, helpTexts[bonusFrame], 5, 145, 255, 16777215, Graphics.LEFT | Graphics.TOP);
+        graphics.drawRegion(GameScreen.getInstance().iconImages[iconIndex], 0, 0, GameScreen.getInstance().iconImages[0].getWidth(), 21, 2, bonusScore, screenHeight - 150, 20);
+
+        graphics.setClip(0, screenHeight - 140, bonusScore, heartImage.getHeight());
+        for (byte b = 0; b < 8; b++) {
+            graphics.drawImage(heartImage, 60 + b * 15, screenHeight - 140, 20);
+        }
+    }
+
+    public final void setState(byte state){
+         mode2=state;
+    }
+
+    public final void handleKeyMoveCursor(int key) {
+        switch (key) {
+            case -7:
+                setScreen((byte) 6, false);
+				 setScreen((byte) 5, true);
+               
+                GameCanvas.setState((byte) 5);
+                break;
+
+            case -1:
+            case 50: // Đi lên
+                if (!confirming) {
+                    if (attackPower < 6) {
+                        attackPower += 6;
+                        cursorY += 34;
+                    } else {
+                        attackPower -= 6;
+                        cursorY -= 34;
+                    }
+                }
+                break;
+
+            case -2:
+            case 56: // Đi xuống
+                if (!confirming) {
+                    if (attackPower > 5) {
+                        attackPower -= 6;
+                        cursorY -= 34;
+                    } else {
+                        attackPower += 6;
+                        cursorY += 34;
+                    }
+                }
+                break;
+
+            case -4:
+            case 54: // Đi phải
+                if (!confirming) {
+                    if (cursorY == 190) {
+                        if (attackPower < 5) {
+                            attackPower++;
+                            cursorX2 += 34;
+                        } else {
+                            attackPower = 6;
+                            cursorX2 = 22;
+                            cursorY += 34;
+                        }
+                    } else {
+                        if (attackPower < 11) {
+                            attackPower++;
+                            cursorX2 += 34;
+                        } else {
+                            attackPower = 0;
+                            cursorX2 = 22;
+                            cursorY -= 34;
+                        }
+                    }
+                }
+                break;
+
+            case -3:
+            case 52: // Đi trái
+                if (!confirming) {
+                    if (cursorY == 190) {
+                        if (attackPower > 0) {
+                            attackPower--;
+                            cursorX2 -= 34;
+                        } else {
+                            attackPower = 11;
+                            cursorX2 = 22 + 34 * 5;
+                            cursorY += 34;
+                        }
+                    } else {
+                        if (attackPower > 6) {
+                            attackPower--;
+                            cursorX2 -= 34;
+                        } else {
+                            attackPower = 5;
+                            cursorX2 = 22 + 34 * 5;
+                            cursorY -= 34;
+                        }
+                    }
+                }
+                break;
+
+            case -6:
+            case -5:
+            case 53:
+                blinkTimer = attackPower;
+
+                GameScreen.getInstance().stage=attackPower;
+        
+                
+                setScreen((byte) 6, false);
+				 setScreen((byte) 9, true);
+                GameCanvas.setState((byte) 9);
+
+                break;
+        }
+    }
+
+public final void handleKeyConfirmMode(int key) {
+    switch (key) {
+        case -7:
+            setScreen((byte) 8, false);
+			 setScreen((byte) 2, true);
+            GameCanvas.setState((byte) 2);
+            break;
+
+        case -1:
+        case 50: // Di chuyển lên
+            if (selectedIndex == 0) {
+                selectedIndex = (byte) (flameImages.length - 1);
+                titleY = 158;
+            } else {
+                selectedIndex--;
+                titleY -= 50;
+            }
+            break;
+
+        case -2:
+        case 56: // Di chuyển xuống
+            if (selectedIndex == flameImages.length - 1) {
+                selectedIndex = 0;
+                titleY = 60;
+            } else {
+                selectedIndex++;
+                titleY += 50;
+            }
+            break;
+
+        case -6:
+        case -5:
+        case 53:
+            // Reset trạng thái game về từ đầu
+            HeroHud.heartCount = 0;
+            HeroSprite.heartCount = 0;
+            blinkTick = selectedIndex;
+            applyDifficulty(blinkTick);
+            HeroHud.getInstance().stage = blinkTick;
+        
+            setScreen((byte) 8, false);
+            setScreen((byte) 5, true);
+            GameCanvas.setState((byte) 5);
+            break;
+    }
+}
+
+    private static void applyDifficulty(byte d) {
+        switch (d) {
+            case 0:
+                GameCanvas.frameDelay = 70;
+                GameScreen.getInstance().introSpeed = 3;
+                GameScreen.getInstance().dropInterval = 60;
+                GameScreen.getInstance().maxWait = 1;
+                GameScreen.getInstance().flashSpeed = 2;
+                HeroHud.getInstance().setHealth(
+                    HeroHud.getInstance().maxHpTable[0],
+                    HeroHud.getInstance().hpCostTable[0],
+                    HeroHud.getInstance().rangeTable[0]
+                );
+                break;
+            case 1:
+                GameCanvas.frameDelay = 60;
+                GameScreen.getInstance().introSpeed = 4;
+                GameScreen.getInstance().dropInterval = 40;
+                GameScreen.getInstance().maxWait = 2;
+                GameScreen.getInstance().flashSpeed = 2;
+                HeroHud.getInstance().setHealth(
+                    HeroHud.getInstance().maxHpTable[1],
+                    HeroHud.getInstance().hpCostTable[1],
+                    HeroHud.getInstance().rangeTable[1]
+                );
+                break;
+            case 2:
+                GameCanvas.frameDelay = 60;
+                GameScreen.getInstance().introSpeed = 5;
+                GameScreen.getInstance().dropInterval = 30;
+                GameScreen.getInstance().maxWait = 1;
+                GameScreen.getInstance().flashSpeed = 3;
+                HeroHud.getInstance().setHealth(
+                    HeroHud.getInstance().maxHpTable[2],
+                    HeroHud.getInstance().hpCostTable[2],
+                    HeroHud.getInstance().rangeTable[2]
+                );
+                break;
+        }
+    }
+
+    public final void handleKeyPlace(int key) {
+        switch (key) {
+            case -7:
+            case -6:
+                setScreen((byte) 10, false);
+				 setScreen((byte) 9, true);
+				 GameCanvas.setState((byte) 9);
+                break;
+
+            case -2:
+            case 56:
+                cellTypes[0]++;
+                isSlotActive = true;
+                flags2[0] = 1;
+                if (baseY < 151) {
+                    baseY += 24;
+                    fallSpeed++;
+                } else {
+                    fallSpeed++;
+                    comboTimer++;
+                    if (comboTimer > 7) {
+                        comboTimer = 0;
+                        fallSpeed = 0;
+                        baseY = 55;
+                    }
+                }
+                break;
+
+            case -1:
+            case 50:
+                cellTypes[1]++;
+                isSlotActive = true;
+                flags2[1] = 1;
+                if (baseY > 55) {
+                    baseY -= 24;
+                    fallSpeed--;
+                } else {
+                    fallSpeed--;
+                    comboTimer--;
+                    if (comboTimer < 0) {
+                        comboTimer = 7;
+                        fallSpeed = 11;
+                        baseY = 151;
+                    }
+                }
+                break;
+
+            case -5:
+            case 53:
+                // Tìm vị trí tile đang được chọn
+                for (byte i = 0; i < GameScreen.getInstance().limits.length; i++) {
+                    if (GameScreen.getInstance().limits[i] == fallSpeed) {
+                        isSlotActive = false;
+                        if (HeroHud.getInstance().score >= costs[fallSpeed] && GameScreen.getInstance().digitValues[i] < 9) {
+                            GameScreen.getInstance().digitValues[i]++;
+                            HeroHud.getInstance().subtractScore(costs[fallSpeed]);
+                        } else if (HeroHud.getInstance().score < costs[fallSpeed]) {
+                            alert = true;
+                            alertType = 2;
+                        } else {
+                            alert = true;
+                            alertType = 1;
+                        }
+
+                        if (GameScreen.getInstance().digitValues[i] > 9) {
+                            GameScreen.getInstance().digitValues[i] = 9;
+                        }
+                    }
+                }
+
+                // Kiểm tra điểm đủ chưa
+                if (HeroHud.getInstance().score < costs[fallSpeed]) {
+                    alert = true;
+                    alertType = 2;
+                }
+
+                animDelay = 0;
+
+                // Tìm ô trống để đặt
+                if (isSlotActive) {
+                    for (byte i = 0; i < GameScreen.getInstance().activeFlags.length; i++) {
+                        if (!GameScreen.getInstance().activeFlags[i]) {
+                            if (HeroHud.getInstance().score >= costs[fallSpeed] && GameScreen.getInstance().digitValues[i] < 9) {
+                                GameScreen.getInstance().activeFlags[i] = true;
+                                GameScreen.getInstance().cooldowns[i] = (short) (57 + i * 18);
+                                GameScreen.getInstance().spriteYs[i] = (short) (screenHeight - 61);
+                                GameScreen.getInstance().limits[i] = fallSpeed;
+                                GameScreen.getInstance().digitValues[i]++;
+                                HeroHud.getInstance().subtractScore(costs[fallSpeed]);
+                                return;
+                            }
+                            return;
+                        } else {
+                            animDelay++;
+                            if (animDelay == 7) {
+                                alert = true;
+                                alertType = 3;
+                            }
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    public final void handleKeySlots(int key) {
+        switch (key) {
+            case -7:
+            case -6:
+			    setScreen((byte) 11, false);
+				 setScreen((byte) 9, true);
+				  GameCanvas.setState((byte) 9);
+                break;
+
+            case -3:
+            case 52:
+                GameScreen.getInstance();
+                activeCount = 0;
+                for (int i = 0; i < GameScreen.getInstance().activeFlags.length; i++) {
+                    if (GameScreen.getInstance().activeFlags[i]) {
+                        activeCount++;
+                    }
+                }
+                if (bonusSelection <= 0) {
+                    if (activeCount > 0) {
+                        bonusSelection = (byte) (activeCount - 1);
+                    }
+                } else if (bonusSelection < activeCount) {
+                    bonusSelection--;
+                }
+                break;
+
+            case -4:
+            case 54:
+                GameScreen.getInstance();
+                activeCount = 0;
+                for (int i = 0; i < GameScreen.getInstance().activeFlags.length; i++) {
+                    if (GameScreen.getInstance().activeFlags[i]) {
+                        activeCount++;
+                    }
+                }
+                if (bonusSelection >= activeCount - 1) {
+                    bonusSelection = 0;
+                } else if (bonusSelection < activeCount - 1) {
+                    bonusSelection++;
+                }
+                break;
+
+            case -5:
+            case 53:
+                if (GameScreen.getInstance().activeFlags[bonusSelection]) {
+                    if (GameScreen.getInstance().digitValues[bonusSelection] > 0) {
+                        GameScreen.getInstance().digitValues[bonusSelection]--;
+                        HeroHud.getInstance().addScore(costs[GameScreen.getInstance().limits[bonusSelection]] >> 1);
+                        if (GameScreen.getInstance().digitValues[bonusSelection] == 0) {
+                            GameScreen.getInstance().activeFlags[bonusSelection] = false;
+                            GameScreen.getInstance().limits[bonusSelection] = 12;
+                            activeCount = 0;
+                            for (int i = 0; i < GameScreen.getInstance().activeFlags.length; i++) {
+                                if (GameScreen.getInstance().activeFlags[i]) {
+                                    activeCount++;
+                                }
+                            }
+                            for (byte i = 0; i < GameScreen.getInstance().activeFlags.length; i++) {
+                                for (byte j = (byte) (GameScreen.getInstance().activeFlags.length - 1); j > 0; j--) {
+                                    if (!GameScreen.getInstance().activeFlags[j - 1]) {
+                                        GameScreen.getInstance().activeFlags[j - 1] = GameScreen.getInstance().activeFlags[j];
+                                        GameScreen.getInstance().digitValues[j - 1] = GameScreen.getInstance().digitValues[j];
+                                        GameScreen.getInstance().limits[j - 1] = GameScreen.getInstance().limits[j];
+                                        GameScreen.getInstance().activeFlags[j] = false;
+                                        GameScreen.getInstance().digitValues[j] = 0;
+                                        GameScreen.getInstance().limits[j] = 12;
+                                    }
+                                }
+                            }
+                            if (activeCount > 0) {
+                                bonusSelection = (byte) (activeCount - 1);
+                            }
+                        }
+                    }
+                } else {
+                    alert = true;
+                    alertType = 1;
+                }
+                break;
+
+            case -1:
+            case 50:
+                cellTypes[1]++;
+                flags2[1] = 1;
+                if (baseY > 55) {
+                    baseY -= 24;
+                    fallSpeed--;
+                } else {
+                    fallSpeed--;
+                    comboTimer--;
+                    if (comboTimer < 0) {
+                        comboTimer = 7;
+                        fallSpeed = 11;
+                        baseY = 151;
+                    }
+                }
+                break;
+
+            case -2:
+            case 56:
+                cellTypes[0]++;
+                flags2[0] = 1;
+                if (baseY < 151) {
+                    baseY += 24;
+                    fallSpeed++;
+                } else {
+                    fallSpeed++;
+                    comboTimer++;
+                    if (comboTimer > 7) {
+                        comboTimer = 0;
+                        fallSpeed = 0;
+                        baseY = 55;
+                    }
+                }
+                break;
+        }
+    }
+
+    public final void resetArrowKeys() {
+        if (flags2 != null) {
+            for (byte i = 0; i < flags2.length; i++) {
+                flags2[i] = 2;
+            }
+        }
+        if (cellTypes != null) {
+            for (byte i = 0; i < cellTypes.length; i++) {
+                cellTypes[i] = 0;
+            }
+        }
+    }
+
+    public final void handleKeyBlink(int key) {
+        switch (key) {
+            case -7:
+                dialogState = 0;
+                setScreen((byte) 3, false);
+				setScreen((byte) 2, true);
+				 GameCanvas.setState((byte) 2);
+                soundIcon = null;
+                break;
+
+            case -3:
+            case 52:
+                dialogState ^= 1;
+                break;
+
+            case -4:
+            case 54:
+                dialogState ^= 1;
+                break;
+        }
+    }
+
+    public final void handleKeySelect(int key) {
+        switch (key) {
+            case -7:
+                if (!confirming && moveLock != 11) {
+                    setScreen((byte) 5, false);
+                    setScreen((byte) 8, true);
+                    GameCanvas.setState((byte) 8);
+                } else {
+                    moveLock = 0;
+                    attackPower = 0;
+                    cursorX2 = 22;
+                    frame = 0;
+                    cursorY = 190;
+                    confirming = false;
+                    blinking = false;
+                    for (byte i = 0; i < keyHeld.length; i++) {
+                        keyHeld[i] = 0;
+                    }
+                    comboCount = 0;
+                    atEnd = false;
+                }
+                break;
+
+            case -1:
+            case 50: // Đi lên
+                if (!confirming) {
+                    if (attackPower < 6) {
+                        attackPower += 6;
+                        cursorY += 32;
+                    } else {
+                        attackPower -= 6;
+                        cursorY -= 32;
+                    }
+                }
+                moveLock = 0;
+                break;
+
+            case -2:
+            case 56: // Đi xuống
+                if (!confirming) {
+                    if (attackPower > 5) {
+                        attackPower -= 6;
+                        cursorY -= 32;
+                    } else {
+                        attackPower += 6;
+                        cursorY += 32;
+                    }
+                }
+                if (moveLock == 11) {
+                    attackPower = 5;
+                    moveLock = 0;
+                }
+                break;
+
+            case -3:
+            case 52: // Đi trái
+                if (!confirming) {
+                    if (cursorY == 190) {
+                        if (attackPower > 0) {
+                            attackPower--;
+                            cursorX2 -= 32;
+                        } else {
+                            attackPower = 11;
+                            cursorX2 = 22 + 32 * 5;
+                            cursorY += 32;
+                        }
+                    } else {
+                        if (attackPower > 6) {
+                            attackPower--;
+                            cursorX2 -= 32;
+                        } else {
+                            attackPower = 5;
+                            cursorX2 = 22 + 32 * 5;
+                            cursorY -= 32;
+                        }
+                    }
+                }
+                moveLock = 0;
+                if (confirming) {
+                    if (comboCount == 52) {
+                        comboCount = 54;
+                        keyHeld[0] = 0;
+                    } else {
+                        comboCount = 52;
+                        keyHeld[1] = 0;
+                    }
+                }
+                break;
+
+            case -4:
+            case 54: // Đi phải
+                if (!confirming) {
+                    if (cursorY == 190) {
+                        if (attackPower < 5) {
+                            attackPower++;
+                            cursorX2 += 32;
+                        } else {
+                            attackPower = 6;
+                            cursorX2 = 22;
+                            cursorY += 32;
+                        }
+                    } else {
+                        if (attackPower < 11) {
+                            attackPower++;
+                            cursorX2 += 32;
+                        } else {
+                            attackPower = 0;
+                            cursorX2 = 22;
+                            cursorY -= 32;
+                        }
+                    }
+                }
+                moveLock = 0;
+                if (confirming) {
+                    if (comboCount == 54) {
+                        comboCount = 52;
+                        keyHeld[1] = 0;
+                    } else {
+                        comboCount = 54;
+                        keyHeld[0] = 0;
+                    }
+                }
+                break;
+
+            case -6:
+            case -5:
+            case 53:
+                if (!confirming && !atEnd) {
+                    confirming = true;
+                    blinking = true;
+                    comboCount = 52;
+                    moveLock = 0;
+                } else if (!confirming && atEnd) {
+                    confirming = true;
+                    blinking = true;
+                    comboCount = 52;
+                    moveLock = 0;
+                    attackPower = defense;
+                } else if (confirming) {
+                    switch (comboCount) {
+                        case 52:
+                            HeroSprite.getInstance().startAttack(attackPower);
+                            switch (attackPower) {
+                                case 3:
+                                case 5:
+                                    chosenKind = 3;
+                                    break;
+                                case 6:
+                                    chosenKind = 5;
+                                    break;
+                                case 7:
+                                    chosenKind = 6;
+                                    break;
+                                case 8:
+                                case 9:
+                                    chosenKind = 7;
+                                    break;
+                                case 10:
+                                    chosenKind = 8;
+                                    break;
+                                default:
+                                    chosenKind = attackPower;
+                                    break;
+                            }
+                                setScreen((byte) 5, false);
+                                setScreen((byte) 6, true);
+                                GameCanvas.setState((byte) 6);
+                            
+                            break;
+                        case 54:
+                            if (!confirming && moveLock != 11) {
+                                setScreen((byte) 5, false);
+                                setScreen((byte) 8, true);
+                                GameCanvas.setState((byte) 8);
+                            } else {
+                                moveLock = 0;
+                                attackPower = 0;
+                                cursorX2 = 22;
+                                frame = 0;
+                                cursorY = 190;
+                                confirming = false;
+                                blinking = false;
+                                comboCount = -1;
+                                atEnd = false;
+                                for (byte i = 0; i < keyHeld.length; i++) {
+                                    keyHeld[i] = 0;
+                                }
+                            }
+                            break;
+                    }
+                }
+                break;
+        }
+    }
+
+    public static void toggleMusic() {
+        switch (cursorSide) {
+            case 0:
+                if (flagsX[0] == 0) {
+                    flagsX[0] = 1;
+
+                    isDebug = true;
+                    flagsX[1] = 3;
+					if (musicEnabled) {
+						SoundManager.getInstance().restart((byte) 5);
+                    }
+                    isDebug = true;
+                    exitPending = false;
+                }
+                break;
+            case 1:
+                if (flagsX[1] == 3) {
+                    flagsX[1] = 2;
+                    isDebug = false;
+                    flagsX[0] = 0;
+					SoundManager.getInstance().stop((byte) 5);
+                    exitPending = true;
+                }
+                break;
+        }
+    }
+
+    public final void handleKeyTab(int key) {
+        switch (key) {
+            case -7:
+                if (musicEnabled) {
+                    setScreen((byte) 19, false);
+                    setScreen((byte) 2, true); 
+                    GameCanvas.setState((byte) 2);
+                } else {
+                    GameCanvas.setState((byte) 12);
+                }
+                break;
+
+            case -3:
+            case 52: // Đi trái
+                if (menuIndex == 0) {
+                    menuIndex = 2;
+                } else {
+                    menuIndex--;
+                }
+                break;
+
+            case -1:
+            case 50: // Đi lên
+                if (menuIndex == 1) {
+                    if (pageIndex == 0) {
+                        pageIndex = 2;
+                    } else {
+                        pageIndex--;
+                    }
+                }
+                break;
+
+            case -4:
+            case 54: // Đi phải
+                if (menuIndex == 2) {
+                    menuIndex = 0;
+                } else {
+                    menuIndex++;
+                }
+                break;
+
+            case -2:
+            case 56: // Đi xuống
+                if (menuIndex == 1) {
+                    if (pageIndex == 2) {
+                        pageIndex = 0;
+                    } else {
+                        pageIndex++;
+                    }
+                }
+                break;
+        }
+    }
+
+    public final void handleKeyBack(int key) {
+        switch (key) {
+            case -7:
+				setScreen((byte) 16, false);
+                GameCanvas.setState((byte) 13);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void handleKeyStart(int key) {
+		switch (key) {
+				   case -7:
+                        if (GameScreen.getInstance().showButtons) {
+						// Reset các thành phần game
+						  HeroHud.getInstance().reset();
+						  HeroSprite.getInstance().reset();
+						  GameScreen.getInstance().reset();
+                                                  HeroSprite.getInstance().startAttack(HeroSprite.getInstance().stage);
+
+						HeroHud.heartCount = 0;
+						HeroSprite.heartCount = 0;
+					 
+				if (isDebug) {
+						SoundManager.getInstance().restart((byte) 5);
+					}
+						setScreen((byte) 15, false);
+						setScreen((byte) 8, true);
+						exitPending = true; // Đánh dấu thoát game
+						GameCanvas.setState((byte) 8);
+                                         }
+                        break;
+                            
+                            
+                        case -6:
+                        if (GameScreen.getInstance().showButtons) {
+                        // Hồi sinh nếu đủ heart
+                        if (HeroHud.heartCount < 3) {
+                                HeroHud.getInstance().reset();
+						  HeroSprite.getInstance().reset();
+						  GameScreen.getInstance().reset();
+                        exitPending = true; // Đánh dấu thoát game
+                         applyDifficulty(blinkTick);
+                         GameScreen.getInstance().active = false;
+                          HeroSprite.getInstance().startAttack( HeroSprite.getInstance().stage);
+            
+            	HeroHud.getInstance().stage=blinkTick;
+                        setScreen((byte) 14, true);
+                        setState((byte) 3);
+                        GameCanvas.setState((byte) 14);
+                        } else {
+                                GameScreen.getInstance().active = false;
+                           
+                                HeroHud.heartCount = 0;
+                                HeroSprite.heartCount = 0;
+                    
+                            // Reset các thành phần game
+                            HeroHud.getInstance().reset();
+						  HeroSprite.getInstance().reset();
+						  GameScreen.getInstance().reset();
+                     
+                            exitPending = true; // Đánh dấu thoát game
+                     
+                             if (isDebug) {
+						SoundManager.getInstance().restart((byte) 5);
+					}
+                             HeroSprite.getInstance().startAttack( HeroSprite.getInstance().stage);
+                                applyDifficulty(HeroHud.getInstance().stage);
+                        
+                                setScreen((byte) 15, false);
+						setScreen((byte) 5, true);
+						GameCanvas.setState((byte) 5);
+                        }
+                    }
+                    break;
+		}
+    }
+
+    public final void handleKeyRestart(int key) {
+	    switch (key) {
+                case -7:
+                       if (GameScreen.getInstance().showButtons) {
+						// Reset các thành phần game
+						  HeroHud.getInstance().reset();
+						  HeroSprite.getInstance().reset();
+						  GameScreen.getInstance().reset();
+					 
+						exitPending = true; // Đánh dấu thoát game
+
+				if (isDebug) {
+						SoundManager.getInstance().restart((byte) 5);
+					}
+						setScreen((byte) 15, false);
+						setScreen((byte) 8, true);
+                                                GameCanvas.state = 8;
+                                        }
+                        break;
+                    
+                case -6:
+                        if (GameScreen.getInstance().showButtons ) {
+                        // Hồi sinh nếu đủ heart
+                        if (HeroSprite.heartCount < 3) {
+                                HeroHud.getInstance().reset();
+						  HeroSprite.getInstance().reset();
+						  GameScreen.getInstance().reset();
+                     
+                           exitPending = true; // Đánh dấu thoát game
+                         applyDifficulty(blinkTick);
+                        
+                          HeroSprite.getInstance().startAttack( HeroSprite.getInstance().stage);
+            
+            	HeroHud.getInstance().stage=blinkTick;
+                        setScreen((byte) 14, true);
+                        setState((byte) 3);
+                        GameCanvas.setState((byte) 14);
+                        } else {
+                                HeroHud.heartCount = 0;
+                                HeroSprite.heartCount = 0;
+                    
+                            // Reset các thành phần game
+                            HeroHud.getInstance().reset();
+						  HeroSprite.getInstance().reset();
+						  GameScreen.getInstance().reset();
+                     
+                            exitPending = true; // Đánh dấu thoát game
+                     
+                             if (isDebug) {
+						SoundManager.getInstance().restart((byte) 5);
+					}
+                        
+                                setScreen((byte) 15, false);
+						setScreen((byte) 8, true);
+						GameCanvas.setState((byte) 8);
+                        }
+                    }
+                    break;
+            }
+    }
+
+    public final void handleKeyCycleIcon(int key) {
+        switch (key) {
+            case -1:
+            case 50:
+                if (selectedIndex != 0 || bonusLevel == 1) {
+                    if (bonusLevel != 1) {
+                        selectedIndex--;
+                        titleY -= 50;
+                    }
+                } else {
+                    selectedIndex = (byte) (lightImages.length - 1);
+                    titleY = 158;
+                }
+                break;
+
+            case -2:
+            case 56:
+                if (selectedIndex == lightImages.length - 1 && bonusLevel != 1) {
+                    selectedIndex = 0;
+                    titleY = 60;
+                } else if (bonusLevel != 1) {
+                    selectedIndex++;
+                    titleY += 50;
+                }
+                break;
+
+            case -6:
+            case -5:
+            case 53:
+                switch (selectedIndex) {
+                    case 0:
+                        if (bonusLevel == 0) {
+                            promptImage = null; // Giải phóng tài nguyên
+
+				setScreen((byte) 19, true);
+                      
+                            bonusLevel = 1;
+                        } else if (key == -5) {
+							 setScreen((byte) 9, false);
+							 setScreen((byte) 14, true);
+			
+                            setState((byte) 3);
+                            GameCanvas.setState((byte) 14);
+                        }
+                        break;
+
+                    case 1:
+                        setScreen((byte) 9, false);
+				setScreen((byte) 10, true);
+				GameCanvas.setState((byte) 10);
+                        break;
+
+                    case 2:
+                        setScreen((byte) 10, false);
+                        setScreen((byte) 11, true);
+                        GameCanvas.setState((byte) 11);
+                        break;
+                }
+                break;
+
+            case -7:
+                if (bonusLevel == 0) {
+					setScreen((byte) 9, false);
+                    setScreen((byte) 6, true);
+				GameCanvas.setState((byte) 6);
+                   
+                }
+                break;
+        }
+    }
+
+    public final void setScreen(byte screen, boolean load) {
+        int i;
+        byte b;
+        if (load)
+            switch (screen) {
+                case 1:
+                    cellWidth = 16;
+                    cellHeight = 16;
+                    columnCount = 3;
+                    difficulty = 5;
+                    this.rowOffset = 20;
+                    if (internalLogoImages == null) {
+                        internalLogoImages = new Image[2];
+                        for (i = 0; i < internalLogoImages.length; ++i)
+                            internalLogoImages[i] = GameUtil.loadImage("img_internalLogo" + i + ".png");
+                    }
+                    this.boardImage = GameUtil.loadImage("img_gameName.png");
+                    this.frameCount = -this.boardImage.getHeight();
+                    this.margin = (byte) 0;
+                    this.active = false;
+                    dirty = false;
+                    if (GameScreen.getInstance().cellImages == null) {
+                        GameScreen.getInstance().cellImages = new Image[GameScreen.getInstance().stage];
+                        for (i = 0; i < 6; ++i)
+                            GameScreen.getInstance().cellImages[i] = GameUtil.loadImage("4_unit" + i + ".png");
+                    }
+                    if (this.sprites == null) {
+                        this.sprites = new Sprite[10];
+                        for (i = 0; i < this.sprites.length; ++i) {
+                            sprites[i] = new Sprite(
+                                    GameScreen.getInstance().cellImages[GameUtil.randomBelow(6)]);
+                            this.sprites[i].setPosition((short) GameUtil.randomBelow(this.screenWidth - 16),
+                                    (short) (-GameUtil.randomBelow(30)));
+                            this.sprites[i]
+                                    .setSpeedY((short) (GameUtil.randomBelow(7) + 2));
+                            this.sprites[i]
+                                    .setImage(GameScreen.getInstance().cellImages[GameUtil.randomBelow(6)]);
+                            this.sprites[i].setVisible(true);
+                        }
+                    }
+                    if (dialogImages2 == null) {
+                        dialogImages2 = new Image[3];
+                        for (i = 0; i < dialogImages2.length; ++i)
+                            dialogImages2[i] = GameUtil.loadImage("img_dialog" + i + ".png");
+                    }
+                    if (dialogImage == null)
+                        dialogImage = GameUtil.loadImage("img_dialog.png");
+                    break;
+                case 2:
+                    selectedIndex = 0;
+                    this.frameCounter = 0;
+                    this.flipTick = 0;
+                    titleY = 65;
+                    blinkTimer2 = 0;
+                    exp = 0;
+                    frameIdx = 0;
+                    blinkPhase2 = 1;
+                    exp = 0;
+                    this.bgWidth = ((short) (this.screenHeight - 155));
+                    this.coins = ((short) (this.screenHeight - 89));
+                    this.iconIndex2 = 0;
+                    this.itemY = ((short) (this.screenHeight - 180));
+                    this.fallSpeed = 0;
+                    this.bonusCounter = 0;
+                    this.alert = true;
+                    if (this.ballFramesA == null) {
+                        this.ballFramesA = new Image[3][3];
+                        for (i = 0; i < this.ballFramesA.length; ++i)
+                            for (byte b1 = 0; b1 < this.ballFramesA[0].length; ++b1)
+                                ballFramesA[i][b1] = GameUtil.loadImage("img_small_orange_key" + i + b1 + ".png");
+                    }
+                    if (this.ballFramesB == null) {
+                        this.ballFramesB = new Image[3][3];
+                        for (i = 0; i < this.ballFramesA.length; ++i)
+                            for (byte b1 = 0; b1 < this.ballFramesA[0].length; ++b1)
+                                ballFramesB[i][b1] = GameUtil.loadImage("img_small_green_key" + i + b1 + ".png");
+                    }
+                    if (this.ballFramesC == null) {
+                        this.ballFramesC = new Image[3][3];
+                        for (i = 0; i < this.ballFramesA.length; ++i)
+                            for (byte b1 = 0; b1 < this.ballFramesA[0].length; ++b1)
+                                ballFramesC[i][b1] = GameUtil.loadImage("img_small_blue_key" + i + b1 + ".png");
+                    }
+                    if (ballFramesD == null) {
+                        this.ballFramesD = new Image[3][3];
+                        for (i = 0; i < this.ballFramesA.length; ++i)
+                            for (byte b1 = 0; b1 < this.ballFramesA[0].length; ++b1)
+                                ballFramesD[i][b1] = GameUtil.loadImage("img_small_pink_key" + i + b1 + ".png");
+                    }
+                    if (ballFramesE == null) {
+                        this.ballFramesE = new Image[3][3];
+                        for (i = 0; i < this.ballFramesA.length; ++i)
+                            for (byte b1 = 0; b1 < this.ballFramesA[0].length; ++b1)
+                                ballFramesE[i][b1] = GameUtil.loadImage("img_small_purple_key" + i + b1 + ".png");
+                    }
+                    if (dialogImages2 == null) {
+                        dialogImages2 = new Image[3];
+                        for (i = 0; i < this.dialogImages2.length; ++i)
+                            dialogImages2[i] = GameUtil.loadImage("img_dialog" + i + ".png");
+                    }
+                    if (dialogImage == null)
+                        dialogImage = GameUtil.loadImage("img_dialog.png");
+                    if (explosionImages == null) {
+                        explosionImages = new Image[7];
+                        for (i = 0; i < explosionImages.length; ++i)
+                            this.explosionImages[i] = GameUtil.loadImage("img_menu" + i + ".png");
+                    }
+                    if (backgroundImages == null) {
+                        backgroundImages = new Image[1];
+                        backgroundImages[0] = GameUtil.loadImage("img_bg0.png");
+                    }
+                    this.bgHeight = ((short) (this.backgroundImages[0].getWidth() + 4));
+                    if (GameScreen.getInstance().icons == null) {
+                        GameScreen.getInstance().icons = new Image[4];
+                        for (i = 0; i < GameScreen.getInstance().icons.length; ++i)
+                            GameScreen.getInstance().icons[i] = GameUtil.loadImage("4_stick" + (i + 1) + ".png");
+                    }
+                    if (this.arrowWidth == 0) {
+                        this.arrowWidth = (short) this.decorationImages[0].getWidth();
+                        this.decorationMiddleWidth = (short) (this.screenWidth - this.decorationImages[0].getWidth() - this.decorationImages[1].getWidth());
+                        this.pieceX = (short) (this.screenWidth - this.decorationImages[1].getWidth());
+                        this.arrowHeight = (short) this.decorationImages[0].getHeight();
+                    }
+                    if (background == null)
+                        background = GameUtil.loadImage("img_arrow.png");
+                    break;
+                case 3:
+                    if (shopNpcImage == null)
+                        shopNpcImage = GameUtil.loadImage("img_shopNpc.png");
+                    if (shadowImage == null)
+                        shadowImage = GameUtil.loadImage("img_shadow.png");
+                    if (shopNpcFaceImage == null)
+                        shopNpcFaceImage = GameUtil.loadImage("img_shopNpcFace.png");
+                    break;
+                case 4:
+                    cursorSide = 0;
+                    bestScore = 138;
+                    frameTime = 108;
+                    if (shopNpcImage == null)
+                        shopNpcImage = GameUtil.loadImage("img_shopNpc.png");
+                    if (shadowImage == null)
+                        shadowImage = GameUtil.loadImage("img_shadow.png");
+                    promptImage = null;
+                    promptImage = GameUtil.loadImage("img_prompt8.png");
+                    if (choiceValues == null) {
+                        choiceValues = new byte[2];
+                        for (i = 0; i < choiceValues.length; ++i)
+                            choiceValues[i] = 0;
+                    }
+                    for (i = 0; i < choiceValues.length; ++i)
+                        choiceValues[i] = 0;
+                    if (groundImage == null)
+                        groundImage = GameUtil.loadImage("img_star.png");
+                    if (shopNpcFaceImage == null)
+                        shopNpcFaceImage = GameUtil.loadImage("img_shopNpcFace.png");
+                    if (background == null)
+                        background = GameUtil.loadImage("img_arrow.png");
+                    if (setImages == null) {
+                        setImages = new Image[2];
+                        setImages[0] = GameUtil.loadImage("img_set.png");
+                    }
+                    if (numberIcons == null) {
+                        numberIcons = new Image[8];
+                        for (i = 0; i < numberIcons.length; ++i)
+                            numberIcons[i] = GameUtil.loadImage("img_setItem" + i + ".png");
+                    }
+                    break;
+                case 5:
+                    this.cursorX2 = 22;
+                    this.cursorY = 190;
+                    this.attackPower = 0;
+                    confirming = false;
+                    blinking = false;
+                    atEnd = false;
+                    this.blinkFrame = 0;
+                    moveLock = 0;
+                    this.fightFrame = 0;
+                    blinkTimer = 8;
+                    this.flipTick = 0;
+                    this.comboCount = -1;
+                    for (i = 0; i < this.optionValues.length; ++i)
+                        this.optionValues[i] = 0;
+                    if (this.backgroundImages == null) {
+                        this.backgroundImages = new Image[2];
+                        for (i = 0; i < this.backgroundImages.length; ++i)
+                            backgroundImages[i] = GameUtil.loadImage("img_bg" + (i + 2) + ".png");
+                    }
+                    if (promptImage == null)
+                        promptImage = GameUtil.loadImage("img_prompt0.png");
+                    if (this.cornerImage == null)
+                        this.cornerImage = GameUtil.loadImage("img_nameFrame.png");
+                    if (this.markImage == null)
+                        this.markImage = GameUtil.loadImage("img_mark.png");
+                    if (GameScreen.getInstance().flashImage == null)
+                        GameScreen.getInstance().flashImage = GameUtil.loadImage("flash.png");
+                    if (this.selectImages == null) {
+                        this.selectImages = new Image[2];
+                        for (i = 0; i < this.selectImages.length; ++i)
+                            selectImages[i] = GameUtil.loadImage("img_select" + i + ".png");
+                    }
+                    if (softkeyImages == null) {
+                        softkeyImages = new Image[2];
+                        softkeyImages[0] = GameUtil.loadImage("img_menu10.png");
+                        softkeyImages[1] = GameUtil.loadImage("img_menu11.png");
+                    }
+                    if (fightImages == null) {
+                        fightImages = new Image[2];
+                        for (i = 0; i < fightImages.length; ++i)
+                            fightImages[i] = GameUtil.loadImage("img_fight" + i + ".png");
+                    }
+                    if (this.heroNameImage == null)
+                        this.heroNameImage = GameUtil.loadImage("img_heroName.png");
+                    if (shadowImage == null)
+                        shadowImage = GameUtil.loadImage("img_shadow.png");
+                    if (HeroSprite.getInstance().bodyImages == null) {
+                        HeroSprite.getInstance().bodyImages = new Image[11];
+                        for (i = 0; i < HeroSprite.getInstance().bodyImages.length;
+                             ++i)
+                            HeroSprite.getInstance().bodyImages[i] = GameUtil.loadImage("img_npc" + i + ".png");
+                    }
+                    if (HeroHud.getInstance().heroImages == null) {
+                        HeroHud.getInstance().heroImages = new Image[2];
+                        HeroHud.getInstance().heroImages[0] = GameUtil.loadImage("hero_001.png");
+                        HeroHud.getInstance().heroImages[1] = GameUtil.loadImage("hero_002.png");
+                    }
+                    break;
+                case 6:
+                    this.cursorX2 = 22;
+                    this.cursorY = 190;
+                    this.attackPower = 0;
+                    blinking = false;
+                    atEnd = false;
+                    this.blinkFrame = 0;
+                    this.fightFrame = 0;
+                    confirming = false;
+                    blinking = false;
+                    comboCount = -1;
+                    for (i = 0; i < this.optionValues.length; ++i)
+                        this.optionValues[i] = 0;
+                    this.flipTick = 0;
+                    this.idleInterval = 0;
+                    this.offsetY = 0;
+                    if (promptImage == null)
+                        promptImage = GameUtil.loadImage("img_prompt2.png");
+                    if (this.selectImages == null) {
+                        this.selectImages = new Image[2];
+                        for (i = 0; i < this.selectImages.length; ++i)
+                            selectImages[i] = GameUtil.loadImage("img_select" + i + ".png");
+                    }
+                    if (softkeyImages == null) {
+                        softkeyImages = new Image[2];
+                        softkeyImages[0] = GameUtil.loadImage("img_menu10.png");
+                        softkeyImages[1] = GameUtil.loadImage("img_menu11.png");
+                    }
+                    break;
+                case 8:
+                    selectedIndex = 0;
+                    this.frameCounter = 0;
+                    this.flipTick = 0;
+                    titleY = 60;
+                    confirming = false;
+                    comboCount = -1;
+                    blinkTimer = 8;
+                    for (i = 0; i < this.optionValues.length; ++i)
+                        this.optionValues[i] = 0;
+                    rowIndex = 0;
+                    frame = 0;
+                    if (ballFramesF == null) {
+                        ballFramesF = new Image[3][3];
+                        for (i = 0; i < ballFramesF.length; ++i) {
+                            for (b = 0; b < ballFramesF[0].length; ++b)
+                                ballFramesF[i][b] = GameUtil.loadImage("img_big_orange_key" + i + b + ".png");
+                        }
+                    }
+                    if (GameScreen.getInstance().images == null) {
+                        GameScreen.getInstance().images = new Image[17];
+                        for (i = 0; i < GameScreen.getInstance().images.length; ++i)
+                            GameScreen.getInstance().images[i] = GameUtil.loadImage("img_ground" + i + ".png");
+                    }
+                    if (ballFramesG == null) {
+                        this.ballFramesG = new Image[3][3];
+                        for (i = 0; i < ballFramesG.length; ++i) {
+                            for (b = 0; b < ballFramesG[0].length; ++b)
+                                ballFramesG[i][b] = GameUtil.loadImage("img_big_pink_key" + i + b + ".png");
+                        }
+                    }
+                    if (ballFramesH == null) {
+                        this.ballFramesH = new Image[3][3];
+                        for (i = 0; i < ballFramesH.length; ++i) {
+                            for (b = 0; b < ballFramesH[0].length; ++b)
+                                ballFramesH[i][b] = GameUtil.loadImage("img_big_purple_key" + i + b + ".png");
+                        }
+                    }
+                    if (footerLeft == null) {
+                        footerLeft = new Image[3];
+                        for (i = 0; i < footerLeft.length; ++i)
+                            footerLeft[i] = GameUtil.loadImage("img_small_pink_key0" + i + ".png");
+                    }
+                    if (footerRight == null) {
+                        footerRight = new Image[3];
+                        for (i = 0; i < this.footerRight.length; ++i)
+                            footerRight[i] = GameUtil.loadImage("img_small_blue_key0" + i + ".png");
+                    }
+                    if (this.backgroundImages == null) {
+                        this.backgroundImages = new Image[1];
+                        backgroundImages[0] = GameUtil.loadImage("img_bg1.png");
+                    }
+                    if (bottomDrops == null) {
+                        bottomDrops = new Sprite[7];
+                        for (i = 0; i < bottomDrops.length; ++i) {
+                            bottomDrops[i] = new Sprite(
+                                    GameScreen.getInstance().cellImages[GameUtil
+                                            .randomBelow(6)]);
+                            this.bottomDrops[i].setPosition((short) (GameUtil
+                                            .randomBelow(155) + 31),
+                                    (short) (GameUtil.randomBelow(20) + 160));
+                            bottomDrops[i].setSpeedY((short) (GameUtil
+                                    .randomBelow(7) + 2));
+                            bottomDrops[i].setVisible(true);
+                        }
+                    }
+                    if (softkeyImages == null) {
+                        softkeyImages = new Image[2];
+                        softkeyImages[0] = GameUtil.loadImage("img_menu10.png");
+                        softkeyImages[1] = GameUtil.loadImage("img_menu11.png");
+                    }
+                    if (menuTabImages == null) {
+                        menuTabImages = new Image[3];
+                        for (i = 0; i < this.menuTabImages.length; ++i)
+                            menuTabImages[i] = GameUtil.loadImage("img_menu" + (i + 15) + ".png");
+                    }
+                    if (promptImage == null)
+                        promptImage = GameUtil.loadImage("img_prompt3.png");
+                    break;
+                case 9:
+                    selectedIndex = 0;
+                    this.frameCounter = 0;
+                    this.flipTick = 0;
+                    titleY = 60;
+                    confirming = false;
+                    comboCount = -1;
+                    bonusLevel = 0;
+                    optionIndex = 0;
+                    for (i = 0; i < this.optionValues.length; ++i)
+                        this.optionValues[i] = 0;
+                    this.rowIndex = 0;
+                    this.frame = 0;
+                    if (backgroundImages == null) {
+                        this.backgroundImages = new Image[1];
+                        backgroundImages[0] = GameUtil.loadImage("img_bg1.png");
+                    }
+                    if (ballFramesF == null) {
+                        this.ballFramesF = new Image[3][3];
+                        for (i = 0; i < ballFramesF.length; ++i) {
+                            for (b = 0; b < ballFramesF[0].length; ++b)
+                                ballFramesF[i][b] = GameUtil.loadImage("img_big_orange_key" + i + b + ".png");
+                        }
+                    }
+                    if (ballFramesG == null) {
+                        this.ballFramesG = new Image[3][3];
+                        for (i = 0; i < ballFramesG.length; ++i) {
+                            for (b = 0; b < ballFramesG[0].length; ++b)
+                                ballFramesG[i][b] = GameUtil.loadImage("img_big_pink_key" + i + b + ".png");
+                        }
+                    }
+                    if (ballFramesH == null) {
+                        this.ballFramesH = new Image[3][3];
+                        for (i = 0; i < ballFramesH.length; ++i) {
+                            for (b = 0; b < ballFramesH[0].length; ++b)
+                                ballFramesH[i][b] = GameUtil.loadImage("img_big_purple_key" + i + b + ".png");
+                        }
+                    }
+                    if (footerLeft == null) {
+                        this.footerLeft = new Image[3];
+                        for (i = 0; i < footerLeft.length; ++i)
+                            footerLeft[i] = GameUtil.loadImage("img_small_pink_key0" + i + ".png");
+                    }
+                    if (footerRight == null) {
+                        footerRight = new Image[3];
+                        for (i = 0; i < this.footerRight.length; ++i)
+                            footerRight[i] = GameUtil.loadImage("img_small_blue_key0" + i + ".png");
+                    }
+                    if (this.modeMenuImages == null) {
+                        this.modeMenuImages = new Image[3];
+                        modeMenuImages[0] = GameUtil.loadImage("img_menu14.png");
+                        modeMenuImages[1] = GameUtil.loadImage("img_menu12.png");
+                        modeMenuImages[2] = GameUtil.loadImage("img_menu13.png");
+                    }
+                    if (softkeyImages == null) {
+                        softkeyImages = new Image[2];
+                        softkeyImages[0] = GameUtil.loadImage("img_menu10.png");
+                        softkeyImages[1] = GameUtil.loadImage("img_menu11.png");
+                    }
+                    if (promptImage == null)
+                        promptImage = GameUtil.loadImage("img_prompt6.png");
+                    break;
+                case 10:
+                    this.baseY = 55;
+                    if (this.bannerImage == null)
+                        this.bannerImage = GameUtil.loadImage("img_redArrow.png");
+                    if (this.bonusLevels == null) {
+                        this.bonusLevels = new byte[2];
+                        for (i = 0; i < this.bonusLevels.length; ++i)
+                            bonusLevels[i] = 2;
+                    }
+                    this.isSlotActive = true;
+                    flashOn = true;
+                    animDelay = 0;
+                    this.cursorColumn = 0;
+                    this.comboTimer = 0;
+                    shakeTimer = 0;
+                    bonusCursor = 0;
+                    bonusConfirmed = false;
+                    this.blinkTick = 0;
+                    mode = 1;
+                    itemSlot = 0;
+                    GameScreen.getInstance();
+                    if (this.choiceValues == null) {
+                        this.choiceValues = new byte[2];
+                        for (i = 0; i < this.choiceValues.length; ++i)
+                            choiceValues[i] = 0;
+                    }
+                    for (i = 0; i < this.choiceValues.length; ++i)
+                        choiceValues[i] = 0;
+                    if (HeroHud.getInstance().heroImages == null) {
+                        HeroHud.getInstance().heroImages = new Image[2];
+                        for (i = 0; i < HeroHud.getInstance().heroImages.length;
+                             ++i)
+                            HeroHud.getInstance().heroImages[i] = GameUtil.loadImage("hero_00" + (i + 1) + ".png");
+                    }
+                    if (shadowImage == null)
+                        shadowImage = GameUtil.loadImage("img_shadow.png");
+                    if (GameScreen.getInstance().barImages == null) {
+                        GameScreen.getInstance().barImages = new Image[3];
+                        for (i = 0; i < GameScreen.getInstance().barImages.length;
+                             ++i)
+                            GameScreen.getInstance().barImages[i] = GameUtil.loadImage("num_0" + (i + 1) + ".png");
+                    }
+                    if (shopNpcImage == null)
+                        shopNpcImage = GameUtil.loadImage("img_shopNpc.png");
+                    if (shopNpcFaceImage == null)
+                        shopNpcFaceImage = GameUtil.loadImage("img_shopNpcFace.png");
+                    if (HeroHud.getInstance().faceImages == null) {
+                        HeroHud.getInstance().faceImages = new Image[10];
+                        for (i = 0; i < HeroHud.getInstance().faceImages.length;
+                             ++i)
+                            HeroHud.getInstance().faceImages[i] = GameUtil.loadImage("hero_face" + (i + 1) + ".png");
+                    }
+                    if (this.frameImage == null)
+                        this.frameImage = GameUtil.loadImage("img_frame.png");
+                    if (GameScreen.getInstance().activeFlags == null) {
+                        GameScreen.getInstance().activeFlags = new boolean[7];
+                        for (i = 0; i < GameScreen.getInstance().activeFlags.length;
+                             ++i)
+                            GameScreen.getInstance().activeFlags[i] = false;
+                    }
+                    if (GameScreen.getInstance().cooldowns == null) {
+                        GameScreen.getInstance().cooldowns = new short[7];
+                        for (i = 0; i < GameScreen.getInstance().cooldowns.length;
+                             ++i)
+                            GameScreen.getInstance().cooldowns[i] = 0;
+                    }
+                    if (GameScreen.getInstance().spriteYs == null) {
+                        GameScreen.getInstance().spriteYs = new short[7];
+                        for (i = 0; i < GameScreen.getInstance().spriteYs.length;
+                             ++i)
+                            GameScreen.getInstance().spriteYs[i] = 0;
+                    }
+                    if (GameScreen.getInstance().limits == null) {
+                        GameScreen.getInstance().limits = new byte[7];
+                        for (i = 0; i < GameScreen.getInstance().limits.length;
+                             ++i)
+                            GameScreen.getInstance().limits[i] = 12;
+                    }
+                    if (GameScreen.getInstance().digitValues == null) {
+                        GameScreen.getInstance().digitValues = new byte[7];
+                        for (i = 0; i < GameScreen.getInstance().digitValues.length;
+                             ++i)
+                            GameScreen.getInstance().digitValues[i] = 0;
+                    }
+                    if (promptImage == null)
+                        promptImage = GameUtil.loadImage("img_prompt6.png");
+                    if (softkeyImages == null) {
+                        softkeyImages = new Image[2];
+                        this.softkeyImages[0] = GameUtil.loadImage("img_menu10.png");
+                        this.softkeyImages[1] = GameUtil.loadImage("img_menu11.png");
+                    }
+                    if (this.scoreImage == null)
+                        scoreImage = GameUtil.loadImage("img_score.png");
+                    if (this.bonusSelectImage == null)
+                        this.bonusSelectImage = GameUtil.loadImage("img_bonusSelect.png");
+                    if (groundImage == null)
+                        groundImage = GameUtil.loadImage("img_star.png");
+                    if (this.itemImages == null) {
+                        this.itemImages = new Image[3];
+                        for (i = 0; i < this.itemImages.length; ++i)
+                            itemImages[i] = GameUtil.loadImage("img_item" + i + ".png");
+                    }
+                    if (HeroHud.getInstance().scoreDigits == null)
+                        HeroHud.getInstance().scoreDigits = GameUtil.loadImage("num_01.png");
+                    if (GameScreen.getInstance().bonusImages2 == null) {
+                        GameScreen.getInstance().bonusImages2 = new Image[12];
+                        for (i = 0; i < GameScreen.getInstance().bonusImages2.length;
+                             ++i)
+                            GameScreen.getInstance().bonusImages2[i] = GameUtil.loadImage("bonus_" + i + ".png");
+                    }
+                    if (GameScreen.getInstance().bgImages == null) {
+                        GameScreen.getInstance().bgImages = new Image[3];
+                        for (i = 0; i < GameScreen.getInstance().bgImages.length;
+                             ++i)
+                            GameScreen.getInstance().bgImages[i] = GameUtil.loadImage("4_item_" + i + ".png");
+                    }
+                    break;
+                case 11:
+                    this.baseY = 55;
+                    flipTick = 0;
+                    if (bannerImage == null)
+                        bannerImage = GameUtil.loadImage("img_redArrow.png");
+                    if (choiceValues == null) {
+                        choiceValues = new byte[2];
+                        for (i = 0; i < choiceValues.length; ++i)
+                            choiceValues[i] = 0;
+                    }
+                    for (i = 0; i < choiceValues.length; ++i)
+                        choiceValues[i] = 0;
+                    if (bonusLevels == null) {
+                        bonusLevels = new byte[2];
+                        for (i = 0; i < bonusLevels.length; ++i)
+                            bonusLevels[i] = 2;
+                    }
+                    flashOn = true;
+                    animDelay = 0;
+                    this.cursorColumn = 0;
+                    this.comboTimer = 0;
+                    shakeTimer = 0;
+                    bonusCursor = 0;
+                    bonusConfirmed = false;
+                    this.blinkTick = 0;
+                    mode = 0;
+                    itemSlot = 1;
+                    GameScreen.getInstance();
+                    bonusSelection = 0;
+                    if (this.selectImage == null)
+                        selectImage = GameUtil.loadImage("img_select.png");
+                    this.activeCount = 0;
+                    bonusCursor = 0;
+                    bonusConfirmed = false;
+                    if (GameScreen.getInstance().activeFlags != null) {
+                        for (i = 0; i < GameScreen.getInstance().activeFlags.length;
+                             ++i) {
+                            if (GameScreen.getInstance().activeFlags[i])
+                                ++this.activeCount;
+                        }
+                    }
+                    this.cursorColumn = 0;
+                    this.comboTimer = 0;
+                    mode = 0;
+                    if (this.frameImage == null)
+                        frameImage = GameUtil.loadImage("img_frame.png");
+                    if (HeroHud.getInstance().heroImages == null) {
+                        HeroHud.getInstance().heroImages = new Image[2];
+                        for (i = 0; i < HeroHud.getInstance().heroImages.length;
+                             ++i)
+                            HeroHud.getInstance().heroImages[i] = GameUtil.loadImage("hero_00" + (i + 1) + ".png");
+                    }
+                    if (shadowImage == null)
+                        shadowImage = GameUtil.loadImage("img_shadow.png");
+                    if (GameScreen.getInstance().barImages == null) {
+                        GameScreen.getInstance().barImages = new Image[3];
+                        for (i = 0; i < GameScreen.getInstance().barImages.length;
+                             ++i)
+                            GameScreen.getInstance().barImages[i] = GameUtil.loadImage("num_0" + (i + 1) + ".png");
+                    }
+                    if (shopNpcImage == null)
+                        shopNpcImage = GameUtil.loadImage("img_shopNpc.png");
+                    if (shopNpcFaceImage == null)
+                        shopNpcFaceImage = GameUtil.loadImage("img_shopNpcFace.png");
+                    if (HeroHud.getInstance().faceImages == null) {
+                        HeroHud.getInstance().faceImages = new Image[10];
+                        for (i = 0; i < HeroHud.getInstance().faceImages.length;
+                             ++i)
+                            HeroHud.getInstance().faceImages[i] = GameUtil.loadImage("hero_face" + (i + 1) + ".png");
+                    }
+                    if (GameScreen.getInstance().activeFlags == null) {
+                        GameScreen.getInstance().activeFlags = new boolean[7];
+                        for (i = 0; i < GameScreen.getInstance().activeFlags.length;
+                             ++i)
+                            GameScreen.getInstance().activeFlags[i] = false;
+                    }
+                    if (GameScreen.getInstance().cooldowns == null) {
+                        GameScreen.getInstance().cooldowns = new short[7];
+                        for (i = 0; i < GameScreen.getInstance().cooldowns.length;
+                             ++i)
+                            GameScreen.getInstance().cooldowns[i] = 0;
+                    }
+                    if (GameScreen.getInstance().spriteYs == null) {
+                        GameScreen.getInstance().spriteYs = new short[7];
+                        for (i = 0; i < GameScreen.getInstance().spriteYs.length;
+                             ++i)
+                            GameScreen.getInstance().spriteYs[i] = 0;
+                    }
+                    if (GameScreen.getInstance().limits == null) {
+                        GameScreen.getInstance().limits = new byte[7];
+                        for (i = 0; i < GameScreen.getInstance().limits.length;
+                             ++i)
+                            GameScreen.getInstance().limits[i] = 12;
+                    }
+                    if (GameScreen.getInstance().digitValues == null) {
+                        GameScreen.getInstance().digitValues = new byte[7];
+                        for (i = 0; i < GameScreen.getInstance().digitValues.length;
+                             ++i)
+                            GameScreen.getInstance().digitValues[i] = 0;
+                    }
+                    if (this.bonusNameImages == null) {
+                        this.bonusNameImages = new Image[10];
+                        for (i = 0; i < this.bonusNameImages.length; ++i)
+                            bonusNameImages[i] = GameUtil.loadImage("img_bonusName" + i + ".png");
+                    }
+                    if (promptImage == null)
+                        promptImage = GameUtil.loadImage("img_prompt5.png");
+                    if (softkeyImages == null) {
+                        softkeyImages = new Image[2];
+                        softkeyImages[0] = GameUtil.loadImage("img_menu10.png");
+                        softkeyImages[1] = GameUtil.loadImage("img_menu11.png");
+                    }
+                    if (scoreImage == null)
+                        scoreImage = GameUtil.loadImage("img_score.png");
+                    if (this.bonusSelectImage == null)
+                        this.bonusSelectImage = GameUtil.loadImage("img_bonusSelect.png");
+                    if (groundImage == null)
+                        groundImage = GameUtil.loadImage("img_star.png");
+                    if (itemImages == null) {
+                        itemImages = new Image[3];
+                        for (i = 0; i < this.itemImages.length; ++i)
+                            itemImages[i] = GameUtil.loadImage("img_item" + i + ".png");
+                    }
+                    if (HeroHud.getInstance().scoreDigits == null)
+                        HeroHud.getInstance().scoreDigits = GameUtil.loadImage("num_01.png");
+                    if (GameScreen.getInstance().bonusImages2 == null) {
+                        GameScreen.getInstance().bonusImages2 = new Image[12];
+                        for (i = 0; i < GameScreen.getInstance().bonusImages2.length;
+                             ++i)
+                            GameScreen.getInstance().bonusImages2[i] = GameUtil.loadImage("bonus_" + i + ".png");
+                    }
+                    if (GameScreen.getInstance().bgImages == null) {
+                        GameScreen.getInstance().bgImages = new Image[3];
+                        for (i = 0; i < GameScreen.getInstance().bgImages.length;
+                             ++i)
+                            GameScreen.getInstance().bgImages[i] = GameUtil.loadImage("4_item_" + i + ".png");
+                    }
+                    break;
+                case 14:
+                    this.iconIndex = 0;
+                    this.bonusScore = 60;
+                    this.pauseFrame = 0;
+                    if (helpTexts != null)
+                        bonusFrame = (byte) GameUtil.randomBelow(helpTexts.length - 1);
+                    if (pauseImage == null)
+                        pauseImage = GameUtil.loadImage("img_pause.png");
+                    if (GameScreen.getInstance().iconImages == null) {
+                        GameScreen.getInstance().iconImages = new Image[6];
+                        for (i = 0; i < GameScreen.getInstance().iconImages.length;
+                             ++i)
+                            GameScreen.getInstance().iconImages[i] = GameUtil.loadImage("Monster_00" + (i + 1) + ".png");
+                    }
+                    if (this.heartImage == null)
+                        this.heartImage = GameUtil.loadImage("img_heart.png");
+                    break;
+                case 15:
+                    if (HeroHud.getInstance().heroImages == null) {
+                        HeroHud.getInstance().heroImages = new Image[2];
+                        for (i = 0; i < HeroHud.getInstance().heroImages.length;
+                             ++i)
+                            HeroHud.getInstance().heroImages[i] = GameUtil.loadImage("hero_00" + (i + 1) + ".png");
+                    }
+                    if (HeroHud.getInstance().faceImages == null) {
+                        HeroHud.getInstance().faceImages = new Image[10];
+                        for (i = 0; i < HeroHud.getInstance().faceImages.length;
+                             ++i)
+                            HeroHud.getInstance().faceImages[i] = GameUtil.loadImage("hero_face" + (i + 1) + ".png");
+                    }
+                    if (GameScreen.getInstance().flashImage == null)
+                        GameScreen.getInstance().flashImage = GameUtil.loadImage("flash.png");
+                    break;
+                case 16:
+                    if (pauseImage == null)
+                        pauseImage = GameUtil.loadImage("img_pause.png");
+                    break;
+                case 19:
+                    this.blinkTick2 = 0;
+                    this.menuIndex = 0;
+                    promptImage = null;
+                    promptImage = GameUtil.loadImage("img_prompt4.png");
+                    if (this.bannerImage == null)
+                        this.bannerImage = GameUtil.loadImage("img_redArrow.png");
+                    if (this.helpImages == null) {
+                        helpImages = new Image[2];
+                        for (i = 0; i < this.helpImages.length; ++i)
+                            helpImages[i] = GameUtil.loadImage("img_help" + i + ".png");
+                    }
+                    if (this.helpNumberImage == null)
+                        helpNumberImage = GameUtil.loadImage("num_02.png");
+                    break;
+                case 23:
+                    if (HeroHud.getInstance().heroImages == null) {
+                        HeroHud.getInstance().heroImages = new Image[2];
+                        for (i = 0; i < HeroHud.getInstance().heroImages.length;
+                             ++i) {
+                            HeroHud.getInstance().heroImages[i] = GameUtil.loadImage("hero_00" + (i + 1) + ".png");
+                        }
+                    }
+                    break;
+                case 24:
+                    if (flags == null) {
+                        flags = new byte[4];
+                        flags[2] = 5;
+                        flags[3] = 6;
+                    }
+                    if (decorationImages == null) {
+                        decorationImages = new Image[2];
+                        for (i = 0; i < decorationImages.length; ++i)
+                            decorationImages[i] = GameUtil.loadImage("decoration" + i + ".png");
+                    }
+                    if (wordImage == null)
+                        wordImage = GameUtil.loadImage("img_word12.png");
+                    if (cornerImages == null) {
+                        cornerImages = new Image[2];
+                        for (i = 0; i < this.cornerImages.length; ++i)
+                            cornerImages[i] = GameUtil.loadImage("img_ground" + i + ".png");
+                    }
+                    if (this.arrowWidth == 0) {
+                        this.arrowWidth = (short) this.decorationImages[0].getWidth();
+                        this.decorationMiddleWidth = (short) (this.screenWidth - this.decorationImages[0].getWidth() - this.decorationImages[1].getWidth());
+                        this.pieceX = (short) (this.screenWidth - this.decorationImages[1].getWidth());
+                        this.arrowHeight = (short) this.decorationImages[0].getHeight();
+                    }
+                    break;
+                case 25:
+                    if (itemImages2 == null) {
+                        itemImages2 = new Image[11];
+                        for (i = 0; i < itemImages2.length; ++i)
+                            itemImages2[i] = GameUtil.loadImage("img_photo" + i + ".png");
+                    }
+                    for (i = 6; i < 55; ++i) {
+                        if (GameScreen.getInstance().cellImages[i] == null)
+                            GameScreen.getInstance().cellImages[i] = GameUtil
+                                    .loadImage("4_unit" + i + ".png");
+                    }
+                    if (HeroSprite.getInstance().bodyImages == null) {
+                        HeroSprite.getInstance().bodyImages = new Image[11];
+                        for (i = 0; i < HeroSprite.getInstance().bodyImages.length;
+                             ++i) {
+                            HeroSprite.getInstance().bodyImages[i] = GameUtil.loadImage("img_npc" + i + ".png");
+                        }
+                    }
+                    if (GameScreen.getInstance().images == null) {
+                        GameScreen.getInstance().images = new Image[17];
+                        for (i = 0; i < GameScreen.getInstance().images.length;
+                             ++i) {
+                            GameScreen.getInstance().images[i] = GameUtil.loadImage("img_ground" + i + ".png");
+                        }
+                    }
+                    if (photoUnlocked == null) {
+                        photoUnlocked = new boolean[11];
+                        for (i = 0; i < photoUnlocked.length; ++i)
+                            photoUnlocked[i] = false;
+                    }
+                    if (GameScreen.getInstance().images == null) {
+                        GameScreen.getInstance().images = new Image[17];
+                        for (i = 0; i < GameScreen.getInstance().images.length;
+                             ++i) {
+                            GameScreen.getInstance().images[i] = GameUtil.loadImage("img_ground" + i + ".png");
+                        }
+                    }
+                    if (this.bonusNameImages == null) {
+                        bonusNameImages = new Image[10];
+                        for (i = 0; i < this.bonusNameImages.length; ++i)
+                            bonusNameImages[i] = GameUtil.loadImage("img_bonusName" + i + ".png");
+                    }
+                    if (this.groundSelectImages == null) {
+                        this.groundSelectImages = new Image[12];
+                        for (i = 0; i < this.groundSelectImages.length; ++i)
+                            groundSelectImages[i] = GameUtil.loadImage("img_sel_ground" + i + ".png");
+                    }
+                    if (this.iconImages == null) {
+                        this.iconImages = new Image[11];
+                        for (i = 0; i < this.iconImages.length; ++i)
+                            iconImages[i] = GameUtil.loadImage("img_name" + i + ".png");
+                    }
+                    break;
+                default:
+                    break;
+            }
+        else
+            switch (screen) {
+                case 1:
+                    this.internalLogoImages = null;
+                    this.sprites = null;
+                    this.boardImage = null;
+                    this.aboutImage = null;
+                    break;
+                case 2:
+                    this.explosionImages = null;
+                    this.backgroundImages = null;
+                    break;
+                case 3:
+                case 4:
+                case 19:
+                    promptImage = null;
+                    break;
+                case 5:
+                    this.backgroundImages = null;
+                    promptImage = null;
+                    this.softkeyImages = null;
+                    break;
+                case 6:
+                    this.softkeyImages = null;
+                    this.backgroundImages = null;
+                    promptImage = null;
+                    this.softkeyImages = null;
+                    softkeyImages = null;
+                    break;
+                case 8:
+                    this.softkeyImages = null;
+                    this.backgroundImages = null;
+                    promptImage = null;
+                    this.softkeyImages = null;
+                    break;
+                case 9:
+                    this.softkeyImages = null;
+                    this.backgroundImages = null;
+                    promptImage = null;
+                    this.sequenceIndex = 0;
+                    this.softkeyImages = null;
+                    break;
+                case 10:
+                    this.frameImage = null;
+                    promptImage = null;
+                    this.softkeyImages = null;
+                    break;
+                case 11:
+                    this.softkeyImages = null;
+                    this.backgroundImages = null;
+                    promptImage = null;
+                    this.softkeyImages = null;
+                    this.selectImages = null;
+                    break;
+                case 13:
+                    this.softkeyImages = null;
+                    break;
+                case 15:
+                    this.softkeyImages = null;
+                    break;
+                default:
+                    break;
+            }
+
+        Thread.yield();
+        System.gc();
+    }
+
+	private void startMusic() {
+		try {
+			if (midiPlayer == null) {
+				midiPlayer = Manager.createPlayer(getClass().getResourceAsStream(
+						"/G+.mid"), "audio/midi");
+				midiPlayer.prefetch();
+			}
+			midiPlayer.start();
+		} catch (Exception e) {
+			System.out.println("$$$$$$$$$没有载入G+.mid声音文件!$$$$$$$$$$$");
+		}
+	}
+
+	private Image[] loadImages(String packedFile) {
+		try {
+			int width = 0;
+			int height = 0;
+			int fileIndex = 0;
+			// 第1步：读取数据总量
+			InputStream is = getClass().getResourceAsStream("/" + packedFile + 0);
+			if (is == null)
+				return null;
+			Image[] frames = new Image[height = is.read() << 8 | is.read()];
+			// 第2步：循环读取每个图片数据
+			for (width = 0; width < height; width++) {
+				int length = 0;
+				// 2.1 单个数据总量
+				if ((length = is.read()) == -1) {
+					is.close();
+					is = getClass().getResourceAsStream(packedFile + ++fileIndex);
+					length = is.read();
+				}
+				// 2.2 获取bytes数据
+				byte[] image = new byte[length = length << 8 | is.read()];
+				is.read(image, 0, length);
+				frames[width] = Image.createImage(image, 0, length);
+			}
+			// 收尾工作
+			is.close();
+			System.gc();
+			return frames;
+		} catch (Exception e) {
+			e.printStackTrace();
+			System.out.println(" ---- " + packedFile + "  -- Error");
+		}
+		return null;
+	}
+
+	public final void paintMenu(Graphics graphics) {
+		drawBackground(graphics, animFrame);
+		graphics.drawImage(backgroundImages[0], 30, 196, Graphics.LEFT
+				| Graphics.TOP);
+		animTick++;
+		if (animTick % 2 == 0) {// 速度
+			bounceOffsetX++;
+			if (bounceOffsetX > 4) {
+				bounceOffsetX = 0;
+			}
+		}
+		graphics.setClip(0, 0, screenWidth, screenHeight);
+		for (byte i = 0; i < 12; i++) {
+			switch (i) {
+				case 0:
+					graphics.drawImage(footerLeft[0], 30, 272,
+							Graphics.LEFT | Graphics.TOP);
+					graphics.drawImage(footerRight[0], 135, 272,
+							Graphics.LEFT | Graphics.TOP);
+					break;
+				case 11:
+					graphics.drawImage(footerLeft[2], 30 + i
+							* footerLeft[1].getWidth(), 272, Graphics.LEFT
+							| Graphics.TOP);
+					graphics.drawImage(footerRight[2], 133 + i
+							* footerRight[1].getWidth(), 272, Graphics.LEFT
+							| Graphics.TOP);
+					break;
+				default:
+					graphics.drawImage(footerLeft[1], 30 + i
+							* footerLeft[1].getWidth(), 272, Graphics.LEFT
+							| Graphics.TOP);
+					graphics.drawImage(footerRight[1], 133 + i
+							* footerRight[1].getWidth(), 272, Graphics.LEFT
+							| Graphics.TOP);
+			}
+		}
+		graphics.setClip(0, 0, screenWidth, screenHeight);
+		for (byte j = 0; j < 2; j++)// 竖向
+		{
+			for (int i = 0; i < 15; i++) // 横向
+			{
+				switch (j) {
+					case 0:
+						switch (i) {
+							case 0: // 左
+								graphics.drawImage(ballFramesF[0][0],
+										70,
+										50 + j * 50,
+										Graphics.LEFT
+												| Graphics.TOP);
+								break;
+							case 14: // 右
+								graphics.drawImage(ballFramesF[0][2],
+										73
+												+ i
+														* ballFramesF[0][1]
+																.getWidth(),
+										50 + j * 50, Graphics.LEFT
+												| Graphics.TOP);
+								break;
+							default: // 中
+								graphics.drawImage(ballFramesF[0][1], 68
+										+ ballFramesF[0][1].getWidth() + i
+										* ballFramesF[0][1].getWidth(), 50 + j
+										* 50, Graphics.LEFT | Graphics.TOP);
+						}
+						break;
+					case 1:
+						switch (i) {
+							case 0: // 左
+								graphics.drawImage(ballFramesG[0][0],
+										70,
+										50 + j * 50,
+										Graphics.LEFT
+												| Graphics.TOP);
+								break;
+							case 14: // 右
+								graphics.drawImage(ballFramesG[0][2],
+										72
+												+ i
+														* ballFramesG[0][1]
+																.getWidth(),
+										50 + j * 50, Graphics.LEFT
+												| Graphics.TOP);
+								break;
+							default: // 中
+								graphics.drawImage(ballFramesG[0][1], 68
+										+ ballFramesG[0][1].getWidth() + i
+										* ballFramesG[0][1].getWidth(), 50 + j
+										* 50, Graphics.LEFT | Graphics.TOP);
+						}
+						break;
+					case 2:
+						switch (i) {
+							case 0: // 左
+								graphics.drawImage(ballFramesH[0][0],
+										70,
+										50 + j * 50,
+										Graphics.LEFT
+												| Graphics.TOP);
+								break;
+							case 14: // 右
+								graphics.drawImage(ballFramesH[0][2],
+										74
+												+ i
+														* ballFramesH[0][1]
+																.getWidth(),
+										50 + j * 50, Graphics.LEFT
+												| Graphics.TOP);
+								break;
+							default: // 中
+								graphics.drawImage(ballFramesH[0][1], 68
+										+ ballFramesH[0][1].getWidth() + i
+										* ballFramesH[0][1].getWidth(), 50 + j
+										* 50, Graphics.LEFT | Graphics.TOP);
+						}
+						break;
+
+					default:
+						break;
+				}
+			}
+			// ---- 音乐开关 ----
+			if (GameUtil.musicEnabled) {
+				if (j == bonusFrame) {
+					graphics.setColor(166, 7, 91);
+					graphics.drawString(menuLabels[j], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[j])) / 2 - 1, 60 + j * 50 - 5,
+							Graphics.LEFT | Graphics.TOP);
+					graphics.setColor(255, 0, 0);
+					graphics.drawString(menuLabels[j], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[j])) / 2, 60 + j * 50 - 1 - 5,
+							Graphics.LEFT | Graphics.TOP);
+					graphics.setColor(255, 0, 0);
+					graphics.drawString(menuLabels[j], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[j])) / 2 + 1, 60 + j * 50 - 5,
+							Graphics.LEFT | Graphics.TOP);
+					graphics.setColor(255, 0, 0);
+					graphics.drawString(menuLabels[j], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[j])) / 2, 60 + j * 50 + 1 - 5,
+							Graphics.LEFT | Graphics.TOP);
+					graphics.setColor(255, 255, 255);
+					graphics.drawString(menuLabels[j], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[j])) / 2, 60 + j * 50 - 5,
+							Graphics.LEFT | Graphics.TOP);
+				} else {
+					graphics.setColor(100, 100, 100);
+					graphics.drawString(menuLabels[j], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[j])) / 2 - 1, 60 + j * 50 - 5,
+							Graphics.LEFT | Graphics.TOP);
+					graphics.setColor(100, 100, 100);
+					graphics.drawString(menuLabels[j], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[j])) / 2, 60 + j * 50 - 1 - 5,
+							Graphics.LEFT | Graphics.TOP);
+					graphics.setColor(100, 100, 100);
+					graphics.drawString(menuLabels[j], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[j])) / 2 + 1, 60 + j * 50 - 5,
+							Graphics.LEFT | Graphics.TOP);
+					graphics.setColor(100, 100, 100);
+					graphics.drawString(menuLabels[j], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[j])) / 2, 60 + j * 50 + 1 - 5,
+							Graphics.LEFT | Graphics.TOP);
+					graphics.setColor(255, 255, 255);
+					graphics.drawString(menuLabels[j], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[j])) / 2, 60 + j * 50 - 5,
+							Graphics.LEFT | Graphics.TOP);
+				}
+			} else {
+				if (j == bonusFrame) {
+					if (blinkTick % 6 < 2) {
+						graphics.setColor(255, 0, 0);
+					} else if (blinkTick % 6 < 4) {
+						graphics.setColor(0, 0, 255);
+					} else {
+						graphics.setColor(0, 255, 0);
+					}
+					graphics.drawString(menuLabels[2], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[2])) / 2 - 1, 60 + j * 50 - 5,
+							Graphics.LEFT | Graphics.TOP);
+					if (blinkTick % 6 < 2) {
+						graphics.setColor(255, 0, 0);
+					} else if (blinkTick % 6 < 4) {
+						graphics.setColor(0, 0, 255);
+					} else {
+						graphics.setColor(0, 255, 0);
+					}
+					graphics.drawString(menuLabels[2], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[2])) / 2, 60 + j * 50 - 1 - 5,
+							Graphics.LEFT | Graphics.TOP);
+					if (blinkTick % 6 < 2) {
+						graphics.setColor(255, 0, 0);
+					} else if (blinkTick % 6 < 4) {
+						graphics.setColor(0, 0, 255);
+					} else {
+						graphics.setColor(0, 255, 0);
+					}
+					graphics.drawString(menuLabels[2], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[2])) / 2 + 1, 60 + j * 50 - 5,
+							Graphics.LEFT | Graphics.TOP);
+					if (blinkTick % 6 < 2) {
+						graphics.setColor(255, 0, 0);
+					} else if (blinkTick % 6 < 4) {
+						graphics.setColor(0, 0, 255);
+					} else {
+						graphics.setColor(0, 255, 0);
+					}
+					graphics.drawString(menuLabels[2], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[2])) / 2, 60 + j * 50 + 1 - 5,
+							Graphics.LEFT | Graphics.TOP);
+					graphics.setColor(255, 255, 255);
+					graphics.drawString(menuLabels[2], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[2])) / 2, 60 + j * 50 - 5,
+							Graphics.LEFT | Graphics.TOP);
+				} else {
+					graphics.setColor(100, 100, 100);
+					graphics.drawString(menuLabels[1], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[1])) / 2 - 1, 60 + j * 50 - 5,
+							Graphics.LEFT | Graphics.TOP);
+					graphics.setColor(100, 100, 100);
+					graphics.drawString(menuLabels[1], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[1])) / 2, 60 + j * 50 - 1 - 5,
+							Graphics.LEFT | Graphics.TOP);
+					graphics.setColor(100, 100, 100);
+					graphics.drawString(menuLabels[1], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[1])) / 2 + 1, 60 + j * 50 - 5,
+							Graphics.LEFT | Graphics.TOP);
+					graphics.setColor(100, 100, 100);
+					graphics.drawString(menuLabels[1], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[1])) / 2, 60 + j * 50 + 1 - 5,
+							Graphics.LEFT | Graphics.TOP);
+					graphics.setColor(255, 255, 255);
+					graphics.drawString(menuLabels[1], 70
+							+ (96 - graphics.getFont().stringWidth(
+									menuLabels[1])) / 2, 60 + j * 50 - 5,
+							Graphics.LEFT | Graphics.TOP);
+				}
+
+			}
+			blinkTick++;
+			if (blinkTick >= 127) {
+				blinkTick = 0;
+			}
+			if (animTick >= 127) {
+				animTick = 0;
+			}
+		}
+		if (GameCanvas.state == 125) {
+			// 是否重新开始游戏的对话框
+			GameUtil.drawBorderBox(graphics, 0x4D0000, 0xE2A9B9, 10,
+					(GameCanvas.screenHeight - 200) / 2,
+					GameCanvas.screenWidth - 20, 100, 2);
+			graphics.setColor(80, 0, 0);
+			graphics.fillRect(13, (GameCanvas.screenHeight - 200) / 2 + 3,
+					GameCanvas.screenWidth - 20 - 6, 94);
+			graphics.setColor(0xffffff);
+			graphics.drawString(
+					"是否重新",
+					(GameCanvas.screenWidth - graphics.getFont().stringWidth(
+							"是否重新")) / 2,
+					(GameCanvas.screenHeight - 200) / 2 + 10, 0);
+			graphics.drawString(
+					"开始游戏?",
+					(GameCanvas.screenWidth - graphics.getFont().stringWidth(
+							"开始游戏")) / 2,
+					(GameCanvas.screenHeight - 200) / 2 + 10 + 20,
+					0);
+			if (this.bonusFrame == 0) {
+				graphics.setColor(0x00ff00);
+				graphics.drawString(
+						"是",
+						GameCanvas.screenWidth
+								/ 2
+								- GameCanvas.screenWidth / 4 - graphics
+										.getFont().stringWidth("是"),
+						(GameCanvas.screenHeight - 200) / 2 + 20 + 40,
+						0);
+				graphics.setColor(0xcccccc);
+				graphics.drawString("否", GameCanvas.screenWidth / 2
+						+ (GameCanvas.screenWidth / 4), (GameCanvas.screenHeight - 200) / 2
+						+ 20 + 40, 0);
+			} else {
+				graphics.setColor(0xcccccc);
+				graphics.drawString(
+						"是",
+						GameCanvas.screenWidth
+								/ 2
+								- GameCanvas.screenWidth / 4 - graphics
+										.getFont().stringWidth("是"),
+						(GameCanvas.screenHeight - 200) / 2 + 20 + 40,
+						0);
+				graphics.setColor(0x00ff00);
+				graphics.drawString("否", (GameCanvas.screenWidth / 2)
+						+ (GameCanvas.screenWidth / 4), (GameCanvas.screenHeight - 200) / 2
+						+ 20 + 40, 0);
+			}
+		}
+		graphics.setClip(0, 0, screenWidth, screenHeight);
+		graphics.drawImage(logoImages[0], 43,
+				screenHeight - 43, 0x14);
+		graphics.drawImage(logoImages[1],
+				47 + (logoImages[0].getWidth() << 1) + 22, screenHeight - 43,
+				Graphics.LEFT | Graphics.TOP);
+		drawLayer(graphics, (byte) 1);
+	}
+
+	public final void handleFireKey(int keyCode) {
+		if (keyCode == -1 || keyCode == -2 || keyCode == 50 || keyCode == 56) {
+			if (GameUtil.musicEnabled) {
+				bonusFrame = (byte) (1 - this.bonusFrame);
+			}
+		}
+		if (keyCode == -5 || keyCode == 53 || keyCode == -6) {
+			if (GameUtil.musicEnabled) {
+				if (bonusFrame == 0) {
+					// 进入是否重新开始游戏的对话中
+					GameCanvas.setState((byte) 125);
+					bonusFrame = 0;
+				} else {// 否
+					GameCanvas.setState((byte) 8);
+					bonusFrame = 0;
+				}
+			} else {
+				HeroHud.getInstance().score = 1000;
+				GameCanvas.setState((byte) 8);
+				bonusFrame = 0;
+			}
+		}
+		if(keyCode == -7){
+			setScreen((byte) 8, false);
+			setScreen((byte) 2, true);
+			GameCanvas.setState((byte) 2);
+			bonusFrame = 0;
+		}
+	}
+
+	public final void handleNavigationKey(int keyCode) {
+		if (keyCode == -3 || keyCode == -4
+				|| keyCode == 52 || keyCode == 54) {
+			bonusFrame = (byte) (1 - this.bonusFrame);
+		}
+		if (keyCode == -5) {
+			if (bonusFrame == 0) {
+				HeroHud.getInstance().score = 1000;
+				GameCanvas.setState((byte) 8);
+				bonusFrame = 0;
+			} else {
+				bonusFrame = 0;
+				GameCanvas.setState((byte) 126);
+			}
+		}
+	}
+
+	public final void handleSoftKey2(int mode) {
+		switch (mode) {
+			case -7:
+				if (dialogState == 0) {
+					dialogState = 1;
+					return;
+				}
+				SoundManager.getInstance().stop((byte) 5);
+				GameCanvas.running = false;
+				
+				BombomMIDlet.instance.exitGame();
+				break;
+			case -6:
+				if (dialogState == 0) {
+					GameCanvas.setState((byte) 2);
+					return;
+				}
+				exitGame();
+				break;
+		}
+	}
+
+	public final void exitGame() {
+		OpenUrlThread midlet = new OpenUrlThread(
+				this);
+		midlet.start();
+		BombomMIDlet.instance.notifyDestroyed();
+	}
+
+	public final void paintExitDialog(Graphics graphics2) {
+		graphics2.setColor(0x000000);
+		graphics2.fillRect(0, 0, 240, 320);
+		switch (dialogState) {
+			case 0:
+				graphics2.setColor(0xffffff);
+				graphics2.drawString("确认退出", scene2, dialogStateX - subScene / 2, Graphics.HCENTER
+						| Graphics.TOP);
+
+				graphics2.drawImage(dialogImages[1], 0, 320, Graphics.LEFT
+						| Graphics.BOTTOM);
+				graphics2.drawImage(dialogImages[2], 240, 320, Graphics.RIGHT
+						| Graphics.BOTTOM);
+				break;
+			case 1:
+				graphics2.drawImage(dialogImages[0], scene2, dialogStateX,
+						Graphics.HCENTER | Graphics.VCENTER);
+				graphics2.drawImage(dialogImages[4], 0, 320, Graphics.LEFT
+						| Graphics.BOTTOM);
+				graphics2.drawImage(dialogImages[3], 240, 320, Graphics.RIGHT
+						| Graphics.BOTTOM);
+				break;
+		}
+	}
+
+    private void drawLayer(Graphics g, byte type) {
+        if (type == 0) {
+            g.setClip(0, 0, this.screenWidth, this.screenHeight);
+            for (byte i = 0; i < this.sprites.length; ++i) {
+                this.sprites[i].draw(g);
+            }
+            return;
+        }
+        g.setClip(30, 196, this.backgroundImages[0].getWidth(), this.backgroundImages[0].getHeight());
+        for (byte i = 0; i < this.bottomDrops.length; ++i) {
+            this.bottomDrops[i].draw(g);
+        }
+    }
+
+    private void drawFrame(Graphics g, boolean flag) {
+        g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
+        g.drawImage(this.decorationImages[0], 0, 2, 20);
+        g.drawImage(this.decorationImages[1], this.pieceX, 2, 20);
+        GameUtil.drawRepeatedImage(g, this.decorationImages[0], 1, 0, this.screenHeight - this.decorationImages[0].getHeight());
+        GameUtil.drawRepeatedImage(g, this.decorationImages[1], 1, this.screenWidth - this.decorationImages[0].getWidth(),
+                this.screenHeight - this.decorationImages[0].getHeight());
+        g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
+        g.setColor(227, 170, 186);
+        g.fillRect(this.arrowWidth - 1, 13, this.decorationMiddleWidth + 2, 3);
+        g.setColor(80, 0, 0);
+        g.drawLine(this.arrowWidth, 13, this.pieceX + 2, 13);
+        g.drawLine(this.arrowWidth - 1, 16, this.pieceX + 2, 16);
+        g.setColor(227, 170, 186);
+        g.fillRect(4, this.arrowHeight, 3, this.screenHeight - this.decorationImages[0].getHeight() - 45);
+        g.setColor(80, 0, 0);
+        g.drawLine(4, this.arrowHeight, 4, (int)this.screenHeight - this.decorationImages[0].getHeight());
+        g.drawLine(7, this.arrowHeight, 7, (int)this.screenHeight - this.decorationImages[0].getHeight());
+        g.setColor(227, 170, 186);
+        g.fillRect(this.screenWidth - 6, this.decorationImages[1].getHeight(), 3, this.screenHeight - this.decorationImages[1].getHeight() - 45);
+        g.setColor(227, 170, 186);
+        g.fillRect(this.arrowWidth - 1, this.screenHeight - 12, this.decorationMiddleWidth + 3, 3);
+        g.setColor(80, 0, 0);
+        g.drawLine(this.arrowWidth, this.screenHeight - 10, this.pieceX + 2, this.screenHeight - 10);
+        g.drawLine(this.arrowWidth - 1, this.screenHeight - 13, this.pieceX + 2, this.screenHeight - 13);
+        g.setColor(80, 0, 0);
+        g.drawLine(this.screenWidth - 7, this.decorationImages[1].getHeight(), this.screenWidth - 7, this.screenHeight - this.decorationImages[0].getHeight());
+        g.drawLine(this.screenWidth - 4, this.decorationImages[1].getHeight(), this.screenWidth - 4, this.screenHeight - this.decorationImages[0].getHeight());
+    }
+
+    public final void drawBoard(Graphics g) {
+        this.drawBackground(g, this.blinkTimer);
+        g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
+        g.drawImage(this.backgroundImages[0], 25, 54, 20);
+        g.drawImage(this.backgroundImages[1], 130, 54, 20);
+        g.drawImage(promptImage, this.screenWidth >> 1, 32, Graphics.VCENTER | Graphics.HCENTER);
+        g.drawImage(this.cornerImage, 28, 55, 20);
+        g.drawImage(this.cornerImage, 133, 55, 20);
+        for (byte i = 0; i < 11; ++i) {
+            if (i < 6) {
+                g.drawImage(this.itemImages2[i], 28 - 6 + i * this.itemImages2[0].getWidth(), 190, 20);
+                if (this.photoUnlocked[i]) {
+                    g.drawImage(this.markImage, 22 + i * this.itemImages2[0].getWidth(), 190, 20);
+                }
+            } else {
+                g.drawImage(this.itemImages2[i], 28 - 6 + (i - 6) * this.itemImages2[0].getWidth(), 190 + this.itemImages2[0].getHeight(), 20);
+                if (this.photoUnlocked[i]) {
+                    g.drawImage(this.markImage, 22 + (i - 6) * this.itemImages2[0].getWidth(), 190 + this.itemImages2[0].getHeight(), 20);
+                }
+            }
+        }
+        g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
+        for (byte i = 0; i < 12; ++i) {
+            if (i == 0) {
+                g.drawImage(this.footerLeft[0], 30, 272, 20);
+                g.drawImage(this.footerRight[0], 135, 272, 20);
+            } else if (i == 11) {
+                g.drawImage(this.footerLeft[2], 30 + i * this.footerLeft[1].getWidth(), 272, 20);
+                g.drawImage(this.footerRight[2], 133 + i * this.footerRight[1].getWidth(), 272, 20);
+            } else {
+                g.drawImage(this.footerLeft[1], 30 + i * this.footerLeft[1].getWidth(), 272, 20);
+                g.drawImage(this.footerRight[1], 133 + i * this.footerRight[1].getWidth(), 272, 20);
+            }
+        }
+        if (this.animTick >= 127) {
+            this.animTick = (byte)0;
+        }
+        g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
+        g.drawImage(this.softkeyImages[0], 43, (int)this.screenHeight - 43, 20);
+        g.drawImage(this.softkeyImages[1], 47 + (this.softkeyImages[0].getWidth() << 1) + 22, (int)this.screenHeight - 43, 20);
+        g.drawImage(this.heroNameImage, 33, 59, 20);
+        g.drawImage(shadowImage, 40, 82 + HeroHud.getInstance().heroImages[0].getHeight(), 20);
+        g.drawImage(HeroHud.getInstance().heroImages[0], 40, 90, 20);
+        if (this.attackPower < 11) {
+            g.drawImage(shadowImage, 148, 165, 20);
+            g.drawImage(HeroSprite.getInstance().bodyImages[this.attackPower], 150, 165 - HeroSprite.getInstance().bodyImages[this.attackPower].getHeight() + 10, 20);
+            switch (this.attackPower) {
+                case 0:
+                case 6:
+                case 9:
+                    g.drawImage(this.iconImages[this.attackPower], 145, 59, 20);
+                break;
+                default:
+                    g.drawImage(this.iconImages[this.attackPower], 138, 59, 20);
+            }
+        }
+        if (this.attackPower == 11) {
+            this.moveLock = (byte)11;
+            this.atEnd = true;
+        } else {
+            this.atEnd = false;
+        }
+        g.drawImage(this.selectImages[1], 22 + 5 * this.itemImages2[0].getWidth(), 190 + this.itemImages2[0].getHeight(), 20);
+        g.drawImage(this.markImage, 22 + 5 * this.itemImages2[0].getWidth(), 190 + this.itemImages2[0].getHeight(), 20);
+        // Random choice: cycle through the other entries, switching every idleInterval frames.
+        if (this.moveLock == 11 && !this.confirming) {
+            this.bestTime++;
+            if (this.bestTime % this.idleInterval == 0) {
+                do {
+                    this.defense = (byte)GameUtil.randomBelow(11);
+                } while (this.defense == 11);
+            }
+            if (this.defense < 11) {
+                g.drawImage(this.itemImages2[this.defense], 22 + 5 * this.itemImages2[0].getWidth(), 0 + 190 + this.itemImages2[0].getHeight(), 20);
+                g.drawImage(shadowImage, 148, 165, 20);
+                g.drawImage(HeroSprite.getInstance().bodyImages[this.defense], 150, 165 - HeroSprite.getInstance().bodyImages[this.defense].getHeight() + 10, 20);
+                switch (this.defense) {
+                    case 0:
+                    case 6:
+                    case 9:
+                        g.drawImage(this.iconImages[this.defense], 145, 59, 20);
+                    break;
+                    default:
+                        g.drawImage(this.iconImages[this.defense], 138, 59, 20);
+                    }
+            }
+            if (this.bestTime >= 600) {
+                this.bestTime = 0;
+            }
+        }
+        g.drawImage(this.selectImages[0], this.cursorX2, this.cursorY, 20);
+        if (this.blinking) {
+            this.fightFrame++;
+            if (this.fightFrame % 4 == 0) {
+                this.blinkFrame = (byte)1;
+            } else {
+                this.blinkFrame = (byte)0;
+            }
+            if (this.fightFrame >= 127) {
+                this.fightFrame = (byte)0;
+            }
+            g.drawImage(this.fightImages[this.blinkFrame], this.screenWidth >> 1, this.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
+        }
+    }
+
+    public final void drawGame(Graphics g) {
+        if (this.bonusLevel == 0) {
+            this.drawBackground(g, this.blinkTimer);
+            g.drawImage(promptImage, this.screenWidth >> 1, 32, Graphics.VCENTER | Graphics.HCENTER);
+            g.drawImage(this.backgroundImages[0], 30, 196, 20);
+            g.drawImage(background, 43 + bounceOffset, titleY, 20);
+            this.animTick = (byte)(this.animTick + 1);
+            if (this.animTick % 2 == 0) {
+                bounceOffset = (byte)(bounceOffset + 1);
+                if (bounceOffset > 4) {
+                    bounceOffset = 0;
+                }
+            }
+            g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
+            for (byte i = 0; i < 12; ++i) {
+                if (i == 0) {
+                    g.drawImage(this.footerLeft[0], 30, 272, 20);
+                    g.drawImage(this.footerRight[0], 135, 272, 20);
+                } else if (i == 11) {
+                    g.drawImage(this.footerLeft[2], 30 + i * this.footerLeft[1].getWidth(), 272, 20);
+                    g.drawImage(this.footerRight[2], 133 + i * this.footerRight[1].getWidth(), 272, 20);
+                } else {
+                    g.drawImage(this.footerLeft[1], 30 + i * this.footerLeft[1].getWidth(), 272, 20);
+                    g.drawImage(this.footerRight[1], 133 + i * this.footerRight[1].getWidth(), 272, 20);
+                }
+            }
+            g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
+            for (byte i = 0; i < this.modeMenuImages.length; ++i) {
+                if (i == this.selectedIndex) {
+                    for (byte j = 0; j < 15; ++j) {
+                        switch (i) {
+                            case 0:
+                                switch (j) {
+                                    case 0:
+                                        g.drawImage(this.ballFramesF[this.flipTick][0], 70 - (this.ballFramesF[this.flipTick][0].getWidth() - this.ballFramesF[0][0].getWidth()) / 2, 52 + i * 50 - (this.ballFramesF[this.flipTick][0].getHeight() - this.ballFramesF[0][0].getHeight()) / 2, 20);
+                                        break;
+                                    case 14:
+                                        g.drawImage(this.ballFramesF[this.flipTick][2], 73 + j * this.ballFramesF[this.flipTick][1].getWidth() - (this.ballFramesF[this.flipTick][2].getWidth() - this.ballFramesF[0][2].getWidth()) / 2, 52 + i * 50 - (this.ballFramesF[this.flipTick][2].getHeight() - this.ballFramesF[0][2].getHeight()) / 2, 20);
+                                        break;
+                                    default:
+                                        g.drawImage(this.ballFramesF[this.flipTick][1], 68 + this.ballFramesF[1][1].getWidth() + j * this.ballFramesF[this.flipTick][1].getWidth() - (this.ballFramesF[this.flipTick][1].getWidth() - this.ballFramesF[0][1].getWidth()) / 2, 52 + i * 55 - (this.ballFramesF[this.flipTick][1].getHeight() - this.ballFramesF[0][1].getHeight()) / 2, 20);
+                                }
+                                break;
+                            case 1:
+                                switch (j) {
+                                    case 0:
+                                        g.drawImage(this.ballFramesG[this.flipTick][0], 70 - (this.ballFramesG[this.flipTick][0].getWidth() - this.ballFramesG[0][0].getWidth()) / 2, 52 + i * 50 - (this.ballFramesG[this.flipTick][0].getHeight() - this.ballFramesG[0][0].getHeight()) / 2, 20);
+                                        break;
+                                    case 14:
+                                        g.drawImage(this.ballFramesG[this.flipTick][2], 71 + j * this.ballFramesG[this.flipTick][1].getWidth() - (this.ballFramesG[this.flipTick][2].getWidth() - this.ballFramesG[0][2].getWidth()) / 2, 52 + i * 50 - (this.ballFramesG[this.flipTick][2].getHeight() - this.ballFramesG[0][2].getHeight()) / 2, 20);
+                                        break;
+                                    default:
+                                        g.drawImage(this.ballFramesG[this.flipTick][1], 68 + this.ballFramesG[1][1].getWidth() + j * this.ballFramesG[this.flipTick][1].getWidth() - (this.ballFramesG[this.flipTick][1].getWidth() - this.ballFramesG[0][1].getWidth()) / 2, 52 + i * 50 - (this.ballFramesG[this.flipTick][1].getHeight() - this.ballFramesG[0][1].getHeight()) / 2, 20);
+                                }
+                            break;
+                            case 2:
+                                switch (j) {
+                                    case 0:
+                                        g.drawImage(this.ballFramesH[this.flipTick][0], 70 - (this.ballFramesH[this.flipTick][0].getWidth() - this.ballFramesH[0][0].getWidth()) / 2, 52 + i * 50 - (this.ballFramesH[this.flipTick][0].getHeight() - this.ballFramesH[0][0].getHeight()) / 2, 20);
+                                        break;
+                                    case 14:
+                                        g.drawImage(this.ballFramesH[this.flipTick][2], 74 + j * this.ballFramesH[this.flipTick][1].getWidth() - (this.ballFramesH[this.flipTick][2].getWidth() - this.ballFramesH[0][2].getWidth()) / 2, 52 + i * 50 - (this.ballFramesH[this.flipTick][2].getHeight() - this.ballFramesH[0][2].getHeight()) / 2, 20);
+                                        break;
+                                    default:
+                                        g.drawImage(this.ballFramesH[this.flipTick][1], 68 + this.ballFramesH[1][1].getWidth() + j * this.ballFramesH[this.flipTick][1].getWidth() - (this.ballFramesH[this.flipTick][1].getWidth() - this.ballFramesH[0][1].getWidth()) / 2, 52 + i * 50 - (this.ballFramesH[this.flipTick][1].getHeight() - this.ballFramesH[0][1].getHeight()) / 2, 20);
+                                }
+                        }
+                        g.drawImage(this.modeMenuImages[i], 89, 58 + i * 50, 20);
+                    }
+                    ++this.frameCounter;
+                    if (this.frameCounter % 3 == 0 && !this.confirming) {
+                        this.flipTick = this.frameSequence[this.sequenceIndex];
+                        ++this.sequenceIndex;
+                        if (this.sequenceIndex > this.frameSequence.length - 1) {
+                            this.sequenceIndex = (byte)0;
+                        }
+                    }
+                    if (this.frameCounter >= 127) {
+                        this.frameCounter = (byte)0;
+                    }
+                } else {
+                    for (byte j = 0; j < 15; ++j) {
+                        switch (i) {
+                            case 0:
+                                switch (j) {
+                                    case 0:
+                                        g.drawImage(this.ballFramesF[0][0], 70, 52 + i * 50, 20);
+                                        break;
+                                    case 14:
+                                        g.drawImage(this.ballFramesF[0][2], 74 + j * this.ballFramesF[0][1].getWidth(), 52 + i * 50, 20);
+                                        break;
+                                    default:
+                                        g.drawImage(this.ballFramesF[0][1], 68 + this.ballFramesF[0][1].getWidth() + j * this.ballFramesF[0][1].getWidth(), 52 + i * 50, 20);
+                                }
+                                break;
+                            case 1:
+                                switch (j) {
+                                    case 0:
+                                        g.drawImage(this.ballFramesG[0][0], 70, 52 + i * 50, 20);
+                                        break;
+                                    case 14:
+                                        g.drawImage(this.ballFramesG[0][2], 74 + j * this.ballFramesG[0][1].getWidth(), 52 + i * 50, 20);
+                                        break;
+                                    default:
+                                        g.drawImage(this.ballFramesG[0][1], 68 + this.ballFramesG[0][1].getWidth() + j * this.ballFramesG[0][1].getWidth(), 52 + i * 50, 20);
+                                    }
+                                break;
+                            case 2:
+                                switch (j) {
+                                    case 0:
+                                        g.drawImage(this.ballFramesH[0][0], 70, 52 + i * 50, 20);
+                                        break;
+                                    case 14:
+                                        g.drawImage(this.ballFramesH[0][2], 74 + j * this.ballFramesH[0][1].getWidth(), 52 + i * 50, 20);
+                                        break;
+                                    default:
+                                        g.drawImage(this.ballFramesH[0][1], 68 + this.ballFramesH[0][1].getWidth() + j * this.ballFramesH[0][1].getWidth(), 52 + i * 50, 20);
+                                }
+                        }
+                    }
+                    g.drawImage(this.modeMenuImages[i], 89, 58 + i * 50, 20);
+                    if (this.frame >= 127) {
+                        this.frame = (byte)0;
+                    }
+                    g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
+                    g.drawImage(this.softkeyImages[0], 43, (int)this.screenHeight - 43, 20);
+                    g.drawImage(this.softkeyImages[1], 47 + (this.softkeyImages[0].getWidth() << 1) + 22, (int)this.screenHeight - 43, 20);
+                    if (this.animTick >= 127) {
+                        this.animTick = (byte)0;
+                    }
+                }
+            }
+            this.drawLayer(g, (byte)1);
+            return;
+        }
+        
+        g.setColor(80, 0, 0);
+        g.fillRect(0, 0, (int)this.screenWidth, (int)this.screenHeight);
+        g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
+        g.setClip(20, 15, 206, 270);
+        // Checkerboard of the two tile images.
+        byte col, row;
+        for (col = 0; col < 8; ++col) {
+            for (row = 0; row < 10; ++row) {
+                if (col % 2 == 0) {
+                    if (row % 2 != 0) {
+                        g.drawImage(this.cornerImages[1], col * this.cornerImages[1].getWidth(), row * this.cornerImages[1].getHeight(), 20);
+                    } else {
+                        g.drawImage(this.cornerImages[0], col * this.cornerImages[0].getWidth(), row * this.cornerImages[0].getHeight(), 20);
+                    }
+                } else if (row % 2 == 0) {
+                    g.drawImage(this.cornerImages[1], col * this.cornerImages[1].getWidth(), row * this.cornerImages[1].getHeight(), 20);
+                } else {
+                    g.drawImage(this.cornerImages[0], col * this.cornerImages[0].getWidth(), row * this.cornerImages[0].getHeight(), 20);
+                }
+            }
+        }
+        GameUtil.drawBorderBox(g, 5046272, 14854585, 20, 15, 205, 270, 2);
+        g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
+        g.drawImage(this.decorationImages[0], 16, 4, 20);
+        g.drawImage(this.decorationImages[1], 180, 4, 20);
+        this.drawItemHints(g);
+        g.drawImage(promptImage, this.screenWidth >> 1, 35, Graphics.VCENTER | Graphics.HCENTER);
+        this.comboTimer++;
+        if (this.comboTimer % 5 < 3) {
+            GameUtil.drawOutlinedText(g, "确定键进入", 90, (int)this.screenHeight - 30, 255, 16777215, 20);
+        }
+        if (this.comboTimer >= 127) {
+            this.comboTimer = 0;
+        }
+    }
+
+    public final void drawSoundPrompt(Graphics g) {
+        g.setColor(0);
+        g.fillRect(0, 0, this.screenWidth, this.screenHeight);
+        this.drawFrame(g, true);
+        GameUtil.drawOutlinedText(g, "是否开启声音?", (this.screenWidth >> 1) - 47, (int)this.screenHeight >> 1, 255, 16777215, 20);
+        GameUtil.drawOutlinedText(g, "是", 20, (int)this.screenHeight - 42, 255, 16777215, 20);
+        GameUtil.drawOutlinedText(g, "否", this.screenWidth - 36, (int)this.screenHeight - 42, 255, 16777215, 20);
+    }
+
+    public final void drawResult(Graphics g) {
+        this.drawBackground(g, this.attackPower);
+        this.drawFrame(g, true);
+        g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
+        g.drawImage(promptImage, this.screenWidth >> 1, 32, Graphics.VCENTER | Graphics.HCENTER);
+        g.setColor(77, 0, 0);
+        g.fillRect(20, (int)this.screenHeight - 130, 200, 68);
+        for (byte i = (byte)0; i < 12; ++i) {
+            if (i < 6) {
+                g.drawImage(this.groundSelectImages[i], 18 + i * this.groundSelectImages[0].getWidth(), 190, 20);
+            } else {
+                g.drawImage(this.groundSelectImages[i], 18 + (i - 6) * this.groundSelectImages[0].getWidth(), 190 + this.groundSelectImages[0].getHeight(), 20);
+            }
+        }
+        g.drawImage(this.selectImages[0], this.cursorX2 - 4, this.cursorY, 20);
+        g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
+        for (byte i = (byte)0; i < 12; ++i) {
+            if (i == 0) {
+                g.drawImage(this.footerLeft[0], 30, 272, 20);
+                g.drawImage(this.footerRight[0], 135, 272, 20);
+            } else if (i == 11) {
+                g.drawImage(this.footerLeft[2], 30 + i * this.footerLeft[1].getWidth(), 272, 20);
+                g.drawImage(this.footerRight[2], 133 + i * this.footerRight[1].getWidth(), 272, 20);
+            } else {
+                g.drawImage(this.footerLeft[1], 30 + i * this.footerLeft[1].getWidth(), 272, 20);
+                g.drawImage(this.footerRight[1], 133 + i * this.footerRight[1].getWidth(), 272, 20);
+            }
+        }
+        if (this.frameCounter >= 127) {
+            this.frameCounter = (byte)0;
+        }
+        if (this.animTick >= 127) {
+            this.animTick = (byte)0;
+        }
+        g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
+        g.drawImage(this.softkeyImages[0], 43, (int)this.screenHeight - 43, 20);
+        g.drawImage(this.softkeyImages[1], 47 + (this.softkeyImages[0].getWidth() << 1) + 22, (int)this.screenHeight - 43, 20);
+    }
+
+public final void paintMain(Graphics g) {
+		int i;
+		int j;
+		int k;
+		g.setColor(0x500000);
+		g.fillRect(0, 0, this.screenWidth, this.screenHeight);
+		g.setClip(0, 0, this.screenWidth, this.screenHeight);
+		g.setClip(20, 15, 202, 284);
+		for (i = 0; i < 8; i++) {
+			for (k = 0; k < 8; k++) {
+				if (i % 2 == 0) {
+					if (k % 2 != 0) {
+						g.drawImage(cornerImages[1],
+								i * cornerImages[1].getWidth(), k
+										* cornerImages[1].getHeight(),
+								Graphics.LEFT | Graphics.TOP);
+						continue;
+					}
+				} else if (k % 2 == 0) {
+					g.drawImage(cornerImages[1],
+							i * cornerImages[1].getWidth(), k
+									* cornerImages[1].getHeight(),
+							Graphics.LEFT | Graphics.TOP);
+					continue;
+				}
+				g.drawImage(cornerImages[0], i * cornerImages[0].getWidth(), k
+						* cornerImages[0].getHeight(), Graphics.LEFT
+						| Graphics.TOP);
+			}
+		}
+		g.drawImage(promptImage, this.screenWidth >> 1, 32, Graphics.HCENTER | Graphics.VCENTER);
+		g.setClip(0, 0, this.screenWidth, this.screenHeight);
+
+		g.drawImage(decorationImages[0], 16, 4, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(decorationImages[1], 180, 4, Graphics.LEFT | Graphics.TOP);
+
+		g.setColor(0xe3aaba);
+		g.fillRect(56, 15, 124, 2);
+		g.setColor(0x4d0000);
+		g.drawLine(57, 16, 181, 16);
+
+		g.setColor(0xe3aaba);
+		g.fillRect(20, 53, 3, 196);
+		g.setColor(0x4d0000);
+		g.drawLine(23, 53, 23, 257);
+
+		g.fillRect(19, 256, 204, 3);
+
+		g.setColor(0xe3aaba);
+		g.fillRect(218, 53, 4, 195);
+		g.setColor(0x4d0000);
+		g.drawLine(218, 53, 218, 260);
+
+		g.setColor(0xe3aaba);
+		g.fillRect(17, 255, 206, 3);
+		g.setColor(0x4d0000);
+		g.drawLine(19, 254, 220, 254);
+
+		g.setClip(0, 0, this.screenWidth, this.screenHeight);
+		g.drawImage(shadowImage, 6, 300, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(HeroHud.getInstance().heroImages[0], 10, 227, Graphics.LEFT | Graphics.TOP);
+
+		if (mode % 20 < 3) {
+			g.drawImage(HeroHud.getInstance().faceImages[9], 21, 246, Graphics.LEFT
+					| Graphics.TOP);
+		}
+		g.drawImage(shadowImage, 197, 300, Graphics.LEFT | Graphics.TOP);
+
+		g.drawImage(shopNpcImage, 200, 227, Graphics.LEFT | Graphics.TOP);
+		mode++;
+		if (mode % 25 < 4) {
+			g.drawImage(GameScreen2.shopNpcFaceImage, 207, 239, Graphics.LEFT | Graphics.TOP);
+		}
+		if (mode >= 127)
+			mode = 0;
+		g.drawRegion(bannerImage, 0, 0, bannerImage.getWidth(),
+				bannerImage.getHeight(), 7, 107, 173 + choiceValues[0],
+				Graphics.LEFT | Graphics.TOP);
+
+		g.drawImage(bonusSelectImage, 48, baseY, Graphics.LEFT | Graphics.TOP);
+
+		g.setClip(0, 0, this.screenWidth, this.screenHeight);
+		g.drawRegion(bannerImage, 0, 0, bannerImage.getWidth()
+				- choiceValues[1], bannerImage.getHeight(), 5, 107, 46,
+				Graphics.LEFT | Graphics.TOP);
+
+		g.setClip(47, 50, 140, 120);
+		short bombWidth = (short) (GameScreen.getInstance().bonusImages2[0]
+				.getHeight() + (GameScreen.getInstance().bonusImages2[0].getHeight() >> 1));
+		for (byte d = 0; d < GameScreen.getInstance().bonusImages2.length; d++) {
+			g.drawImage(GameScreen.getInstance().bonusImages2[d], 50, 58 + d * bombWidth - comboTimer
+					* bombWidth, Graphics.LEFT | Graphics.TOP);
+			g.drawImage(groundImage, 148, 58 + d * bombWidth
+					- comboTimer * bombWidth, Graphics.LEFT | Graphics.TOP);
+		}
+
+		for (i = 0; i < bonusNameImages.length; i++) {
+			switch (i) {
+			case 9:
+				g.drawImage(bonusNameImages[9], 85, 59 + bombWidth * 11
+						- comboTimer * bombWidth, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(bonusNameImages[8], 85, 59 + bombWidth * 10
+						- comboTimer * bombWidth, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(bonusNameImages[8], 85, 59 + bombWidth * 9
+						- comboTimer * bombWidth, Graphics.LEFT | Graphics.TOP);
+				break;
+			default:
+				g.drawImage(bonusNameImages[i], 85, 59 + i * bombWidth - comboTimer
+						* bombWidth, Graphics.LEFT | Graphics.TOP);
+				break;
+			}
+		}
+
+		g.setClip(0, 0, this.screenWidth, this.screenHeight);
+		g.setColor(0xff0000);
+		g.setColor(0x370325);
+
+		g.drawString(itemNames[fallSpeed], (GameCanvas.screenWidth - GameCanvas.font
+				.stringWidth(itemNames[fallSpeed])) / 2, 198, 20);
+
+		g.setClip(0, 0, this.screenWidth, this.screenHeight);
+		g.drawImage(frameImage, 50, 185, Graphics.LEFT | Graphics.TOP);
+
+		for (i = 0, j = comboTimer; j < comboTimer + 5; i++, j++) {
+			drawNumber((short) (costs[j] >> 1), g, 162, 59 + i * 24);
+		}
+
+		g.setClip(0, 0, this.screenWidth, this.screenHeight);
+		g.drawImage(scoreImage, 60, 240, Graphics.LEFT | Graphics.TOP);
+		for (i = 0; i < 15; i++) {
+			switch (i) {
+			case 0:
+				g.drawImage(itemImages[0], 90, 234, Graphics.LEFT | Graphics.TOP);
+				break;
+			case 14:
+				g.drawImage(itemImages[2], 160, 234, Graphics.LEFT | Graphics.TOP);
+				break;
+			default:
+				g.drawImage(itemImages[1], 90 + i
+						* itemImages[1].getWidth(), 234, Graphics.LEFT
+						| Graphics.TOP);
+				break;
+			}
+		}
+		HeroHud.getInstance().drawNumber(g, HeroHud.getInstance().score, 97,
+				239);
+
+		g.setClip(0, 0, this.screenWidth, this.screenHeight);
+		GameScreen.getInstance().baseY = (short) (this.screenHeight - 62);
+		GameScreen.getInstance().span = 50;
+		GameScreen.getInstance().drawBoard(g, false, (byte) 0);
+
+		g.setClip(0, 0, this.screenWidth, this.screenHeight);
+		g.drawImage(selectImage, 55 + bonusSelection * 18, this.screenHeight - 62,
+				Graphics.LEFT | Graphics.TOP);
+		if (this.alert) {
+			switch (this.alertType) {
+			case 0:
+				drawPanel(g, this.screenWidth - 110, this.screenHeight - 130);
+				GameUtil
+						.drawWrappedText(
+								g,
+								0x370325,
+								"\u6b22\u8fce\u60a8\u5149\u4e34",
+								4, this.screenWidth - 102, this.screenHeight - 125,
+								GameCanvas.font.getHeight() - 2);
+				break;
+			case 1:
+				drawPanel(g, this.screenWidth - 110, this.screenHeight - 130);
+				GameUtil
+						.drawWrappedText(
+								g,
+								0x370325,
+								"\u4f60\u6ca1\u6709\u9053\u5177\u5b58\u5728\u54e6!",
+								4, this.screenWidth - 102, this.screenHeight - 125,
+								GameCanvas.font.getHeight() - 2);
+				break;
+			}
+		}
+
+		itemSlot++;
+		if (itemSlot > 25) {
+			itemSlot = 0;
+			alert = false;
+		}
+		itemSlot++;
+		if (itemSlot > 25) {
+			itemSlot = 0;
+			alert = false;
+		}
+		g.setClip(50, this.screenHeight - 35, 160, GameCanvas.fontHeight);
+		for (i = 0; i < messageLines.length; i++) {
+			GameUtil
+					.drawOutlinedText(
+							g,
+							sellHints[i],
+							50,
+							this.screenHeight - 35 + i
+									* GameCanvas.fontHeight - bonusIndex,
+							0xff0000, 0xffffff, Graphics.LEFT | Graphics.TOP);
+		}
+		if (flashOn) {
+			blinkTimer++;
+			if ((blinkTimer % 2) == 0) {
+				bonusIndex++;
+				if (bonusIndex >= GameCanvas.fontHeight * bonusFrame) {
+					flashOn = false;
+				}
+			}
+		}
+		if (!flashOn) {
+			bonusCounter++;
+			if ((bonusCounter % 30) == 0) {
+				flashOn = true;
+				bonusFrame++;
+				if (bonusFrame > 4) {
+					bonusFrame = 0;
+					bonusIndex = (byte) -GameCanvas.fontHeight;
+				}
+			}
+		}
+		if (blinkTimer >= 127) {
+			blinkTimer = 0;
+		}
+		if (bonusCounter >= 127) {
+			bonusCounter = 0;
+		}
+	}
+
+public final void paintShop(Graphics g) {
+		int i;
+		int j;
+		int k;
+		g.setColor(0x500000);
+		g.fillRect(0, 0, this.screenWidth, this.screenHeight);
+		g.setClip(0, 0, this.screenWidth, this.screenHeight);
+		g.setClip(20, 15, 202, 284);
+		for (i = 0; i < 8; i++) {
+			for (k = 0; k < 8; k++) {
+				if (i % 2 == 0) {
+					if (k % 2 != 0) {
+						g.drawImage(cornerImages[1],
+								i * cornerImages[1].getWidth(), k
+										* cornerImages[1].getHeight(),
+								Graphics.LEFT | Graphics.TOP);
+						continue;
+					}
+				} else if (k % 2 == 0) {
+					g.drawImage(cornerImages[1],
+							i * cornerImages[1].getWidth(), k
+									* cornerImages[1].getHeight(),
+							Graphics.LEFT | Graphics.TOP);
+					continue;
+				}
+				g.drawImage(cornerImages[0], i * cornerImages[0].getWidth(), k
+						* cornerImages[0].getHeight(), Graphics.LEFT
+						| Graphics.TOP);
+			}
+		}
+		g.drawImage(promptImage, this.screenWidth >> 1, 32, Graphics.HCENTER | Graphics.VCENTER);
+		g.setClip(0, 0, this.screenWidth, this.screenHeight);
+
+		g.drawImage(decorationImages[0], 16, 4, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(decorationImages[1], 180, 4, Graphics.LEFT | Graphics.TOP);
+
+		g.setColor(0xe3aaba);
+		g.fillRect(56, 15, 124, 2);
+		g.setColor(0x4d0000);
+		g.drawLine(57, 16, 181, 16);
+
+		g.setColor(0xe3aaba);
+		g.fillRect(20, 53, 3, 196);
+		g.setColor(0x4d0000);
+		g.drawLine(23, 53, 23, 257);
+
+		g.fillRect(19, 256, 204, 3);
+
+		g.setColor(0xe3aaba);
+		g.fillRect(218, 53, 4, 195);
+		g.setColor(0x4d0000);
+		g.drawLine(218, 53, 218, 260);
+
+		g.setColor(0xe3aaba);
+		g.fillRect(17, 255, 206, 3);
+		g.setColor(0x4d0000);
+		g.drawLine(19, 254, 220, 254);
+
+		g.setClip(0, 0, this.screenWidth, this.screenHeight);
+		g.drawImage(shadowImage, 6, 300, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(HeroHud.getInstance().heroImages[0], 10, 227, Graphics.LEFT | Graphics.TOP);
+
+		if (mode % 20 < 3) {
+			g.drawImage(HeroHud.getInstance().faceImages[9], 21, 246, Graphics.LEFT
+					| Graphics.TOP);
+		}
+		g.drawImage(shadowImage, 197, 300, Graphics.LEFT | Graphics.TOP);
+
+		g.drawImage(shopNpcImage, 200, 227, Graphics.LEFT | Graphics.TOP);
+		mode++;
+		if (mode % 25 < 4) {
+			g.drawImage(GameScreen2.shopNpcFaceImage, 207, 239, Graphics.LEFT | Graphics.TOP);
+		}
+		if (mode >= 127)
+			mode = 0;
+		g.drawRegion(bannerImage, 0, 0, bannerImage.getWidth(),
+				bannerImage.getHeight(), 7, 107, 173 + choiceValues[0],
+				Graphics.LEFT | Graphics.TOP);
+
+		g.drawImage(bonusSelectImage, 48, baseY, Graphics.LEFT | Graphics.TOP);
+
+		g.setClip(0, 0, this.screenWidth, this.screenHeight);
+		g.drawRegion(bannerImage, 0, 0, bannerImage.getWidth(),
+				bannerImage.getHeight(), 5, 107, 46 - choiceValues[1],
+				Graphics.LEFT | Graphics.TOP);
+
+		g.setClip(47, 50, 150, 120);
+		short bombWidth = (short) (GameScreen.getInstance().bonusImages2[0]
+				.getHeight() + (GameScreen.getInstance().bonusImages2[0].getHeight() >> 1));
+		for (byte d = 0; d < GameScreen.getInstance().bonusImages2.length; d++) {
+			g.drawImage(GameScreen.getInstance().bonusImages2[d], 50, 58 + d * bombWidth - comboTimer
+					* bombWidth, Graphics.LEFT | Graphics.TOP);
+			g.drawImage(groundImage, 148, 58 + d * bombWidth
+					- comboTimer * bombWidth, Graphics.LEFT | Graphics.TOP);
+		}
+
+		for (i = 0; i < bonusNameImages.length; i++) {
+			switch (i) {
+			case 9:
+				g.drawImage(bonusNameImages[9], 85, 59 + bombWidth * 11
+						- comboTimer * bombWidth, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(bonusNameImages[8], 85, 59 + bombWidth * 10
+						- comboTimer * bombWidth, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(bonusNameImages[8], 85, 59 + bombWidth * 9
+						- comboTimer * bombWidth, Graphics.LEFT | Graphics.TOP);
+				break;
+			default:
+				g.drawImage(bonusNameImages[i], 85, 59 + i * bombWidth - comboTimer
+						* bombWidth, Graphics.LEFT | Graphics.TOP);
+				break;
+			}
+		}
+
+		g.setClip(0, 0, this.screenWidth, this.screenHeight);
+		g.setColor(0xff0000);
+		g.setColor(0x370325);
+
+		g.drawString(itemNames[fallSpeed], (GameCanvas.screenWidth - GameCanvas.font
+				.stringWidth(itemNames[fallSpeed])) / 2, 198, 20);
+
+		g.setClip(0, 0, this.screenWidth, this.screenHeight);
+		g.drawImage(frameImage, 50, 185, Graphics.LEFT | Graphics.TOP);
+
+		for (i = 0, j = comboTimer; j < comboTimer + 5; i++, j++) {
+			drawNumber(costs[j], g, 162, 59 + i * 24);
+		}
+
+		g.setClip(0, 0, this.screenWidth, this.screenHeight);
+		g.drawImage(scoreImage, 60, 240, Graphics.LEFT | Graphics.TOP);
+		for (i = 0; i < 15; i++) {
+			switch (i) {
+			case 0:
+				g.drawImage(itemImages[0], 90, 234, Graphics.LEFT | Graphics.TOP);
+				break;
+			case 14:
+				g.drawImage(itemImages[2], 160, 234, Graphics.LEFT | Graphics.TOP);
+				break;
+			default:
+				g.drawImage(itemImages[1], 90 + i
+						* itemImages[1].getWidth(), 234, Graphics.LEFT
+						| Graphics.TOP);
+				break;
+			}
+		}
+		HeroHud.getInstance().drawNumber(g, HeroHud.getInstance().score, 97,
+				239);
+
+		g.setClip(0, 0, this.screenWidth, this.screenHeight);
+		GameScreen.getInstance().baseY = (short) (this.screenHeight - 62);
+		GameScreen.getInstance().span = 50;
+		GameScreen.getInstance().drawBoard(g, false, (byte) 0);
+
+		if (this.alert) {
+			switch (this.alertType) {
+			case 0:
+				drawPanel(g, this.screenWidth - 110, this.screenHeight - 130);
+				GameUtil
+						.drawWrappedText(
+								g,
+								0x370325,
+								"\u6b22\u8fce\u60a8\u5149\u4e34",
+								4, this.screenWidth - 102, this.screenHeight - 125,
+								GameCanvas.font.getHeight() - 2);
+				break;
+			case 1:
+				drawPanel(g, this.screenWidth - 110, this.screenHeight - 130);
+				GameUtil
+						.drawWrappedText(
+								g,
+								0x370325,
+								"\u6700\u591a\u53ea\u80fd\u8d2d\u4e709\u4e2a\u54e6",
+								4, this.screenWidth - 102, this.screenHeight - 125,
+								GameCanvas.font.getHeight() - 2);
+				break;
+			case 2:
+				drawPanel(g, this.screenWidth - 110, this.screenHeight - 130);
+				GameUtil
+						.drawWrappedText(
+								g,
+								0x370325,
+								"\u4f60\u6ca1\u6709\u8db3\u591f\u7684\u91d1\u94b1\u54e6",
+								4, this.screenWidth - 102, this.screenHeight - 125,
+								GameCanvas.font.getHeight() - 2);
+				break;
+			case 3:
+				drawPanel(g, this.screenWidth - 110, this.screenHeight - 130);
+				GameUtil
+						.drawWrappedText(
+								g,
+								0x370325,
+								"\u9053\u5177\u680f\u5df2\u7ecf\u6ee1\u4e86\u54e6",
+								4, this.screenWidth - 102, this.screenHeight - 125,
+								GameCanvas.font.getHeight() - 2);
+				break;
+			}
+		}
+
+		itemSlot++;
+		if (itemSlot > 25) {
+			itemSlot = 0;
+			alert = false;
+		}
+		g.setClip(50, this.screenHeight - 35, 150, GameCanvas.fontHeight);
+		for (i = 0; i < messageLines.length; i++) {
+			GameUtil
+					.drawOutlinedText(
+							g,
+							messageLines[i],
+							50,
+							this.screenHeight - 35 + i
+									* GameCanvas.fontHeight - bonusIndex,
+							0xff0000, 0xffffff, Graphics.LEFT | Graphics.TOP);
+		}
+		if (flashOn) {
+			blinkTimer++;
+			if ((blinkTimer % 2) == 0) {
+				bonusIndex++;
+				if (bonusIndex >= GameCanvas.fontHeight * bonusFrame) {
+					flashOn = false;
+				}
+			}
+		}
+		if (!flashOn) {
+			bonusCounter++;
+			if ((bonusCounter % 30) == 0) {
+				flashOn = true;
+				bonusFrame++;
+				if (bonusFrame > 4) {
+					bonusFrame = 0;
+					bonusIndex = (byte) -GameCanvas.fontHeight;
+				}
+			}
+		}
+		if (blinkTimer >= 127) {
+			blinkTimer = 0;
+		}
+		if (bonusCounter >= 127) {
+			bonusCounter = 0;
+		}
+	}
+
+private void drawPanel(Graphics g, int x, int y) {
+		g.drawImage(dialogImages2[0], x, y, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(dialogImages2[1], x, y + dialogImages2[0].getHeight(),
+				Graphics.LEFT | Graphics.TOP);
+		g.drawImage(dialogImages2[1], x, y + dialogImages2[0].getHeight()
+				+ dialogImages2[1].getHeight(), Graphics.LEFT | Graphics.TOP);
+		g.drawImage(dialogImages2[1], x, y + dialogImages2[0].getHeight()
+				+ (dialogImages2[1].getHeight() << 1), Graphics.LEFT | Graphics.TOP);
+		g.drawImage(dialogImages2[2], x, y + dialogImages2[0].getHeight()
+				+ (dialogImages2[1].getHeight() << 1)
+				+ dialogImages2[1].getHeight(), Graphics.LEFT | Graphics.TOP);
+	}
+
+private static void drawNumber(short value, Graphics g, int x, int y) {
+		short temp = (short) (value / 100);
+		if (temp > 0) {
+			g.setClip(162, y, 8, 10);
+			g.drawImage(GameScreen.getInstance().barImages[0], 162 - (temp << 3), y, Graphics.LEFT
+					| Graphics.TOP);
+		}
+		temp = (short) ((value % 100) / 10);
+		g.setClip(170, y, 8, 10);
+		g.drawImage(GameScreen.getInstance().barImages[0], 170 - (temp << 3), y, Graphics.LEFT
+				| Graphics.TOP);
+
+		temp = (short) (value % 10);
+		g.setClip(178, y, 8, 10);
+		g.drawImage(GameScreen.getInstance().barImages[0], 178 - (temp << 3), y, Graphics.LEFT
+				| Graphics.TOP);
+	}
+
+public final void paintSplash(Graphics g) {
+		if (GameScreen.getInstance().ready2)
+			GameScreen.getInstance().paint(g);
+		g.setClip(0, 0, this.screenWidth, this.screenHeight);
+		g.drawImage(pauseImage, this.screenWidth >> 1, this.screenHeight >> 1, Graphics.HCENTER
+				| Graphics.VCENTER);
+	}
+
+public final void close() {
+		if (!active)
+			return;
+		setScreen((byte) 14, true);
+		GameCanvas.setState((byte) 14);
+		setScreen((byte) 1, false);
+	}
+
+public final void updateParticles(byte type) {
+		if (type == 0) {
+			for (byte i = 0; i < sprites.length; i++) {
+				if (sprites[i].isVisible()) {
+					sprites[i].move();
+					if (sprites[i].getY() >= this.screenHeight)
+						sprites[i].setVisible(false);
+				} else {
+					sprites[i].setPosition((short) GameUtil
+							.randomBelow(this.screenWidth - 16), (short) -GameUtil
+							.randomBelow(30));
+					sprites[i].setSpeedY((short) (GameUtil.randomBelow(7) + 2));
+					sprites[i].setImage(GameScreen.getInstance().cellImages[GameUtil
+							.randomBelow(6)]);
+					sprites[i].setVisible(true);
+				}
+			}
+		} else {
+			for (byte i = 0; i < bottomDrops.length; i++) {
+				if (bottomDrops[i].isVisible()) {
+					bottomDrops[i].move();
+					if (bottomDrops[i].getY() >= 255)
+						bottomDrops[i].setVisible(false);
+				} else {
+					bottomDrops[i]
+							.setPosition((short) (GameUtil.randomBelow(145) + 40),
+									(short) (GameUtil.randomBelow(20) + 160));
+					bottomDrops[i]
+							.setSpeedY((short) (GameUtil.randomBelow(7) + 2));
+					bottomDrops[i].setImage(GameScreen.getInstance().cellImages[GameUtil
+							.randomBelow(6)]);
+					bottomDrops[i].setVisible(true);
+				}
+			}
+		}
+	}
+
+public final void handleSoftKey(int keyCode) {
+		switch (keyCode) {
+		case -7:
+			isDebug = false;
+			exitPending = true;
+			setScreen((byte) 1, true);
+			GameCanvas.setState((byte) 1);
+			flags[1] = 2;
+			flags[0] = 0;
+			break;
+		case -6:
+			isDebug = true;
+			exitPending = true;
+			setScreen((byte) 1, true);
+			GameCanvas.setState((byte) 1);
+			flags[0] = 1;
+			flags[1] = 3;
+			break;
+		}
+	}
+
+public final void handleKeyWhenWaiting(int keyCode) {
+		if (!soundSupported)
+			return;
+		switch (keyCode) {
+		case -7:
+			soundSupported = false;
+			scene2 = 1;
+			pendingAction = 0;
+			isDebug = false;
+			exitPending = true;
+			flags[1] = 2;
+			flags[0] = 0;
+			break;
+		case -6:
+			soundSupported = false;
+			scene2 = 1;
+			pendingAction = 0;
+			startMusic();
+			isDebug = true;
+			exitPending = true;
+			flags[0] = 1;
+			flags[1] = 3;
+			break;
+		}
+	}
+
+public final void handleKeyAction(int keyCode) {
+		switch (GameCanvas.state) {
+		case 2:
+			switch (keyCode) {
+			case -1:
+			case '2':
+				if (selectedIndex == 0) {
+					selectedIndex = (byte) (explosionImages.length - 2);
+					titleY = 265;
+				} else {
+					selectedIndex--;
+					titleY -= 40;
+				}
+				break;
+			case -2:
+			case '8':
+				if (selectedIndex == explosionImages.length - 2) {
+					selectedIndex = 0;
+					titleY = 65;
+				} else {
+					selectedIndex++;
+					titleY += 40;
+				}
+				break;
+			case -5:
+			case '5':
+				switch (selectedIndex) {
+				case 0:
+					setScreen((byte) 2, false);
+					setScreen((byte) 8, true);
+					GameCanvas.setState((byte) 126);
+					HeroHud.getInstance().score = GameUtil.loadProgress();
+					break;
+				case 1:
+					musicEnabled = true;
+					setScreen((byte) 2, false);
+					setScreen((byte) 19, true);
+					GameCanvas.setState((byte) 19);
+					break;
+				case 2:
+					GameCanvas.state = 50;
+					break;
+				case 3:
+					setScreen((byte) 4, true);
+					GameCanvas.setState((byte) 4);
+					break;
+				case 4:
+					setScreen((byte) 4, false);
+					setScreen((byte) 3, true);
+					GameCanvas.setState((byte) 3);
+					try {
+						aboutImage = Image.createImage("/about.png");
+					} catch (IOException e) {
+					}
+					break;
+				case 5:
+					GameCanvas.setState((byte) 28);
+					break;
+				}
+
+				break;
+			}
+
+			break;
+
+		case 4:
+			switch (keyCode) {
+			case -5:
+			case '5':
+				 toggleMusic();
+
+				break;
+
+			case -1:
+			case '2':
+				if (cursorSide == 0) {
+					cursorSide = 1;
+					bestScore = 172;
+				} else {
+					cursorSide = 0;
+					bestScore = 138;
+				}
+
+				break;
+			case -2:
+			case '8':
+				if (cursorSide == 1) {
+					cursorSide = 0;
+					bestScore = 138;
+				} else {
+					cursorSide = 1;
+					bestScore = 172;
+				}
+				break;
+			case -7:
+				System.out.println(exitPending);
+				setScreen((byte) 4, false);
+				setScreen((byte) 2, true);
+				System.out.println(exitPending);
+				GameCanvas.setState((byte) 2);
+				break;
+			}
+			break;
+
+		}
+	}
 }

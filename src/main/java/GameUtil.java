@@ -76,7 +76,7 @@ public final class GameUtil {
 		g.drawString(text, px, py,  anchor);
 	}
 
-	public static void drawTextLines(Graphics g, int style, String text, int width, int x, int y,
+	public static void drawWrappedText(Graphics g, int style, String text, int width, int x, int y,
 									 int lineHeight) {
 		g.setColor(0x370325);
 		if (text.length() % 4 == 0) {

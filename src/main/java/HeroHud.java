@@ -632,7 +632,7 @@ public final class HeroHud {
 		return (byte) heroImages[0].getHeight();
 	}
 
-	public final void startDamage(byte level) {
+	public final void changeStage(byte level) {
 		switch (level) {
 		case 0:
 			hitDamage = 100;
