@@ -31,4 +31,18 @@ final class Emulator {
         Graphics g = Image.createImage(240, 320).getGraphics();
         canvas().paint(g);
     }
+
+    static void press(int key) throws InterruptedException {
+        canvas().keyPressed(key);
+        canvas().keyReleased(key);
+        Thread.sleep(150);
+    }
+
+    /** Lets the game run its frames until GameCanvas.state is the one wanted. */
+    static boolean waitFor(int state) throws InterruptedException {
+        for (int i = 0; i < 750 && GameCanvas.state != state; i++) {
+            Thread.sleep(20);
+        }
+        return GameCanvas.state == state;
+    }
 }
