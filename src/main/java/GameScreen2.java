@@ -162,8 +162,6 @@ private byte dropRate;
    private Sprite[] bottomDrops;
     private Image aboutImage;
    private int blinkPhase;
-    private Image[] lightImages;
-    private Image[] flameImages;
    private Image popupImage;
    private short[] costs;
     private byte[] keyHeld = new byte[2];
@@ -1432,7 +1430,7 @@ public final void handleKeyConfirmMode(int key) {
         case -1:
         case 50: // Di chuyển lên
             if (selectedIndex == 0) {
-                selectedIndex = (byte) (flameImages.length - 1);
+                selectedIndex = (byte) (menuTabImages.length - 1);
                 titleY = 158;
             } else {
                 selectedIndex--;
@@ -1442,7 +1440,7 @@ public final void handleKeyConfirmMode(int key) {
 
         case -2:
         case 56: // Di chuyển xuống
-            if (selectedIndex == flameImages.length - 1) {
+            if (selectedIndex == menuTabImages.length - 1) {
                 selectedIndex = 0;
                 titleY = 60;
             } else {
@@ -1909,7 +1907,7 @@ public final void handleKeyConfirmMode(int key) {
                 } else if (confirming) {
                     switch (comboCount) {
                         case 52:
-                            HeroSprite.getInstance().startAttack(attackPower);
+                            HeroSprite.getInstance().loadStage(attackPower);
                             switch (attackPower) {
                                 case 3:
                                 case 5:
@@ -2063,7 +2061,7 @@ public final void handleKeyConfirmMode(int key) {
 						  HeroHud.getInstance().reset();
 						  HeroSprite.getInstance().reset();
 						  GameScreen.getInstance().reset();
-                                                  HeroSprite.getInstance().startAttack(HeroSprite.getInstance().stage);
+                                                  HeroSprite.getInstance().loadStage(HeroSprite.getInstance().stage);
 
 						HeroHud.heartCount = 0;
 						HeroSprite.heartCount = 0;
@@ -2089,7 +2087,7 @@ public final void handleKeyConfirmMode(int key) {
                         exitPending = true; // Đánh dấu thoát game
                          applyDifficulty(dropRate);
                          GameScreen.getInstance().active = false;
-                          HeroSprite.getInstance().startAttack( HeroSprite.getInstance().stage);
+                          HeroSprite.getInstance().loadStage(HeroSprite.getInstance().stage);
             
             	HeroHud.getInstance().stage=dropRate;
                         setScreen((byte) 14, true);
@@ -2111,7 +2109,7 @@ public final void handleKeyConfirmMode(int key) {
                              if (isDebug) {
 						SoundManager.getInstance().restart((byte) 5);
 					}
-                             HeroSprite.getInstance().startAttack( HeroSprite.getInstance().stage);
+                             HeroSprite.getInstance().loadStage(HeroSprite.getInstance().stage);
                                 applyDifficulty(HeroHud.getInstance().stage);
                         
                                 setScreen((byte) 15, false);
@@ -2154,7 +2152,7 @@ public final void handleKeyConfirmMode(int key) {
                            exitPending = true; // Đánh dấu thoát game
                          applyDifficulty(dropRate);
                         
-                          HeroSprite.getInstance().startAttack( HeroSprite.getInstance().stage);
+                          HeroSprite.getInstance().loadStage(HeroSprite.getInstance().stage);
             
             	HeroHud.getInstance().stage=dropRate;
                         setScreen((byte) 14, true);
@@ -2194,14 +2192,14 @@ public final void handleKeyConfirmMode(int key) {
                         titleY -= 50;
                     }
                 } else {
-                    selectedIndex = (byte) (lightImages.length - 1);
+                    selectedIndex = (byte) (modeMenuImages.length - 1);
                     titleY = 158;
                 }
                 break;
 
             case -2:
             case 56:
-                if (selectedIndex == lightImages.length - 1 && bonusLevel != 1) {
+                if (selectedIndex == modeMenuImages.length - 1 && bonusLevel != 1) {
                     selectedIndex = 0;
                     titleY = 60;
                 } else if (bonusLevel != 1) {

@@ -1,5 +1,7 @@
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /** Starts BombomMIDlet once per test JVM in MicroEmulator's headless mode and drives its GameCanvas. */
@@ -26,15 +28,38 @@ final class Emulator {
         return canvas;
     }
 
-    /** Paints one frame off screen, as the canvas' own thread does. */
+    /** Runs r on the emulator's event thread, in turn with its key and paint events, as a phone does. */
+    static void serially(Runnable r) throws InterruptedException {
+        final Throwable[] thrown = new Throwable[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        Display.getDisplay(BombomMIDlet.instance).callSerially(() -> {
+            try {
+                r.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+            done.countDown();
+        });
+        if (!done.await(10, TimeUnit.SECONDS)) {
+            throw new AssertionError("the event thread did not run the call");
+        }
+        if (thrown[0] != null) {
+            throw new AssertionError(thrown[0]);
+        }
+    }
+
+    /** Paints one frame off screen, as the canvas' own repaint does. */
     static void paint() throws InterruptedException {
-        Graphics g = Image.createImage(240, 320).getGraphics();
-        canvas().paint(g);
+        final GameCanvas c = canvas();
+        serially(() -> c.paint(Image.createImage(240, 320).getGraphics()));
     }
 
     static void press(int key) throws InterruptedException {
-        canvas().keyPressed(key);
-        canvas().keyReleased(key);
+        final GameCanvas c = canvas();
+        serially(() -> {
+            c.keyPressed(key);
+            c.keyReleased(key);
+        });
         Thread.sleep(150);
     }
 
