@@ -164,9 +164,6 @@ private byte dropRate;
    private int blinkPhase;
    private Image popupImage;
    private short[] costs;
-    private byte[] keyHeld = new byte[2];
-    private byte[] flags2;
-    private byte[] cellTypes;
    private String[] itemNames;
    private String[] helpTexts;
    private String[] messageLines;
@@ -1518,9 +1515,9 @@ public final void handleKeyConfirmMode(int key) {
 
             case -2:
             case 56:
-                cellTypes[0]++;
+                choiceValues[0]++;
                 isSlotActive = true;
-                flags2[0] = 1;
+                bonusLevels[0] = 1;
                 if (baseY < 151) {
                     baseY += 24;
                     fallSpeed++;
@@ -1537,9 +1534,9 @@ public final void handleKeyConfirmMode(int key) {
 
             case -1:
             case 50:
-                cellTypes[1]++;
+                choiceValues[1]++;
                 isSlotActive = true;
-                flags2[1] = 1;
+                bonusLevels[1] = 1;
                 if (baseY > 55) {
                     baseY -= 24;
                     fallSpeed--;
@@ -1695,8 +1692,8 @@ public final void handleKeyConfirmMode(int key) {
 
             case -1:
             case 50:
-                cellTypes[1]++;
-                flags2[1] = 1;
+                choiceValues[1]++;
+                bonusLevels[1] = 1;
                 if (baseY > 55) {
                     baseY -= 24;
                     fallSpeed--;
@@ -1713,8 +1710,8 @@ public final void handleKeyConfirmMode(int key) {
 
             case -2:
             case 56:
-                cellTypes[0]++;
-                flags2[0] = 1;
+                choiceValues[0]++;
+                bonusLevels[0] = 1;
                 if (baseY < 151) {
                     baseY += 24;
                     fallSpeed++;
@@ -1732,14 +1729,14 @@ public final void handleKeyConfirmMode(int key) {
     }
 
     public final void resetArrowKeys() {
-        if (flags2 != null) {
-            for (byte i = 0; i < flags2.length; i++) {
-                flags2[i] = 2;
+        if (bonusLevels != null) {
+            for (byte i = 0; i < bonusLevels.length; i++) {
+                bonusLevels[i] = 2;
             }
         }
-        if (cellTypes != null) {
-            for (byte i = 0; i < cellTypes.length; i++) {
-                cellTypes[i] = 0;
+        if (choiceValues != null) {
+            for (byte i = 0; i < choiceValues.length; i++) {
+                choiceValues[i] = 0;
             }
         }
     }
@@ -1781,8 +1778,8 @@ public final void handleKeyConfirmMode(int key) {
                     cursorY = 190;
                     confirming = false;
                     blinking = false;
-                    for (byte i = 0; i < keyHeld.length; i++) {
-                        keyHeld[i] = 0;
+                    for (byte i = 0; i < optionValues.length; i++) {
+                        optionValues[i] = 0;
                     }
                     comboCount = 0;
                     atEnd = false;
@@ -1847,10 +1844,10 @@ public final void handleKeyConfirmMode(int key) {
                 if (confirming) {
                     if (comboCount == 52) {
                         comboCount = 54;
-                        keyHeld[0] = 0;
+                        optionValues[0] = 0;
                     } else {
                         comboCount = 52;
-                        keyHeld[1] = 0;
+                        optionValues[1] = 0;
                     }
                 }
                 break;
@@ -1882,10 +1879,10 @@ public final void handleKeyConfirmMode(int key) {
                 if (confirming) {
                     if (comboCount == 54) {
                         comboCount = 52;
-                        keyHeld[1] = 0;
+                        optionValues[1] = 0;
                     } else {
                         comboCount = 54;
-                        keyHeld[0] = 0;
+                        optionValues[0] = 0;
                     }
                 }
                 break;
@@ -1950,8 +1947,8 @@ public final void handleKeyConfirmMode(int key) {
                                 blinking = false;
                                 comboCount = -1;
                                 atEnd = false;
-                                for (byte i = 0; i < keyHeld.length; i++) {
-                                    keyHeld[i] = 0;
+                                for (byte i = 0; i < optionValues.length; i++) {
+                                    optionValues[i] = 0;
                                 }
                             }
                             break;
@@ -3631,8 +3628,8 @@ public final void paintMain(Graphics g) {
 				239);
 
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
-		GameScreen.getInstance().baseY = (short) (this.screenHeight - 62);
-		GameScreen.getInstance().span = 50;
+		GameScreen.getInstance().span = (short) (this.screenHeight - 62);
+		GameScreen.getInstance().baseY = 50;
 		GameScreen.getInstance().drawBoard(g, false, (byte) 0);
 
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
@@ -3860,8 +3857,8 @@ public final void paintShop(Graphics g) {
 				239);
 
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
-		GameScreen.getInstance().baseY = (short) (this.screenHeight - 62);
-		GameScreen.getInstance().span = 50;
+		GameScreen.getInstance().span = (short) (this.screenHeight - 62);
+		GameScreen.getInstance().baseY = 50;
 		GameScreen.getInstance().drawBoard(g, false, (byte) 0);
 
 		if (this.alert) {

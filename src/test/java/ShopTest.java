@@ -1,0 +1,104 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The shop of the pre-game menu: buying and selling items with the score. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ShopTest {
+    static Object field(String name) throws Exception {
+        Field f = GameScreen2.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(MenuTest.scene());
+    }
+
+    static int score() {
+        return HeroHud.getInstance().score;
+    }
+
+    static void openPreGameItem(int item, int state) throws Exception {
+        assertEquals(9, GameCanvas.state);
+        while (MenuTest.scene().selectedIndex != item) {
+            Emulator.press(-2);
+        }
+        Emulator.press(-5);
+        assertEquals(state, GameCanvas.state);
+        Emulator.paint();
+    }
+
+    @Test
+    public void a_buyTakesThePriceAndFillsTheItemBar() throws Exception {
+        NewGameTest.toMainMenu();
+        MenuTest.open(0, 126);
+        for (int state : new int[] {8, 5, 5, 6, 9}) {
+            Emulator.press(-5);
+            assertEquals(state, GameCanvas.state);
+        }
+        openPreGameItem(1, 10);
+        GameScreen gs = GameScreen.getInstance();
+        Emulator.press(-5);
+        assertEquals(900, score());
+        assertTrue(gs.activeFlags[0]);
+        assertEquals(0, gs.limits[0]);
+        assertEquals(1, gs.digitValues[0]);
+        Emulator.press(-2);
+        Emulator.press(-5);
+        assertEquals(800, score());
+        assertEquals(1, gs.limits[1]);
+        Emulator.paint();
+    }
+
+    @Test
+    public void b_alertsForTooLittleMoneyAndNineOfOne() throws Exception {
+        Emulator.press(-1);
+        Emulator.press(-1);
+        assertEquals((byte) 11, field("fallSpeed"));
+        Emulator.press(-5);
+        assertEquals("999 is too much for 800", 800, score());
+        assertTrue((Boolean) field("alert"));
+        assertEquals((byte) 2, field("alertType"));
+        Emulator.paint();
+        Emulator.press(-2);
+        assertEquals((byte) 0, field("fallSpeed"));
+        HeroHud.getInstance().score = 2000;
+        for (int i = 0; i < 9; i++) {
+            Emulator.press(-5);
+        }
+        assertEquals(9, GameScreen.getInstance().digitValues[0]);
+        assertEquals("eight more at 100", 1200, score());
+        assertEquals((byte) 1, field("alertType"));
+        Emulator.paint();
+    }
+
+    @Test
+    public void c_sellGivesHalfThePriceBack() throws Exception {
+        Emulator.press(-7);
+        assertEquals(9, GameCanvas.state);
+        openPreGameItem(2, 11);
+        Emulator.press(-5);
+        assertEquals(1250, score());
+        assertEquals(8, GameScreen.getInstance().digitValues[0]);
+        Emulator.press(-4);
+        Emulator.press(-5);
+        assertEquals(1300, score());
+        assertFalse("the last of item 1 is sold", GameScreen.getInstance().activeFlags[1]);
+        Emulator.paint();
+        Emulator.press(-6);
+        assertEquals(9, GameCanvas.state);
+    }
+
+    @Test
+    public void d_boughtItemsAreInTheGamesItemBar() throws Exception {
+        openPreGameItem(0, 9);
+        Emulator.press(-5);
+        assertTrue(Emulator.waitFor(13));
+        assertTrue(GameScreen.getInstance().activeFlags[0]);
+        assertEquals(8, GameScreen.getInstance().digitValues[0]);
+        Emulator.paint();
+    }
+}
