@@ -31,9 +31,9 @@ public final class GameScreen {
     private Image[] decorationImages;
     public Image[] icons;
 	private byte[][] grid = new byte[13][12];
-	private byte[][] boardTile = new byte[13][12];
+	private byte[][] gridBuffer = new byte[13][12];
 	private byte[][] gridAux = new byte[13][12];
-	private byte[][] boardCopy = new byte[13][12];
+	private byte[][] boardTile = new byte[13][12];
 	public Image[] bgImages;
 	public Image[] iconImages;
 	public Image[] barImages;
@@ -266,13 +266,13 @@ public final class GameScreen {
 	private void initLayout() {
 		for (byte row = 0; row < rows; row++) {
 			for (byte col = 0; col < cols; col++) {
-				boardCopy[row][col] =
+				boardTile[row][col] =
 
 				overlayGrid[row][col] =
 
 				gridAux[row][col] =
 
-				boardTile[row][col] =
+				gridBuffer[row][col] =
 
 				grid[row][col] =
 
@@ -562,7 +562,7 @@ public final class GameScreen {
                                 if (this.comboCount % this.flashSpeed == 0) {
                                     ++this.bulletC;
                                     if (this.bulletC > 2) {
-                                        this.grid[row][col] = this.boardCopy[row][col] = this.emptyCell;
+                                        this.grid[row][col] = this.boardTile[row][col] = this.emptyCell;
                                         this.animating = false;
                                         this.comboCount = 0;
                                         this.bulletC = 0;
@@ -608,7 +608,7 @@ public final class GameScreen {
                                 if (this.sweepTick % this.flashSpeed == 0) {
                                     ++this.bulletC;
                                     if (this.bulletC > 2) {
-                                        this.grid[row][col] = this.boardCopy[row][col] = this.emptyCell;
+                                        this.grid[row][col] = this.boardTile[row][col] = this.emptyCell;
                                         GameScreen.currentCode = 0;
                                         this.sweepTick = 0;
                                         this.animating = false;
@@ -639,10 +639,10 @@ public final class GameScreen {
                     this.bulletSet[1] = 64;
                     for (byte m = 0; m < this.rows; ++m) {
                         for (byte col = 0; col < this.cols; ++col) {
-                            if (this.boardCopy[m][col] != this.emptyCell) {
+                            if (this.boardTile[m][col] != this.emptyCell) {
                                 this.grid[m][col] = this.bulletSet[this.fillStep];
                                 if (this.fillStep == 8) {
-                                    this.boardCopy[m][col] = this.grid[m][col] = this.emptyCell;
+                                    this.boardTile[m][col] = this.grid[m][col] = this.emptyCell;
                                     this.bonusIndex = (byte)((this.random.nextInt() >>> 1) % 6);
                                     GameScreen.landed2 = false;
                                     this.scoreCheck = true;
@@ -762,10 +762,10 @@ public final class GameScreen {
                     this.bulletSet[1] = GameScreen.currentCode;
                     for (byte m = 0; m < this.rows; ++m) {
                         for (byte col = 0; col < this.cols; ++col) {
-                            if (this.boardCopy[m][col] != this.emptyCell) {
+                            if (this.boardTile[m][col] != this.emptyCell) {
                                 this.grid[m][col] = this.bulletSet[this.fillStep];
                                 if (this.fillStep == 8) {
-                                    this.grid[m][col] = this.boardCopy[m][col] = this.emptyCell;
+                                    this.grid[m][col] = this.boardTile[m][col] = this.emptyCell;
                                     this.bonusIndex = (byte)((this.random.nextInt() >>> 1) % 6);
                                     GameScreen.landed2 = false;
                                     this.scoreCheck = true;
@@ -2887,7 +2887,7 @@ public final class GameScreen {
                     }
 
                     if (matchBufferA[0] > 1) {
-                        boardTile[row][col - 1] = boardTile[row][col] = boardTile[row][col + 1] = color;
+                        gridBuffer[row][col - 1] = gridBuffer[row][col] = gridBuffer[row][col + 1] = color;
                         if (GameScreen2.isDebug) {
                             SoundManager.getInstance().restart((byte) 8);
                         }
@@ -2971,7 +2971,7 @@ public final class GameScreen {
                                 break;
                             }
                         }
-                        boardTile[row - 1][col] = boardTile[row][col] = boardTile[row + 1][col] = color;
+                        gridBuffer[row - 1][col] = gridBuffer[row][col] = gridBuffer[row + 1][col] = color;
                     }
 
                     if (matchBufferA[2] > 1) {
@@ -3014,7 +3014,7 @@ public final class GameScreen {
                                 break;
                             }
                         }
-                        boardTile[row - 1][col - 1] = boardTile[row][col] = boardTile[row + 1][col + 1] = color;
+                        gridBuffer[row - 1][col - 1] = gridBuffer[row][col] = gridBuffer[row + 1][col + 1] = color;
                     }
 
                     if (matchBufferA[3] > 1) {
@@ -3057,7 +3057,7 @@ public final class GameScreen {
                                 break;
                             }
                         }
-                        boardTile[row - 1][col + 1] = boardTile[row][col] = boardTile[row + 1][col - 1] = color;
+                        gridBuffer[row - 1][col + 1] = gridBuffer[row][col] = gridBuffer[row + 1][col - 1] = color;
                     }
                 }
             }
@@ -3066,11 +3066,11 @@ public final class GameScreen {
         // aggiorna le celle marcate: avanzano di fase, alla fase 9 si svuotano
         for (byte row = 0; row < rows; row++) {
             for (byte col = 0; col < cols; col++) {
-                if (boardTile[row][col] == color) {
+                if (gridBuffer[row][col] == color) {
                     this.currentColor = color;
-                    grid[row][col] = (byte) (boardTile[row][col] + 6 * colorCounts[color]);
+                    grid[row][col] = (byte) (gridBuffer[row][col] + 6 * colorCounts[color]);
                     if (colorCounts[color] == 9) {
-                        grid[row][col] = boardTile[row][col] = emptyCell;
+                        grid[row][col] = gridBuffer[row][col] = emptyCell;
                         animating = false;
                         active2 = true;
                     }
@@ -3630,8 +3630,8 @@ public final class GameScreen {
 
 			for (byte row = 0; row < this.rows; ++row) {
 				for (byte col = 0; col < this.cols; ++col) {
-					if (this.boardCopy[row][col] != this.emptyCell) {
-						this.grid[row][col] = this.boardCopy[row][col] = this.emptyCell;
+					if (this.boardTile[row][col] != this.emptyCell) {
+						this.grid[row][col] = this.boardTile[row][col] = this.emptyCell;
 					}
 				}
 			}
@@ -3661,7 +3661,7 @@ public final class GameScreen {
 						for (byte clearCol = 0; clearCol < this.cols; ++clearCol) {
 							if (this.grid[clearRow][clearCol] >= 73 && this.grid[clearRow][clearCol] <= 84) {
 								this.grid[clearRow][clearCol] = this.emptyCell;
-								this.boardCopy[clearRow][clearCol] = this.grid[clearRow][clearCol];
+								this.boardTile[clearRow][clearCol] = this.grid[clearRow][clearCol];
 							}
 						}
 					}
@@ -3688,8 +3688,8 @@ public final class GameScreen {
 		if (this.faceY == this.targetY) {
 			for (int row = 0; row < this.rows; ++row) {
 				for (int col = 0; col < this.cols; ++col) {
-					if (this.boardCopy[row][col] != this.emptyCell) {
-						this.boardCopy[row][col] = this.emptyCell;
+					if (this.boardTile[row][col] != this.emptyCell) {
+						this.boardTile[row][col] = this.emptyCell;
 					}
 				}
 			}
@@ -4207,7 +4207,7 @@ public final class GameScreen {
 
 				for (byte row = 0; row < this.rows; ++row) {
 					for (byte col = 0; col < this.cols; ++col) {
-						this.boardCopy[row][col] = this.emptyCell;
+						this.boardTile[row][col] = this.emptyCell;
 					}
 				}
 				break;
