@@ -2,6 +2,9 @@ import java.util.Random;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+/**
+ * 游戏主界面，管理方块网格、道具、动画以及各种游戏逻辑。
+ */
 public final class GameScreen {
 	private boolean faceVisible;
 	private byte spawnState = 0;
@@ -12,7 +15,9 @@ public final class GameScreen {
 	public boolean active;
     private boolean fireHeld;
 	public boolean ready;
+	/** 画面宽度 */
 	private short width;
+	/** 画面高度 */
 	private short height;
 	public short stageImageX;
     public short difficulty2;
@@ -21,7 +26,9 @@ public final class GameScreen {
 	public boolean showButtons;
 	private byte buttonBlink;
     private boolean firstFrame = true;
+	/** 状态标记（成对使用，技能/奖励动画结束时清除） */
 	private boolean[] flags = new boolean[2];
+	/** 状态标记（成对使用，技能/奖励动画结束时置位） */
 	private boolean[] stateFlags;
 	private byte[] flashTimer = new byte[2];
 	private boolean bonusPending;
@@ -30,9 +37,13 @@ public final class GameScreen {
 	public Image[] images;
     private Image[] decorationImages;
     public Image[] icons;
+	/** 方块的二维数组，表示网格中的每一个方块（值代表方块类型/状态） */
+	/** board contents, indexed by row and column */
+    // griglia visibile e griglia di appoggio per le celle eliminate
 	private byte[][] grid = new byte[13][12];
 	private byte[][] gridBuffer = new byte[13][12];
 	private byte[][] gridAux = new byte[13][12];
+	/** tiles picked up by a special gem's sweep */
 	private byte[][] boardTile = new byte[13][12];
 	public Image[] bgImages;
 	public Image[] iconImages;
@@ -42,6 +53,7 @@ public final class GameScreen {
   private Image[] warningImages;
   private Image starImage;
   private Image[] victoryFrames;
+	/** 底部气条的分段图片 */
 	private Image[] buttonImages;
   private Image victoryImage;
   private Image[] wordImages;
@@ -55,6 +67,7 @@ public final class GameScreen {
 	private byte cursorOffset;
 	public short menuY;
 	private byte introFrame;
+	/** 控制动画帧数（例如动画闪烁） */
 	private byte animTick;
 	private byte introTimer;
 	public byte introSpeed;
@@ -73,21 +86,31 @@ public final class GameScreen {
 	public Image[] bonusImages2;
 	private byte bonusCount;
   private Image[] stageImages;
+	/** 技能动画的进度数组（记录每种技能的动画帧） */
 	private byte[] itemSlots = new byte[6];
+	/** 奖励动画的进度数组 */
 	private byte[] bonusSlots = new byte[6];
+	/** 技能动画的绘制位置（X/Y） */
 	private short posXA;
 	private short posYA;
+	/** 奖励动画的绘制位置（X/Y） */
 	private short posXB;
 	private short posYB;
+	/** 技能动画的位移 */
 	private short offsetXA;
 	private short offsetYA;
+	/** 奖励动画的位移 */
 	private short offsetXB;
 	private short offsetYB;
   private byte[][] adjacentMatches; // color->tile mapping table
 	private byte animState = 7;
+	/** 当前技能动画（6 表示无） */
 	private byte itemTimer;
+	/** 当前奖励动画（6 表示无） */
 	private byte bonusIndex;
+	/** 技能动画的帧计数器 */
 	private byte pending;
+	/** 奖励动画的帧计数器 */
 	private byte rank;
 	private byte[] animCounters = new byte[6];
 	private byte animTimer;
@@ -105,6 +128,7 @@ public final class GameScreen {
 	private byte[] bandValues;
 	private byte columnIndex;
 	private byte delay;
+	/** tile code of an empty board cell */
 	public byte emptyCell = 116;
 	private byte stackHeight;
 	private byte markValue = blankTile;
@@ -127,7 +151,9 @@ public final class GameScreen {
 	private boolean active2 = false;
 	public byte stage = 1;
 	private byte iconIndex;
+	/** 方块行数 */
 	private byte rows;
+	/** 方块列数 */
 	private byte cols;
 	private byte cellWidth = 16;
 	private byte cellHeight = 16;
@@ -139,6 +165,7 @@ public final class GameScreen {
 	private byte bestRow;
 	private byte cursorBlink;
 	private byte cursorTimer;
+    // conteggi per direzione: orizzontale, verticale, diagonale, antidiagonale
 	private byte[] matchBufferA = new byte[4];
 	private byte[] linePairs = new byte[4];
 	private byte[] sameRunCounts = new byte[4];
@@ -154,6 +181,7 @@ public final class GameScreen {
 	private byte flashFrame;
 	private byte blinkCounter;
 	private byte blinkPeriod = 100;
+	/** 动画速度（每隔多少帧切换一帧） */
 	public byte flashSpeed;
 	private byte bonusLeft = 0;
 	private byte faceIndex;
@@ -263,6 +291,7 @@ public final class GameScreen {
 		height = y;
 	}
 
+	// Fills every board layer with the empty cell value.
 	private void initLayout() {
 		for (byte row = 0; row < rows; row++) {
 			for (byte col = 0; col < cols; col++) {
@@ -1419,6 +1448,7 @@ public final class GameScreen {
     	}
     }
 
+    // 找到最靠上的一个非空方块所在的行
     public final void updateBestRow(){
     	byte bestRow = (byte)(rows-1); // 默认为最后一行
     	for(byte r=0; r<rows; r++){
@@ -1823,6 +1853,16 @@ public final class GameScreen {
        }
    }
 
+  /** Scans the grid for tiles of the given color.
+   *  For each such position, checks 4 directions:
+   *    - Index 0: Horizontal (left-right)
+   *    - Index 1: Vertical (up-down)
+   *    - Index 2: Diagonal (left-up to right-down)
+   *    - Index 3: Anti-diagonal (right-up to left-down)
+   *  When linePairs[dir] or diagonalCounts[dir] >= 2, the run of three is replaced
+   *  with tile + 55 (base colors); when sameRunCounts[dir] >= 2, the run is marked in
+   *  overlayGrid. Marked tiles are then advanced through their clear animation.
+   */
   public final void mergeMatches(byte tile) {
     int k;
     byte c;
@@ -3112,6 +3152,7 @@ public final class GameScreen {
         }
     }
 
+    // fa cadere di una riga le celle mobili sopra le celle vuote
     private void applyGravity() {
         if (active2) {
             for (byte pass = 0; pass < rows; pass++) {
@@ -3129,6 +3170,7 @@ public final class GameScreen {
         }
     }
 
+  // Loads resources and resets state for the given loading step (0..3).
   public final void loadResources(byte step, boolean flag)
   {
     switch (step)

@@ -6,6 +6,9 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
+/**
+ * 游戏画面绘制：平铺背景、主菜单、分页帮助菜单与提示界面。
+ */
 public final class GameScreen2 {
 	public static short globalValue;
 	public byte level;
@@ -47,6 +50,7 @@ public byte margin;
 public static boolean isDebug;
 public static boolean exitPending;
     private Image[] decorationImages;
+    //资源
 	private Image[] cornerImages;
    private Image[] explosionImages;
     private Image[] softkeyImages;
@@ -57,6 +61,7 @@ public static boolean exitPending;
    public int frameCount;
    public byte dropOffset;
    public byte rowOffset;
+    //[帧][0:左端 1:中段 2:右端]
     private Image[][] ballFramesA;
     private Image[][] ballFramesB;
     private Image[][] ballFramesC;
@@ -129,6 +134,7 @@ private byte fallSpeed;
    private byte sceneTimer;
    private boolean isSlotActive;
    private short coins;
+    //指示icon图
    private byte iconIndex2;
     private byte frameIdx;
    private byte[] frameOrder;
@@ -152,6 +158,7 @@ private byte dropRate;
     private byte optionIndex;
    private byte endFrame;
     private boolean[] photoUnlocked;
+    //游戏数据
    public static byte[] flags;
     private byte blinkTimer;
    private byte animDelay;
@@ -835,6 +842,9 @@ private byte dropRate;
         }
     }
 
+    /**
+     * 根据样式绘制不同的平铺背景图案。
+     */
     private void drawBackground(Graphics graphics, byte style) {
         // 绘制背景
         graphics.setColor(16777215);
@@ -985,6 +995,11 @@ private byte dropRate;
         drawFrame(graphics, true);
     }
 
+    /**
+     * 绘制主菜单界面。
+     *
+     * @param graphics 用于绘制图形的Graphics对象。
+     */
     public final void drawMain(Graphics graphics) {
         // 绘制背景
         drawBackground(graphics, blinkTimer);
@@ -1185,6 +1200,11 @@ private byte dropRate;
         drawLayer(graphics, (byte) 1);
     }
 
+    /**
+     * 绘制分页菜单界面（共 3 页）。
+     *
+     * @param graphics 图形对象
+     */
     public final void drawPagedMenu(Graphics graphics) {
         // 深红色底色
         graphics.setColor(80, 0, 0);
@@ -1297,6 +1317,11 @@ private byte dropRate;
         graphics.drawString("3,\u80dc\u5229\u56de\u5408\u65706,\u654c\u4eba\u9053\u5177", 35, 265, Graphics.LEFT | Graphics.TOP);
     }
 
+    /**
+     * 温馨提示绘制
+     *
+     * @param graphics 用于绘制图形的Graphics对象。
+     */
     public final void drawNotice(Graphics graphics) {
         graphics.setColor(0);
         graphics.fillRect(0, 0, screenWidth, screenHeight);
@@ -1463,6 +1488,7 @@ public final void handleKeyConfirmMode(int key) {
     }
 }
 
+    // Game speed and starting stats for each difficulty level
     private static void applyDifficulty(byte d) {
         switch (d) {
             case 0:
@@ -1728,6 +1754,7 @@ public final void handleKeyConfirmMode(int key) {
         }
     }
 
+    // Marks both arrow hints as released and clears their press counters
     public final void resetArrowKeys() {
         if (bonusLevels != null) {
             for (byte i = 0; i < bonusLevels.length; i++) {
@@ -2250,6 +2277,7 @@ public final void handleKeyConfirmMode(int key) {
         }
     }
 
+    // Loads (load == true) or releases (load == false) the state and images used by the given screen.
     public final void setScreen(byte screen, boolean load) {
         int i;
         byte b;
@@ -3963,6 +3991,7 @@ private void drawPanel(Graphics g, int x, int y) {
 				+ dialogImages2[1].getHeight(), Graphics.LEFT | Graphics.TOP);
 	}
 
+// Draws a three-digit number by clipping single digits out of a digit strip.
 private static void drawNumber(short value, Graphics g, int x, int y) {
 		short temp = (short) (value / 100);
 		if (temp > 0) {
@@ -4608,6 +4637,9 @@ public final void handleKeyAction(int keyCode) {
 		}
 	}
 
+	/**
+	 * 软键的处理
+	 */
 	public final void handleSoftKey2(int mode) {
 		switch (mode) {
 			case -7:
