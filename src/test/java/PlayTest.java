@@ -142,8 +142,13 @@ public class PlayTest {
         assertEquals("the heal is used up", 12, gs.limits[1]);
         assertEquals((byte) 0, get("menuCursor"));
         Emulator.press(52);
-        assertTrue("the summoned ice ball comes in the band",
-                within(8000, () -> java.util.Arrays.toString((byte[]) get("bandValues")).contains("55")));
+        boolean summoned = false;
+        for (int i = 0; i < 10 && !summoned; i++) {
+            // firing makes room in the band for the next piece, the summoned ball
+            summoned = within(1500, () -> java.util.Arrays.toString((byte[]) get("bandValues")).contains("55"));
+            Emulator.press(-5);
+        }
+        assertTrue("the summoned ice ball comes in the band", summoned);
     }
 
     @Test
