@@ -1775,7 +1775,7 @@ public final void handleKeyConfirmMode(int key) {
                 setScreen((byte) 3, false);
 				setScreen((byte) 2, true);
 				 GameCanvas.setState((byte) 2);
-                soundIcon = null;
+                aboutImage = null;
                 break;
 
             case -3:
