@@ -274,7 +274,6 @@ public final class GameScreen {
 			"\u91ca\u653e\u9b54\u6cd5\u7684\u5c0f\u7cbe\u7075",
 			"\u4ea7\u751f\u653b\u51fb\u4e3b\u89d2\u7684\u9b54\u6cd5\u7403",
 			"\u751f\u547d\u503c\u51b3\u5b9a\u6e38\u620f\u80dc\u8d1f"};
-  private byte blankTileX = blankTile;
 
 	private GameScreen() {
 	}
