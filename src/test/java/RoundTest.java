@@ -116,10 +116,13 @@ public class RoundTest {
     }
 
     @Test
-    public void h_roundLostRetryRestartsTheRound() throws Exception {
+    public void h_boardOverflowLosesAndRetryRestartsTheRound() throws Exception {
         Emulator.press(-5);
         assertTrue(PlayTest.within(8000, () -> gs().active && gs().ready));
-        HeroHud.hp = 0;
+        byte[][] g = PlayTest.grid();
+        for (int row = 0; row < 13; row++) {
+            g[row][6] = (byte) (1 + row % 2);
+        }
         roundEnds(15);
         assertEquals(1, HeroSprite.heartCount);
         Emulator.press(-6);

@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -54,7 +53,7 @@ public class ShopTest {
     }
 
     @Test
-    public void b_alertsForTooLittleMoneyAndNineOfOne() throws Exception {
+    public void b_alertsForTooLittleMoneyNineOfOneAndAFullBar() throws Exception {
         Emulator.press(-1);
         Emulator.press(-1);
         assertEquals((byte) 11, field("fallSpeed"));
@@ -72,6 +71,17 @@ public class ShopTest {
         assertEquals(9, GameScreen.getInstance().digitValues[0]);
         assertEquals("eight more at 100", 1200, score());
         assertEquals((byte) 1, field("alertType"));
+        HeroHud.getInstance().score = 5000;
+        for (int item = 1; item < 7; item++) {
+            Emulator.press(-2);
+            Emulator.press(-5);
+        }
+        assertTrue("seven items fill the bar", GameScreen.getInstance().activeFlags[6]);
+        int score = score();
+        Emulator.press(-2);
+        Emulator.press(-5);
+        assertEquals("an eighth kind does not fit", score, score());
+        assertEquals((byte) 3, field("alertType"));
         Emulator.paint();
     }
 
@@ -80,13 +90,15 @@ public class ShopTest {
         Emulator.press(-7);
         assertEquals(9, GameCanvas.state);
         openPreGameItem(2, 11);
+        int score = score();
         Emulator.press(-5);
-        assertEquals(1250, score());
+        assertEquals(score + 50, score());
         assertEquals(8, GameScreen.getInstance().digitValues[0]);
         Emulator.press(-4);
         Emulator.press(-5);
-        assertEquals(1300, score());
-        assertFalse("the last of item 1 is sold", GameScreen.getInstance().activeFlags[1]);
+        Emulator.press(-5);
+        assertEquals(score + 150, score());
+        assertEquals("the last of item 1 is sold, item 2 moves up", 2, GameScreen.getInstance().limits[1]);
         Emulator.paint();
         Emulator.press(-6);
         assertEquals(9, GameCanvas.state);
