@@ -165,6 +165,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             GameCanvas gameCanvas = this;
             GameScreen2 gs2 = gameCanvas.scene;
 
+            synchronized (this) {
             switch (state) {
                 case 1:
                     if (GameScreen2.isDebug && GameScreen2.exitPending == true) {
@@ -390,6 +391,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
 
             }
+            } // a key handler runs in turn with a frame, never in its middle
             repaint();
             serviceRepaints();
             // 固定帧率
@@ -405,7 +407,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    public final void keyPressed(int keyCode) {
+    public final synchronized void keyPressed(int keyCode) {
 
         switch (state) {
             case ST_INTRO:
