@@ -28,6 +28,7 @@ public static boolean musicEnabled = true;
 public static byte cursorSide;
     private byte frameCounter; //used for controlling animation speed
     private byte frame; //current frame to render, based on frameCounter
+    private byte blinkTick;                                     // 闪烁计时器
     private byte flipTick;
     private byte[] optionValues = new byte[2];
     private byte sequenceIndex;                                 // 序列索引
@@ -122,6 +123,7 @@ public byte chosenKind;
    private short bestTime;
    private byte moveLock;
    private short idleInterval;
+    private short offsetX;
     private short offsetY;
    private short cursorY2;
    public byte iconIndex;
@@ -131,6 +133,7 @@ public byte chosenKind;
     private byte[] bonusLevels;
 private byte comboTimer;
 private byte fallSpeed;
+   private byte scene;
    private byte sceneTimer;
    private boolean isSlotActive;
    private short coins;
@@ -146,9 +149,11 @@ private byte fallSpeed;
     private short itemY;
    private byte bonusCounter;
 private boolean alert;
+    private boolean itemSelected;
    public byte bonusFrame;
    private boolean flashOn;
 private byte dropRate;
+    private byte bonusStep;
    private byte itemSlot;
     private byte bonusCursor;
    private byte shakeTimer;
@@ -161,6 +166,7 @@ private byte dropRate;
     //游戏数据
    public static byte[] flags;
     private byte blinkTimer;
+    private byte animFrame;                                     // 背景样式
    private byte animDelay;
    private byte alertType;
    private boolean confirming;
@@ -192,7 +198,6 @@ private byte dropRate;
    private int subScene;
    private int[] digitValues;
    private String[] menuLabels;
-    private byte cursorColumn;
 
    public GameScreen2(short width, short height) {
       // frame sequence 0, 1, 2, 1
@@ -657,7 +662,7 @@ private byte dropRate;
         g.drawImage(GameScreen.getInstance().cellImages[5], 36, screenHeight -113, Graphics.TOP | Graphics.LEFT);
         g.drawImage(GameScreen.getInstance().icons[iconIndex2], backgroundImages[0].getWidth()+4, coins, Graphics.TOP | Graphics.LEFT);
 
-        if(alert){
+        if(itemSelected){
             g.drawImage(GameScreen.getInstance().cellImages[frameOrder[frameIdx]], 20-(GameScreen.getInstance().cellImages[frameOrder[frameIdx]].getWidth() - GameScreen.getInstance().cellImages[frameOrder[0]].getWidth())/2,
                     screenHeight -113 -(GameScreen.getInstance().cellImages[frameOrder[frameIdx]].getHeight() - GameScreen.getInstance().cellImages[frameOrder[0]].getHeight())/2,Graphics.TOP | Graphics.LEFT );
             g.drawImage(GameScreen.getInstance().cellImages[frameOrder[frameIdx]], 20-(GameScreen.getInstance().cellImages[frameOrder[frameIdx]].getWidth() - GameScreen.getInstance().cellImages[frameOrder[0]].getWidth())/2,
@@ -667,13 +672,13 @@ private byte dropRate;
         }
         // 引导动画：图标落下、弹框提示、元素移动，之后复位循环
         if (GameCanvas.state == 2) {
-            switch (fallSpeed){
+            switch (scene){
                 case 0:
                     bgWidth +=8;
                     if (bgWidth> screenHeight -94 -GameScreen.getInstance().icons[iconIndex2].getHeight()) {
                         iconIndex2 = 2;
                         bgWidth = (short) (screenHeight -93 -GameScreen.getInstance().icons[iconIndex2].getHeight());
-                        fallSpeed = 1;
+                        scene = 1;
                     }
                     break;
                 case 1:
@@ -683,7 +688,7 @@ private byte dropRate;
                     }
                     if (exp>4) {
                         iconIndex2 = 0;
-                        fallSpeed = 2;
+                        scene = 2;
                     }
                     break;
                 case 2:
@@ -733,10 +738,10 @@ private byte dropRate;
                                     frameIdx++;
                                 }
                                 if (frameIdx > frameOrder.length -1) {
-                                    alert =false;
+                                    itemSelected =false;
                                     frameIdx = 0;
                                     bonusCounter = 2;
-                                    fallSpeed = 3;
+                                    scene = 3;
                                 }
                             }
                         }
@@ -755,9 +760,9 @@ private byte dropRate;
                         coins = (short) (screenHeight -89);
                         iconIndex2 =0;
                         itemY =(short) (screenHeight -180);
-                        fallSpeed = 0; //循环
+                        scene = 0; //循环
                         bonusCounter =0;
-                        alert =true;
+                        itemSelected =true;
                         bgHeight = (short) (backgroundImages[0].getWidth()+4 );
                     }
                     break;
@@ -1002,7 +1007,7 @@ private byte dropRate;
      */
     public final void drawMain(Graphics graphics) {
         // 绘制背景
-        drawBackground(graphics, blinkTimer);
+        drawBackground(graphics, animFrame);
         // 绘制标题图片
         graphics.drawImage(promptImage, screenWidth >> 1, 32, 3);
         graphics.drawImage(backgroundImages[0], 30, 196, 20);
@@ -1181,8 +1186,8 @@ private byte dropRate;
 
                     graphics.drawImage(menuTabImages[i], 98, 58 + i * 50, 20);
                 }
-                if (frame >= 127) {
-                    frame = 0;
+                if (blinkTick >= 127) {
+                    blinkTick = 0;
                 }
                 graphics.setClip(0, 0, screenWidth, screenHeight);
 
@@ -1428,7 +1433,7 @@ private byte dropRate;
             case -6:
             case -5:
             case 53:
-                blinkTimer = attackPower;
+                animFrame = attackPower;
 
                 GameScreen.getInstance().stage=attackPower;
         
@@ -2118,6 +2123,7 @@ public final void handleKeyConfirmMode(int key) {
                         setState((byte) 3);
                         GameCanvas.setState((byte) 14);
                         } else {
+                                photoUnlocked[HeroSprite.getInstance().stage] = true;
                                 GameScreen.getInstance().active = false;
                            
                                 HeroHud.heartCount = 0;
@@ -2340,9 +2346,9 @@ public final void handleKeyConfirmMode(int key) {
                     this.coins = ((short) (this.screenHeight - 89));
                     this.iconIndex2 = 0;
                     this.itemY = ((short) (this.screenHeight - 180));
-                    this.fallSpeed = 0;
+                    this.scene = 0;
                     this.bonusCounter = 0;
-                    this.alert = true;
+                    this.itemSelected = true;
                     if (this.ballFramesA == null) {
                         this.ballFramesA = new Image[3][3];
                         for (i = 0; i < this.ballFramesA.length; ++i)
@@ -2518,7 +2524,7 @@ public final void handleKeyConfirmMode(int key) {
                     for (i = 0; i < this.optionValues.length; ++i)
                         this.optionValues[i] = 0;
                     this.flipTick = 0;
-                    this.idleInterval = 0;
+                    this.offsetX = 0;
                     this.offsetY = 0;
                     if (promptImage == null)
                         promptImage = GameUtil.loadImage("img_prompt2.png");
@@ -2683,15 +2689,15 @@ public final void handleKeyConfirmMode(int key) {
                         for (i = 0; i < this.bonusLevels.length; ++i)
                             bonusLevels[i] = 2;
                     }
-                    this.isSlotActive = true;
+                    this.alert = true;
                     flashOn = true;
                     animDelay = 0;
-                    this.cursorColumn = 0;
+                    this.fallSpeed = 0;
                     this.comboTimer = 0;
                     shakeTimer = 0;
                     bonusCursor = 0;
                     bonusConfirmed = false;
-                    this.dropRate = 0;
+                    this.bonusStep = 0;
                     mode = 1;
                     itemSlot = 0;
                     GameScreen.getInstance();
@@ -2810,12 +2816,12 @@ public final void handleKeyConfirmMode(int key) {
                     }
                     flashOn = true;
                     animDelay = 0;
-                    this.cursorColumn = 0;
+                    this.fallSpeed = 0;
                     this.comboTimer = 0;
                     shakeTimer = 0;
                     bonusCursor = 0;
                     bonusConfirmed = false;
-                    this.dropRate = 0;
+                    this.bonusStep = 0;
                     mode = 0;
                     itemSlot = 1;
                     GameScreen.getInstance();
@@ -2832,7 +2838,7 @@ public final void handleKeyConfirmMode(int key) {
                                 ++this.activeCount;
                         }
                     }
-                    this.cursorColumn = 0;
+                    this.fallSpeed = 0;
                     this.comboTimer = 0;
                     mode = 0;
                     if (this.frameImage == null)
@@ -3184,7 +3190,7 @@ public final void handleKeyConfirmMode(int key) {
     }
 
     public final void drawBoard(Graphics g) {
-        this.drawBackground(g, this.blinkTimer);
+        this.drawBackground(g, this.animFrame);
         g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
         g.drawImage(this.backgroundImages[0], 25, 54, 20);
         g.drawImage(this.backgroundImages[1], 130, 54, 20);
@@ -3290,7 +3296,7 @@ public final void handleKeyConfirmMode(int key) {
 
     public final void drawGame(Graphics g) {
         if (this.bonusLevel == 0) {
-            this.drawBackground(g, this.blinkTimer);
+            this.drawBackground(g, this.animFrame);
             g.drawImage(promptImage, this.screenWidth >> 1, 32, Graphics.VCENTER | Graphics.HCENTER);
             g.drawImage(this.backgroundImages[0], 30, 196, 20);
             g.drawImage(background, 43 + bounceOffset, titleY, 20);
@@ -3409,8 +3415,8 @@ public final void handleKeyConfirmMode(int key) {
                         }
                     }
                     g.drawImage(this.modeMenuImages[i], 89, 58 + i * 50, 20);
-                    if (this.frame >= 127) {
-                        this.frame = (byte)0;
+                    if (this.blinkTick >= 127) {
+                        this.blinkTick = (byte)0;
                     }
                     g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
                     g.drawImage(this.softkeyImages[0], 43, (int)this.screenHeight - 43, 20);
@@ -4266,7 +4272,7 @@ public final void handleKeyAction(int keyCode) {
 	}
 
 	public final void paintMenu(Graphics graphics) {
-		drawBackground(graphics, blinkTimer);
+		drawBackground(graphics, animFrame);
 		graphics.drawImage(backgroundImages[0], 30, 196, Graphics.LEFT
 				| Graphics.TOP);
 		animTick++;
@@ -4445,9 +4451,9 @@ public final void handleKeyAction(int keyCode) {
 				}
 			} else {
 				if (j == selectedIndex) {
-					if (frame % 6 < 2) {
+					if (blinkTick % 6 < 2) {
 						graphics.setColor(255, 0, 0);
-					} else if (frame % 6 < 4) {
+					} else if (blinkTick % 6 < 4) {
 						graphics.setColor(0, 0, 255);
 					} else {
 						graphics.setColor(0, 255, 0);
@@ -4456,9 +4462,9 @@ public final void handleKeyAction(int keyCode) {
 							+ (96 - graphics.getFont().stringWidth(
 									menuLabels[2])) / 2 - 1, 60 + j * 50 - 5,
 							Graphics.LEFT | Graphics.TOP);
-					if (frame % 6 < 2) {
+					if (blinkTick % 6 < 2) {
 						graphics.setColor(255, 0, 0);
-					} else if (frame % 6 < 4) {
+					} else if (blinkTick % 6 < 4) {
 						graphics.setColor(0, 0, 255);
 					} else {
 						graphics.setColor(0, 255, 0);
@@ -4467,9 +4473,9 @@ public final void handleKeyAction(int keyCode) {
 							+ (96 - graphics.getFont().stringWidth(
 									menuLabels[2])) / 2, 60 + j * 50 - 1 - 5,
 							Graphics.LEFT | Graphics.TOP);
-					if (frame % 6 < 2) {
+					if (blinkTick % 6 < 2) {
 						graphics.setColor(255, 0, 0);
-					} else if (frame % 6 < 4) {
+					} else if (blinkTick % 6 < 4) {
 						graphics.setColor(0, 0, 255);
 					} else {
 						graphics.setColor(0, 255, 0);
@@ -4478,9 +4484,9 @@ public final void handleKeyAction(int keyCode) {
 							+ (96 - graphics.getFont().stringWidth(
 									menuLabels[2])) / 2 + 1, 60 + j * 50 - 5,
 							Graphics.LEFT | Graphics.TOP);
-					if (frame % 6 < 2) {
+					if (blinkTick % 6 < 2) {
 						graphics.setColor(255, 0, 0);
-					} else if (frame % 6 < 4) {
+					} else if (blinkTick % 6 < 4) {
 						graphics.setColor(0, 0, 255);
 					} else {
 						graphics.setColor(0, 255, 0);
@@ -4523,9 +4529,9 @@ public final void handleKeyAction(int keyCode) {
 				}
 
 			}
-			frame++;
-			if (frame >= 127) {
-				frame = 0;
+			blinkTick++;
+			if (blinkTick >= 127) {
+				blinkTick = 0;
 			}
 			if (animTick >= 127) {
 				animTick = 0;

@@ -24,12 +24,15 @@ public class NewGameTest {
     public void a_withoutSaveStartGoesToDifficultyWith1000() throws Exception {
         toMainMenu();
         MenuTest.open(0, 126);
+        Emulator.paint();
+        Emulator.paint();
         assertFalse("no save yet", GameUtil.musicEnabled);
         Emulator.press(-5);
         assertEquals(8, GameCanvas.state);
         assertEquals(1000, HeroHud.getInstance().score);
         Emulator.press(-7);
         assertEquals(2, GameCanvas.state);
+        Emulator.paint();
     }
 
     @Test
@@ -90,6 +93,8 @@ public class NewGameTest {
 
     @Test
     public void f_startShowsTheTipsThenLoadsTheRoundAndShowsTheBoard() throws Exception {
+        ShopTest.openPreGameItem(1, 10);
+        Emulator.press(-7);
         Emulator.press(-5);
         assertEquals("the tips page first", 9, GameCanvas.state);
         Emulator.paint();
@@ -97,5 +102,17 @@ public class NewGameTest {
         assertEquals(14, GameCanvas.state);
         assertTrue(Emulator.waitFor(13));
         Emulator.paint();
+    }
+
+    @Test
+    public void g_aWonRoundsContinueKeepsTheLevelAfterAShopVisit() throws Exception {
+        Emulator.press(-5);
+        assertTrue(PlayTest.within(8000, () -> GameScreen.getInstance().ready));
+        HeroSprite.getInstance().progress = 0;
+        RoundTest.roundEnds(23);
+        Emulator.press(-6);
+        assertTrue(Emulator.waitFor(13));
+        assertEquals(1, HeroHud.getInstance().stage);
+        assertEquals(60, GameCanvas.frameDelay);
     }
 }

@@ -141,6 +141,9 @@ public class RoundTest {
         Emulator.press(-6);
         assertEquals(5, GameCanvas.state);
         assertEquals(0, HeroHud.heartCount);
+        boolean[] marked = (boolean[]) ShopTest.field("photoUnlocked");
+        assertTrue("the beaten opponent is marked", marked[HeroSprite.getInstance().stage]);
+        Emulator.paint();
     }
 
     @Test

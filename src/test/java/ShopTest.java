@@ -33,6 +33,9 @@ public class ShopTest {
     @Test
     public void a_buyTakesThePriceAndFillsTheItemBar() throws Exception {
         NewGameTest.toMainMenu();
+        for (int i = 0; i < 12; i++) {
+            Emulator.paint(); // the main menu's demo steps on
+        }
         MenuTest.open(0, 126);
         for (int state : new int[] {8, 5, 5, 6, 9}) {
             Emulator.press(-5);
