@@ -896,9 +896,9 @@ public final class GameScreen {
             }
         }
         g = this.backBuffer;
-        for (byte m = 0; m < this.animCounters.length; ++m) {
+        for (byte m = 0; m < this.nextPieces.length; ++m) {
             g.setClip(this.width - 24, this.decorationImages[1].getWidth() - 20, 18, this.barHeight);
-            g.drawImage(this.cellImages[this.animCounters[m]], this.width - 24, 62 + this.columnY[m], 20);
+            g.drawImage(this.cellImages[this.nextPieces[m]], this.width - 24, 62 + this.columnY[m], 20);
         }
         g.setClip(0, 0, this.width, this.height);
         if (this.previewPiece != this.blankTile) {
