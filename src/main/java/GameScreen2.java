@@ -2461,7 +2461,7 @@ public final void handleKeyConfirmMode(int key) {
                     this.blinkFrame = 0;
                     moveLock = 0;
                     this.fightFrame = 0;
-                    blinkTimer = 8;
+                    animFrame = 8;
                     this.flipTick = 0;
                     this.comboCount = -1;
                     for (i = 0; i < this.optionValues.length; ++i)
@@ -2546,7 +2546,7 @@ public final void handleKeyConfirmMode(int key) {
                     titleY = 60;
                     confirming = false;
                     comboCount = -1;
-                    blinkTimer = 8;
+                    animFrame = 8;
                     for (i = 0; i < this.optionValues.length; ++i)
                         this.optionValues[i] = 0;
                     rowIndex = 0;
@@ -2973,8 +2973,8 @@ public final void handleKeyConfirmMode(int key) {
                         pauseImage = GameUtil.loadImage("img_pause.png");
                     break;
                 case 19:
-                    this.blinkTick2 = 0;
                     this.menuIndex = 0;
+                    this.pageIndex = 0;
                     promptImage = null;
                     promptImage = GameUtil.loadImage("img_prompt4.png");
                     if (this.bannerImage == null)
@@ -3719,7 +3719,7 @@ public final void paintMain(Graphics g) {
 			blinkTimer++;
 			if ((blinkTimer % 2) == 0) {
 				bonusIndex++;
-				if (bonusIndex >= GameCanvas.fontHeight * bonusFrame) {
+				if (bonusIndex >= GameCanvas.fontHeight * shakeTimer) {
 					flashOn = false;
 				}
 			}
@@ -3728,9 +3728,9 @@ public final void paintMain(Graphics g) {
 			bonusCounter++;
 			if ((bonusCounter % 30) == 0) {
 				flashOn = true;
-				bonusFrame++;
-				if (bonusFrame > 4) {
-					bonusFrame = 0;
+				shakeTimer++;
+				if (shakeTimer > 4) {
+					shakeTimer = 0;
 					bonusIndex = (byte) -GameCanvas.fontHeight;
 				}
 			}
@@ -3960,7 +3960,7 @@ public final void paintShop(Graphics g) {
 			blinkTimer++;
 			if ((blinkTimer % 2) == 0) {
 				bonusIndex++;
-				if (bonusIndex >= GameCanvas.fontHeight * bonusFrame) {
+				if (bonusIndex >= GameCanvas.fontHeight * shakeTimer) {
 					flashOn = false;
 				}
 			}
@@ -3969,9 +3969,9 @@ public final void paintShop(Graphics g) {
 			bonusCounter++;
 			if ((bonusCounter % 30) == 0) {
 				flashOn = true;
-				bonusFrame++;
-				if (bonusFrame > 4) {
-					bonusFrame = 0;
+				shakeTimer++;
+				if (shakeTimer > 4) {
+					shakeTimer = 0;
 					bonusIndex = (byte) -GameCanvas.fontHeight;
 				}
 			}

@@ -82,9 +82,14 @@ public class MenuTest {
     public void f_helpTabsAndBack() throws Exception {
         open(1, 19);
         Emulator.press(-4);
+        Emulator.press(-2);
         Emulator.paint();
         Emulator.press(-4);
         Emulator.paint();
+        Emulator.press(-7);
+        open(1, 19);
+        assertEquals("help opens on its first page", (byte) 0, ShopTest.field("menuIndex"));
+        assertEquals((byte) 0, ShopTest.field("pageIndex"));
         Emulator.press(-7);
         assertEquals(2, GameCanvas.state);
     }

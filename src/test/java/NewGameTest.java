@@ -29,6 +29,7 @@ public class NewGameTest {
         assertFalse("no save yet", GameUtil.musicEnabled);
         Emulator.press(-5);
         assertEquals(8, GameCanvas.state);
+        assertEquals("the menu's own background", (byte) 8, ShopTest.field("animFrame"));
         assertEquals(1000, HeroHud.getInstance().score);
         Emulator.press(-7);
         assertEquals(2, GameCanvas.state);

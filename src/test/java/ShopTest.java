@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -42,6 +43,9 @@ public class ShopTest {
             assertEquals(state, GameCanvas.state);
         }
         openPreGameItem(1, 10);
+        Emulator.paint();
+        Emulator.paint();
+        assertFalse("the hint line stops on its first line", (Boolean) field("flashOn"));
         GameScreen gs = GameScreen.getInstance();
         Emulator.press(-5);
         assertEquals(900, score());
