@@ -141,14 +141,28 @@ public class PlayTest {
         assertTrue(within(3000, () -> HeroHud.hp >= 600));
         assertEquals("the heal is used up", 12, gs.limits[1]);
         assertEquals((byte) 0, get("menuCursor"));
-        Emulator.press(52);
-        boolean summoned = false;
-        for (int i = 0; i < 10 && !summoned; i++) {
-            // firing makes room in the band for the next piece, the summoned ball
-            summoned = within(1500, () -> java.util.Arrays.toString((byte[]) get("bandValues")).contains("55"));
-            Emulator.press(-5);
+        byte[] pool = ((byte[]) get("piecePool")).clone();
+        synchronized (Emulator.canvas()) {
+            // an empty band, and no 55 (the ice ball, also a magic ball of the pool) but the one summoned
+            java.util.Arrays.fill((byte[]) get("bandValues"), EMPTY);
+            field("stackHeight").set(gs, (byte) 0);
+            for (String name : new String[] {"piecePool", "nextPieces"}) {
+                byte[] pieces = (byte[]) get(name);
+                for (int i = 0; i < pieces.length; i++) {
+                    pieces[i] = pieces[i] == 55 ? 0 : pieces[i];
+                }
+            }
+            for (String name : new String[] {"previewPiece", "fallingPiece"}) {
+                field(name).set(gs, (Byte) get(name) == 55 ? (byte) 0 : (Byte) get(name));
+            }
         }
-        assertTrue("the summoned ice ball comes in the band", summoned);
+        Emulator.press(52);
+        try {
+            assertTrue("the summoned ice ball comes in the band", within(40000,
+                    () -> java.util.Arrays.toString((byte[]) get("bandValues")).contains("55")));
+        } finally {
+            System.arraycopy(pool, 0, (byte[]) get("piecePool"), 0, pool.length);
+        }
     }
 
     @Test
