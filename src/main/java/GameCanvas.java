@@ -55,7 +55,7 @@ public final class GameCanvas extends Canvas implements Runnable {
        
     }
 
-    public final void hideNotify() {
+    public final synchronized void hideNotify() {
         if (state != ST_PAUSE) {
             paused = true;
             if (state == ST_INDEX_13 && GameScreen.getInstance().active) {

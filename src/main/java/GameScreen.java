@@ -1754,16 +1754,18 @@ public final class GameScreen {
                     Music.getInstance();
                 }
                 bonusSlots[3]++;
-                HeroHud.getInstance().startWord((byte)(3));
-                HeroHud.getInstance().startHit(bonusIndex);
-	            bonusSlots[3] = 0;
-	            bonusIndex = 6;
-	            active2 = true;
-	            flags[0] = false;
-	            stateFlags[0] = true;
-	            GameScreen.getInstance().ready = true;
-                flags[1] = flags[0] = false;
-                stateFlags[0] = stateFlags[1] = true;
+                if(bonusSlots[3] > dashFrames.length-1){
+                    HeroHud.getInstance().startWord((byte)(3));
+                    HeroHud.getInstance().startHit(bonusIndex);
+	                bonusSlots[3] = 0;
+	                bonusIndex = 6;
+	                active2 = true;
+	                flags[0] = false;
+	                stateFlags[0] = true;
+	                GameScreen.getInstance().ready = true;
+                    flags[1] = flags[0] = false;
+                    stateFlags[0] = stateFlags[1] = true;
+                }
             }
             break;
            case 4: // bonus5
@@ -2091,9 +2093,15 @@ public final class GameScreen {
       }
     }
     if (linePairs[0] > 1) {
-      grid[r][c - 1] = (byte) ((byte) (tile + 55));
-      grid[r][c] = (byte) ((byte) (tile + 55));
-      grid[r][c + 1] = (byte) ((byte) (tile + 55));
+      if (tile < 6) {
+        grid[r][c - 1] = (byte) ((byte) (tile + 55));
+        grid[r][c] = (byte) ((byte) (tile + 55));
+        grid[r][c + 1] = (byte) ((byte) (tile + 55));
+      } else {
+        grid[r][c - 1] = (byte) ((byte) tile);
+        grid[r][c] = (byte) ((byte) tile);
+        grid[r][c + 1] = (byte) ((byte) tile);
+      }
       if (landed2) {
         animating = true;
       }
@@ -2955,7 +2963,7 @@ public final class GameScreen {
                                             skillBonus = 300;
                                             break;
                                         case 2:
-                                            skillBonus = 600;
+                                            skillBonus = 500;
                                             break;
                                         default:
                                             break;

@@ -3596,8 +3596,8 @@ public final void paintMain(Graphics g) {
 		g.drawImage(bonusSelectImage, 48, baseY, Graphics.LEFT | Graphics.TOP);
 
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
-		g.drawRegion(bannerImage, 0, 0, bannerImage.getWidth()
-				- choiceValues[1], bannerImage.getHeight(), 5, 107, 46,
+		g.drawRegion(bannerImage, 0, 0, bannerImage.getWidth(),
+				bannerImage.getHeight(), 5, 107, 46 - choiceValues[1],
 				Graphics.LEFT | Graphics.TOP);
 
 		g.setClip(47, 50, 140, 120);
@@ -3699,13 +3699,8 @@ public final void paintMain(Graphics g) {
 			itemSlot = 0;
 			alert = false;
 		}
-		itemSlot++;
-		if (itemSlot > 25) {
-			itemSlot = 0;
-			alert = false;
-		}
 		g.setClip(50, this.screenHeight - 35, 160, GameCanvas.fontHeight);
-		for (i = 0; i < messageLines.length; i++) {
+		for (i = 0; i < sellHints.length; i++) {
 			GameUtil
 					.drawOutlinedText(
 							g,

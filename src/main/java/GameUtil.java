@@ -56,6 +56,7 @@ public final class GameUtil {
 					g.setClip(x, y + i, width, 1);
 					g.drawImage(img, x, y - height + i * 2,  20);
 				}
+				break;
 			case 2:
 				g.drawImage(img, x, y,  20);
 				break;
@@ -109,8 +110,9 @@ public final class GameUtil {
 	}
 
 	public static int loadProgress() {
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore("Altris", true);
+			rs = RecordStore.openRecordStore("Altris", true);
 			if (rs.getNumRecords() > 0) {
 				byte[] data = rs.getRecord(1);
 				DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data));
@@ -130,13 +132,15 @@ public final class GameUtil {
 				return 1000;
 			}
 		} catch (Exception ex) {
+			closeQuietly(rs);
 			return 1000;
 		}
 	}
 
 	public static void saveProgress(int levelInfo) {
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore("Altris", true);
+			rs = RecordStore.openRecordStore("Altris", true);
   		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(bos);
 			dos.writeInt(levelInfo);
@@ -144,6 +148,16 @@ public final class GameUtil {
 			byte[] data = bos.toByteArray();
 			rs.setRecord(1, data, 0, data.length);
 			rs.closeRecordStore();
+		} catch (Exception ex) {
+			closeQuietly(rs);
+		}
+	}
+
+	private static void closeQuietly(RecordStore rs) {
+		try {
+			if (rs != null) {
+				rs.closeRecordStore();
+			}
 		} catch (Exception ex) {
 		}
 	}

@@ -819,7 +819,7 @@ public final class HeroHud {
 	private void updateState() {
 		if (HeroSprite.getInstance().progress <= 0 && hp > 0) {
 			state = 7;
-		} else if (hp <= 0) {
+		} else if (hp <= 0 && HeroSprite.getInstance().progress > 0) {
 			state = 4;
 		} else if (hp <= 0 && HeroSprite.getInstance().progress <= 0) {
 			state = 3;
@@ -863,6 +863,7 @@ public final class HeroHud {
 			if (direction == 0) {
 				hpSpeed = (short) (hpSpeed + 4);
 				if ((hp -= hpSpeed) < prevHp - hitDamage) {
+					hp = (short) (prevHp - hitDamage);
 					hpSpeed = 0;
 					hpAnimating = false;
 					if (skillFlags[0]) {

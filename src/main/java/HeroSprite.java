@@ -1164,6 +1164,7 @@ public final class HeroSprite {
 			velocity = (short) (velocity + 4);
 			progress = (short) (progress - velocity);
 			if (progress < progressBase - popupValue) {
+				progress = (short) (progressBase - popupValue);
 				velocity = 0;
 				attacking = false;
 

@@ -97,6 +97,7 @@ public final class SoundManager {
 		case 7:
 			if (firePlayer != null) {
 				try {
+					firePlayer.setMediaTime(0L);
 					firePlayer.stop();
 					firePlayer.start();
 				} catch (MediaException me) {
@@ -107,6 +108,7 @@ public final class SoundManager {
 		case 8:
 			if (destroyPlayer != null) {
 				try {
+					destroyPlayer.setMediaTime(0L);
 					destroyPlayer.stop();
 					destroyPlayer.start();
 				} catch (MediaException me) {

@@ -166,6 +166,17 @@ public class PlayTest {
     }
 
     @Test
+    public void f_theEnemysDashPlaysItsFramesBeforeItHits() throws Exception {
+        assertTrue(within(8000, () -> GameScreen.getInstance().ready));
+        byte[] slots = (byte[]) get("bonusSlots");
+        int last = ((Object[]) get("dashFrames")).length - 1;
+        int hp = HeroHud.hp;
+        field("bonusIndex").set(GameScreen.getInstance(), (byte) 3);
+        assertTrue("the dash reaches its last frame", within(10000, () -> slots[3] == last));
+        assertTrue("then it hits the hero", within(5000, () -> (Byte) get("bonusIndex") == 6 && HeroHud.hp < hp));
+    }
+
+    @Test
     public void g_heroHpZeroLosesTheRound() throws Exception {
         assertTrue(within(8000, () -> GameScreen.getInstance().ready));
         HeroHud.hp = 0;
