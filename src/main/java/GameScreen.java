@@ -1755,16 +1755,16 @@ public final class GameScreen {
                 }
                 bonusSlots[3]++;
                 if(bonusSlots[3] > dashFrames.length-1){
-                    HeroHud.getInstance().startWord((byte)(3));
-                    HeroHud.getInstance().startHit(bonusIndex);
-	                bonusSlots[3] = 0;
-	                bonusIndex = 6;
-	                active2 = true;
-	                flags[0] = false;
-	                stateFlags[0] = true;
-	                GameScreen.getInstance().ready = true;
-                    flags[1] = flags[0] = false;
-                    stateFlags[0] = stateFlags[1] = true;
+                HeroHud.getInstance().startWord((byte)(3));
+                HeroHud.getInstance().startHit(bonusIndex);
+	            bonusSlots[3] = 0;
+	            bonusIndex = 6;
+	            active2 = true;
+	            flags[0] = false;
+	            stateFlags[0] = true;
+	            GameScreen.getInstance().ready = true;
+                flags[1] = flags[0] = false;
+                stateFlags[0] = stateFlags[1] = true;
                 }
             }
             break;
@@ -2093,15 +2093,9 @@ public final class GameScreen {
       }
     }
     if (linePairs[0] > 1) {
-      if (tile < 6) {
-        grid[r][c - 1] = (byte) ((byte) (tile + 55));
-        grid[r][c] = (byte) ((byte) (tile + 55));
-        grid[r][c + 1] = (byte) ((byte) (tile + 55));
-      } else {
-        grid[r][c - 1] = (byte) ((byte) tile);
-        grid[r][c] = (byte) ((byte) tile);
-        grid[r][c + 1] = (byte) ((byte) tile);
-      }
+      grid[r][c - 1] = (byte) (tile < 6 ? tile + 55 : tile);
+      grid[r][c] = (byte) (tile < 6 ? tile + 55 : tile);
+      grid[r][c + 1] = (byte) (tile < 6 ? tile + 55 : tile);
       if (landed2) {
         animating = true;
       }
