@@ -38,7 +38,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         for (int i = 0; i < 2; i++) {
             try {
                 logos[i] = Image.createImage("/0" + i + ".png");
-            } catch (IOException ex5) {
+            } catch (IOException e) {
             }
         }
 
@@ -58,8 +58,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     public final synchronized void hideNotify() {
         if (state != ST_PAUSE) {
             paused = true;
-            if (state == ST_INDEX_13 && GameScreen.getInstance().active) {
-                state = ST_16;
+            if (state == ST_PLAY && GameScreen.getInstance().active) {
+                state = ST_GAME_PAUSED;
             }
             if (state != ST_INTRO) {
                 SoundManager.getInstance().stop((byte) 5);
@@ -106,9 +106,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 scene.paintMain(g);
                 break;
             case 12:
-            case ST_INDEX_13:
-            case ST_INDEX_15:
-            case ST_INDEX_23:
+            case ST_PLAY:
+            case ST_ROUND_LOST:
+            case ST_ROUND_WON:
             case 25:
             case 26:
             case 127:
@@ -117,10 +117,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 14:
                 scene.drawNotice(g);
                 break;
-            case ST_16:
+            case ST_GAME_PAUSED:
                 scene.paintSplash(g);
                 break;
-            case ST_INDEX_19:
+            case ST_HELP:
                 scene.drawPagedMenu(g);
                 break;
             case 24:
@@ -129,7 +129,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 28:
                 scene.paintExitDialog(g);
                 break;
-            case 110:
+            case ST_PAUSE:
                 g.setClip(0, 0, screenWidth, screenHeight);
                 g.setColor(0);
                 g.fillRect(0, 0, screenWidth, screenHeight);
@@ -138,7 +138,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 g.drawString("请按确定键继续", centerX, centerY, 17);
                 return;
 
-            case ST_MUTE:
+            case ST_MORE_GAMES:
                 g.setColor(0);
                 g.fillRect(0, 0, canvasWidth, canvasHeight);
                 g.drawImage(scene.dialogImages[0], centerX, centerY, 3);
@@ -162,15 +162,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         long currMills = 0L;
         while (running) {
             lastMills = System.currentTimeMillis();
-            GameCanvas gameCanvas = this;
-            GameScreen2 gs2 = gameCanvas.scene;
+            GameScreen2 gs2 = scene;
 
             synchronized (this) {
             switch (state) {
                 case 1:
-                    if (GameScreen2.isDebug && GameScreen2.exitPending == true) {
+                    if (GameScreen2.soundOn && GameScreen2.musicRestartPending == true) {
                         SoundManager.getInstance().restart((byte) 5);
-                        GameScreen2.exitPending = false;
+                        GameScreen2.musicRestartPending = false;
                     }
                     gs2.columnCount += 2;
                     gs2.difficulty += 2;
@@ -205,9 +204,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     gs2.updateParticles((byte) 0);
                     break;
                 case 2:
-                    if (GameScreen2.isDebug && GameScreen2.exitPending == true) {
+                    if (GameScreen2.soundOn && GameScreen2.musicRestartPending == true) {
                         SoundManager.getInstance().restart((byte) 5);
-                        GameScreen2.exitPending = false;
+                        GameScreen2.musicRestartPending = false;
                     }
                     break;
                 case 8:
@@ -217,13 +216,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                     gs2.updateParticles((byte) 1);
                     break;
                 case 12:
-                    GameScreen2.exitPending = true;
-                    if (GameScreen2.isDebug) {
-                        GameScreen2.exitPending = false;
+                    GameScreen2.musicRestartPending = true;
+                    if (GameScreen2.soundOn) {
+                        GameScreen2.musicRestartPending = false;
                     }
                     break;
-                case ST_INDEX_13:
-                    if (!gameCanvas.paused) {
+                case ST_PLAY:
+                    if (!paused) {
                         if (GameScreen.getInstance().active) {
                             GameScreen.getInstance().updateAnimations();
 
@@ -256,32 +255,32 @@ public final class GameCanvas extends Canvas implements Runnable {
                         GameScreen.getInstance().tickBonus();
                         if (GameScreen.getInstance().canContinue() && GameScreen.getInstance().ready || HeroHud.getInstance().hp == 0 && GameScreen.getInstance().ready) {
                             ++HeroSprite.heartCount;
-                            GameScreen2.exitPending = true;
-                            gs2.setScreen(ST_INDEX_13, false);
-                            gs2.setScreen(ST_INDEX_15, true);
-                            state = ST_INDEX_15;
+                            GameScreen2.musicRestartPending = true;
+                            gs2.setScreen(ST_PLAY, false);
+                            gs2.setScreen(ST_ROUND_LOST, true);
+                            state = ST_ROUND_LOST;
                         }
 
                         HeroSprite heroSprite = HeroSprite.getInstance();
                         if (heroSprite.progress == 0 && GameScreen.getInstance().ready) {
                             ++HeroHud.heartCount;
-                            GameScreen2.exitPending = true;
-                            state = ST_INDEX_23;
+                            GameScreen2.musicRestartPending = true;
+                            state = ST_ROUND_WON;
                             GameUtil.saveProgress(HeroHud.getInstance().score);
                         }
                     }
                     break;
                 case 14:
-                    if (!gameCanvas.paused) {
+                    if (!paused) {
                         gs2.iconIndex++;
                         if (gs2.iconIndex > 3) {
                             gs2.iconIndex = 0;
                         }
                         switch (gs2.mode2) {
                             case 0:
-                                if (GameScreen2.isDebug) {
+                                if (GameScreen2.soundOn) {
                                     SoundManager.getInstance().stop((byte) 5);
-                                    GameScreen2.exitPending = true;
+                                    GameScreen2.musicRestartPending = true;
                                 }
 
                                 gs2.bonusScore += 5;
@@ -299,15 +298,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                                 if (gs2.bonusScore == 180) {
                                     gs2.bonusFrame = 2;
-                                    gameCanvas.setState((byte) 2);
+                                    setState((byte) 2);
                                 }
                                 break;
                             case 3:
                                 gs2.bonusFrame = 7;
-                                GameScreen2.exitPending = true;
-                                if (GameScreen2.isDebug) {
+                                GameScreen2.musicRestartPending = true;
+                                if (GameScreen2.soundOn) {
                                     SoundManager.getInstance().stop((byte) 5);
-                                    GameScreen2.exitPending = true;
+                                    GameScreen2.musicRestartPending = true;
                                 }
 
                                 gs2.bonusScore += 6;
@@ -337,35 +336,35 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                                 if (gs2.bonusScore >= 186) {
                                     System.gc();
-                                    gameCanvas.setState(ST_INDEX_13);
-                                    GameScreen2.exitPending = true;
+                                    setState(ST_PLAY);
+                                    GameScreen2.musicRestartPending = true;
                                 }
                                 break;
                             case 4:
-                                if (GameScreen2.isDebug) {
+                                if (GameScreen2.soundOn) {
                                     SoundManager.getInstance().stop((byte) 5);
-                                    GameScreen2.exitPending = true;
+                                    GameScreen2.musicRestartPending = true;
                                 }
                                 gs2.bonusScore += 6;
                                 if (gs2.bonusScore == 120) {
                                     gs2.setScreen((byte) 2, true);
                                 }
                                 if (gs2.bonusScore >= 186) {
-                                    gameCanvas.setState((byte) 2);
-                                    GameScreen2.exitPending = true;
+                                    setState((byte) 2);
+                                    GameScreen2.musicRestartPending = true;
                                 }
                             default:
                                 ;
                         }
                     }
                     break;
-                case ST_INDEX_15:
-                case ST_INDEX_23:
-                    if (state == ST_INDEX_23 && GameScreen2.isDebug && GameScreen2.exitPending == true) {
-                        GameScreen2.exitPending = false;
+                case ST_ROUND_LOST:
+                case ST_ROUND_WON:
+                    if (state == ST_ROUND_WON && GameScreen2.soundOn && GameScreen2.musicRestartPending == true) {
+                        GameScreen2.musicRestartPending = false;
                     }
-                    if (state == ST_INDEX_15 && GameScreen2.isDebug && GameScreen2.exitPending == true) {
-                        GameScreen2.exitPending = false;
+                    if (state == ST_ROUND_LOST && GameScreen2.soundOn && GameScreen2.musicRestartPending == true) {
+                        GameScreen2.musicRestartPending = false;
                     }
                     GameScreen.getInstance().stageImageX += 30;
                     if (GameScreen.getInstance().stageImageX >= 140) {
@@ -399,9 +398,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (currMills - lastMills < frameDelay) {
                 try {
                     Thread.sleep(frameDelay - (currMills - lastMills));
-                } catch (InterruptedException ex6) {
-                    InterruptedException e = ex6;
-                    ex6.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -454,24 +452,24 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case -7:
                         gameScreen.combo = 0;
                         gameScreen.menuY = 55;
-                        state = ST_INDEX_13;
+                        state = ST_PLAY;
                         return;
                     case -5:
                     case 53:
                         switch (gameScreen.combo) {
                             case 0:
-                                GameScreen2.exitPending = true;
-                                state = ST_INDEX_13;
+                                GameScreen2.musicRestartPending = true;
+                                state = ST_PLAY;
                                 return;
                             case 1:
-                                GameScreen2.musicEnabled = false;
+                                GameScreen2.fromMainMenu = false;
                                 scene.setScreen((byte) 4, true);
                                 state = 25;
                                 return;
                             case 2:
-                                GameScreen2.musicEnabled = false;
-                                scene.setScreen(ST_INDEX_19, true);
-                                state = ST_INDEX_19;
+                                GameScreen2.fromMainMenu = false;
+                                scene.setScreen(ST_HELP, true);
+                                state = ST_HELP;
                                 return;
                             case 3:
                                 state = 127;
@@ -483,15 +481,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                         break;
                 }
                 break;
-            case ST_INDEX_13:
+            case ST_PLAY:
                 gameScreen = GameScreen.getInstance();
                 gameScreen.handleKey(keyCode);
                 switch (keyCode) {
                     case -7:
                         if (gameScreen.active) {
-                            scene.setScreen(ST_16, true);
-                            state = ST_16;
-                            GameScreen2.exitPending = true;
+                            scene.setScreen(ST_GAME_PAUSED, true);
+                            state = ST_GAME_PAUSED;
+                            GameScreen2.musicRestartPending = true;
                         }
                         break;
                     case -6:
@@ -505,16 +503,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 14:
                 break;
-            case ST_INDEX_15:
+            case ST_ROUND_LOST:
                 scene.handleKeyRestart(keyCode);
                 return;
-            case ST_16:
+            case ST_GAME_PAUSED:
                 scene.handleKeyBack(keyCode);
                 return;
-            case ST_INDEX_19:
+            case ST_HELP:
                 scene.handleKeyTab(keyCode);
                 return;
-            case ST_INDEX_23:
+            case ST_ROUND_WON:
                 scene.handleKeyStart(keyCode);
                 return;
             case 24:
@@ -524,7 +522,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 gameScreen = GameScreen.getInstance();
                 switch (keyCode) {
                     case -7:
-                        GameScreen2.exitPending = true;
+                        GameScreen2.musicRestartPending = true;
                         state = 12;
                         gameScreen.combo = 0;
                         gameScreen.menuY = 55;
@@ -560,7 +558,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 switch (keyCode) {
                     case -7:
                     case -6:
-                        GameScreen2.exitPending = true;
+                        GameScreen2.musicRestartPending = true;
                         state = 12;
                         gameScreen.combo = 0;
                         gameScreen.menuY = 55;
@@ -570,7 +568,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 28:
                 scene.handleSoftKey2(keyCode);
                 return;
-            case ST_MUTE:
+            case ST_MORE_GAMES:
                 if (keyCode == -6) {
                     scene.exitGame();
                 } else if (keyCode == -7) {
@@ -581,7 +579,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case ST_PAUSE:
                 if (keyCode == -5) {
                     paused = false;
-                    if (savedState != ST_16 && savedState != ST_INTRO && GameScreen2.isDebug) {
+                    if (savedState != ST_GAME_PAUSED && savedState != ST_INTRO && GameScreen2.soundOn) {
                         SoundManager.getInstance().restart((byte) 5);
                     }
                     state = savedState;
@@ -606,11 +604,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         GameScreen.getInstance().reset();
                         HeroHud.heartCount = 0;
                         HeroSprite.heartCount = 0;
-                        scene.setScreen(ST_INDEX_13, false);
+                        scene.setScreen(ST_PLAY, false);
                         scene.setScreen((byte) 14, true);
                         scene.setState((byte) 4);
-                        GameScreen2.exitPending = true;
-                        GameScreen2.musicEnabled = true;
+                        GameScreen2.musicRestartPending = true;
+                        GameScreen2.fromMainMenu = true;
                         state = 14;
                     } else {
                         state = 12;
@@ -627,7 +625,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     scene.resetArrowKeys();
                 }
                 return;
-            case ST_INDEX_13:
+            case ST_PLAY:
                 GameScreen.getInstance().resetSelection();
                 return;
 	    default:
@@ -635,12 +633,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    public static final byte ST_INDEX_19 = 19;
-    public static final byte ST_INDEX_15 = 15;
-    public static final byte ST_INDEX_13 = 13;
-    public static final byte ST_MUTE = 50;
-    public static final byte ST_INDEX_23 = 23;
-    public static final byte ST_16 = 16;
+    public static final byte ST_HELP = 19;
+    public static final byte ST_ROUND_LOST = 15;
+    public static final byte ST_PLAY = 13;
+    public static final byte ST_MORE_GAMES = 50;
+    public static final byte ST_ROUND_WON = 23;
+    public static final byte ST_GAME_PAUSED = 16;
     public static final byte ST_PAUSE = 110;
     private static final byte ST_INTRO = 0;
 }

@@ -921,10 +921,10 @@ public final class GameScreen {
         if (this.hasBonus) {
             g.drawImage(this.cellImages[this.movingColor], this.overlayX, this.overlayY, 20);
         }
-        if (GameScreen.landed2 && this.dropping2 && !this.animating && GameCanvas.state == 13) {
+        if (GameScreen.landed2 && this.dropping2 && !this.animating && GameCanvas.state == GameCanvas.ST_PLAY) {
             this.mode = 0;
             ++this.selectTick;
-            if (this.selectTick % this.selectPeriod == 0 && GameCanvas.state == 13) {
+            if (this.selectTick % this.selectPeriod == 0 && GameCanvas.state == GameCanvas.ST_PLAY) {
                 ++this.blinkFrame;
                 if (this.blinkFrame > this.blinkModeImageIndex.length - 1) {
                     this.blinkFrame = (byte)(this.blinkModeImageIndex.length - 1);
@@ -996,8 +996,8 @@ public final class GameScreen {
             g.drawImage(this.stageImages[HeroHud.heartCount + HeroSprite.heartCount], this.width >> 1, 35, 3);
         }
         if (!this.active && this.fireHeld) {
-            if (GameScreen2.isDebug && GameScreen2.exitPending && this.running) {
-                GameScreen2.exitPending = false;
+            if (GameScreen2.soundOn && GameScreen2.musicRestartPending && this.running) {
+                GameScreen2.musicRestartPending = false;
                 this.running = false;
             }
             if (this.introFrame < this.readyImages.length - 1) {
@@ -1041,11 +1041,10 @@ public final class GameScreen {
             drawReturnDialog(gr);
         }
         if (GameCanvas.state == 12) {
-            final Graphics gfx = gr;
-            GameUtil.drawBorderBox(gfx, 5046272, 14854585, 65, 41, 110, 160, 2);
-            gfx.setColor(80, 0, 0);
-            gfx.fillRect(68, 44, 104, 154);
-            gfx.drawImage(this.arrowImage, 70 + this.cursorOffset, this.menuY, 20);
+            GameUtil.drawBorderBox(gr, 5046272, 14854585, 65, 41, 110, 160, 2);
+            gr.setColor(80, 0, 0);
+            gr.fillRect(68, 44, 104, 154);
+            gr.drawImage(this.arrowImage, 70 + this.cursorOffset, this.menuY, 20);
             ++this.animTick;
             if (this.animTick % 2 == 0) {
                 ++this.cursorOffset;
@@ -1058,10 +1057,10 @@ public final class GameScreen {
             }
             for (byte m = 0; m < this.menuImages.length; ++m) {
                 if (this.combo == m) {
-                    gfx.drawImage(this.subItemAltImages[m], 95, 55 + m * (this.menuImages[0].getHeight() << 1), 20);
+                    gr.drawImage(this.subItemAltImages[m], 95, 55 + m * (this.menuImages[0].getHeight() << 1), 20);
                 }
                 else {
-                    gfx.drawImage(this.menuImages[m], 95, 55 + m * (this.menuImages[0].getHeight() << 1), 20);
+                    gr.drawImage(this.menuImages[m], 95, 55 + m * (this.menuImages[0].getHeight() << 1), 20);
                 }
             }
         }
@@ -1069,20 +1068,18 @@ public final class GameScreen {
             this.drawTitleScreen(gr);
         }
         if (GameCanvas.state == 26) {
-            final Graphics gfx = gr;
             GameUtil.drawBorderBox(gr, 5046272, 14854585, 27, 41, 189, 239, 2);
-            gfx.setColor(80, 0, 0);
-            gfx.fillRect(30, 44, 183, 233);
+            gr.setColor(80, 0, 0);
+            gr.fillRect(30, 44, 183, 233);
         }
         System.out.println(new StringBuffer().append("m_fGameStart=").append(this.active).toString());
         if (!this.active && !this.fireHeld) {
-            final Graphics gfx = gr;
             GameUtil.drawBorderBox(gr, 5046272, 14854585, 27, 51, 189, 209, 2);
-            gfx.setColor(80, 0, 0);
-            gfx.fillRect(30, 54, 183, 203);
+            gr.setColor(80, 0, 0);
+            gr.fillRect(30, 54, 183, 203);
             this.drawHelpScreen(gr);
         }
-        if (GameCanvas.state == 23) {
+        if (GameCanvas.state == GameCanvas.ST_ROUND_WON) {
             gr.drawImage(this.stageImages[HeroHud.heartCount + HeroSprite.heartCount - 1], this.stageImageX + this.offsetX, 55, 3);
             if (this.victoryImage != null) {
                 gr.drawImage(this.victoryImage, this.difficulty2 + this.iconOffsetX, 75, 20);
@@ -1152,7 +1149,7 @@ public final class GameScreen {
                 }
             }
         }
-        if (GameCanvas.state == 15) {
+        if (GameCanvas.state == GameCanvas.ST_ROUND_LOST) {
             HeroHud.getInstance().state = 4;
             gr.drawImage(this.stageImages[HeroHud.heartCount + HeroSprite.heartCount - 1], this.stageImageX + this.offsetX, 55, 3);
             gr.drawImage(this.wordImages[0], this.difficulty2 + this.iconOffsetX, 75, 20);
@@ -1473,7 +1470,7 @@ public final class GameScreen {
 	            g.drawImage(introFrames2[itemSlots[0]], posXA, posYA+(itemSlots[0]*60), 20);
                 pending++;
                 if(pending % flashSpeed == 0){  // 切换到下一帧
-					if(itemSlots[0] == 3 && GameScreen2.isDebug){  // 播放音效
+					if(itemSlots[0] == 3 && GameScreen2.soundOn){  // 播放音效
 							Music.getInstance();
 							Music.getInstance();
 	                }
@@ -1499,7 +1496,7 @@ public final class GameScreen {
 	            posXA = (short)(width - magicSkill2Images[itemSlots[1]].getWidth() - 5);
 	            GameScreen.getInstance().ready = false;
 	            g.drawImage(magicSkill2Images[itemSlots[1]], posXA+((magicSkill2Images[itemSlots[1]].getWidth()-magicSkill2Images[0].getWidth())/2), (height-55)-((magicSkill2Images[itemSlots[1]].getHeight()-magicSkill2Images[0].getHeight())/2), 20);
-	            if(itemSlots[1] == 0 && GameScreen2.isDebug){  // 播放音效
+	            if(itemSlots[1] == 0 && GameScreen2.soundOn){  // 播放音效
 	                Music.getInstance();
 	                Music.getInstance();
 	            }
@@ -1529,7 +1526,7 @@ public final class GameScreen {
 	            g.drawImage(magicSkill3Images[itemSlots[2]], posXA, height - magicSkill3Images[itemSlots[2]].getHeight(), 20);
 	            pending++;
                 if(pending % flashSpeed == 0){  // 切换到下一帧
-                    if(itemSlots[2] == 0 && GameScreen2.isDebug){  // 播放音效
+                    if(itemSlots[2] == 0 && GameScreen2.soundOn){  // 播放音效
                     	Music.getInstance();
                         Music.getInstance();
                     }
@@ -1559,7 +1556,7 @@ public final class GameScreen {
 	            g.drawImage(dashFrames[itemSlots[3]], posXA, height-dashFrames[itemSlots[3]].getHeight(), 20);
 	            pending++;
                 if(pending % (flashSpeed+1) == 0){  // 比其他技能稍慢
-                    if(itemSlots[3] == 0 && GameScreen2.isDebug){  // 播放音效
+                    if(itemSlots[3] == 0 && GameScreen2.soundOn){  // 播放音效
                     	Music.getInstance();
                         Music.getInstance();
                     }
@@ -1584,7 +1581,7 @@ public final class GameScreen {
 	            g.drawImage(magicSkill5Images[itemSlots[4]], posXA+offsetXA, height-HeroHud.getInstance().getHeroHeight(), 20);
 	            offsetXA+=2;
 	            // 播放音效
-	            if(offsetXA == 2 && GameScreen2.isDebug){
+	            if(offsetXA == 2 && GameScreen2.soundOn){
                 	Music.getInstance();
                     Music.getInstance();
 	            }
@@ -1622,7 +1619,7 @@ public final class GameScreen {
                     offsetYA = (short)(height-HeroSprite.getInstance().getHeight2());
                     HeroSprite.getInstance().startEffect((byte)(5));
                     itemSlots[5]++;
-                    if(itemSlots[5] == 2 && GameScreen2.isDebug){
+                    if(itemSlots[5] == 2 && GameScreen2.soundOn){
                     	Music.getInstance();
                         Music.getInstance();
                     }
@@ -1649,7 +1646,7 @@ public final class GameScreen {
         	   g.drawImage(introFrames2[bonusSlots[0]], posXB, posYB+(bonusSlots[0]*50), 20);
    			   rank++;
    			   if(rank % flashSpeed == 0){
-			        if(bonusSlots[0] == 3 && GameScreen2.isDebug){  // 播放音效
+			        if(bonusSlots[0] == 3 && GameScreen2.soundOn){  // 播放音效
 			            Music.getInstance();
 			            Music.getInstance();
 	    		    }
@@ -1678,7 +1675,7 @@ public final class GameScreen {
 		           );
 		           rank++;
 		           if(rank % flashSpeed == 0){
-			        if(bonusSlots[1] == 0 && GameScreen2.isDebug){  // 播放音效
+			        if(bonusSlots[1] == 0 && GameScreen2.soundOn){  // 播放音效
 			                Music.getInstance();
 			            Music.getInstance();
 		            }
@@ -1715,7 +1712,7 @@ public final class GameScreen {
                );
                rank++;
                if(rank % flashSpeed == 0){
-                   if(bonusSlots[2] == 0 && GameScreen2.isDebug){  // 播放音效
+                   if(bonusSlots[2] == 0 && GameScreen2.soundOn){  // 播放音效
                         Music.getInstance();
                         Music.getInstance();
                    }
@@ -1749,7 +1746,7 @@ public final class GameScreen {
             );
             rank++;
             if(rank % (flashSpeed+1) == 0){
-                if(bonusSlots[3] == 0 && GameScreen2.isDebug){  // 播放音效
+                if(bonusSlots[3] == 0 && GameScreen2.soundOn){  // 播放音效
                     Music.getInstance();
                     Music.getInstance();
                 }
@@ -1776,7 +1773,7 @@ public final class GameScreen {
                    height-HeroHud.getInstance().getHeroHeight(), 
                    20
                );
-               if(offsetXB == 2  && GameScreen2.isDebug){ // 播放音效
+               if(offsetXB == 2  && GameScreen2.soundOn){ // 播放音效
                     Music.getInstance();
                     Music.getInstance();
                }
@@ -1823,7 +1820,7 @@ public final class GameScreen {
                     if(rank % (flashSpeed+8) == 0){
                         bonusSlots[5]++;
                     }
-                    if(bonusSlots[5] == 2 && GameScreen2.isDebug){ // 播放音效
+                    if(bonusSlots[5] == 2 && GameScreen2.soundOn){ // 播放音效
                     	Music.getInstance();
                         Music.getInstance();
                     }
@@ -2286,7 +2283,7 @@ public final class GameScreen {
                 break;
               }
             }
-            if (GameScreen2.isDebug) {
+            if (GameScreen2.soundOn) {
               SoundManager.getInstance().restart((byte) 8);
             }
             bonusPending = false;
@@ -2929,7 +2926,7 @@ public final class GameScreen {
 
                     if (matchBufferA[0] > 1) {
                         gridBuffer[row][col - 1] = gridBuffer[row][col] = gridBuffer[row][col + 1] = color;
-                        if (GameScreen2.isDebug) {
+                        if (GameScreen2.soundOn) {
                             SoundManager.getInstance().restart((byte) 8);
                         }
 
@@ -2976,7 +2973,7 @@ public final class GameScreen {
                         if (landed2) {
                             animating = true;
                         }
-                        if (GameScreen2.isDebug) {
+                        if (GameScreen2.soundOn) {
                             SoundManager.getInstance().restart((byte) 8);
                         }
 
@@ -3019,7 +3016,7 @@ public final class GameScreen {
                         if (landed2) {
                             animating = true;
                         }
-                        if (GameScreen2.isDebug) {
+                        if (GameScreen2.soundOn) {
                             SoundManager.getInstance().restart((byte) 8);
                         }
 
@@ -3062,7 +3059,7 @@ public final class GameScreen {
                         if (landed2) {
                             animating = true;
                         }
-                        if (GameScreen2.isDebug) {
+                        if (GameScreen2.soundOn) {
                             SoundManager.getInstance().restart((byte) 8);
                         }
 
@@ -3830,7 +3827,7 @@ public final class GameScreen {
 					// launch the topmost piece still held in the band
 					for (byte slot = (byte) (this.bandValues.length - 1); slot >= 0; --slot) {
 						if (this.bandValues[slot] != this.emptyCell) {
-							if (GameScreen2.isDebug) {
+							if (GameScreen2.soundOn) {
 								SoundManager sound = SoundManager.getInstance();
 								sound.restart((byte) 7);
 							}

@@ -22,7 +22,7 @@ public final class GameScreen2 {
    private short screenHeight;
     private short decorationMiddleWidth;
    public boolean active;
-public static boolean musicEnabled = true;
+public static boolean fromMainMenu = true;
    public boolean dirty;
     public byte selectedIndex; //cursor position
 public static byte cursorSide;
@@ -48,8 +48,8 @@ private byte activeCount;
    public byte columnCount;
    public byte difficulty;
 public byte margin;
-public static boolean isDebug;
-public static boolean exitPending;
+public static boolean soundOn;
+public static boolean musicRestartPending;
     private Image[] decorationImages;
     //资源
 	private Image[] cornerImages;
@@ -287,7 +287,7 @@ private byte dropRate;
             graphics.drawImage(this.titleLogo, this.centerX, this.centerY, 3);
             graphics.drawImage(this.logoImages[0], this.centerX, this.centerY + 60, 17);
             if (this.soundSupported) {
-               graphics.drawImage(this.soundIcon, this.centerX, '\u0140', 33);
+               graphics.drawImage(this.soundIcon, this.centerX, this.screenHeight, 33);
             }
             break;
          case 1:
@@ -1996,22 +1996,22 @@ public final void handleKeyConfirmMode(int key) {
                 if (flags[0] == 0) {
                     flags[0] = 1;
 
-                    isDebug = true;
+                    soundOn = true;
                     flags[1] = 3;
-					if (musicEnabled) {
+					if (fromMainMenu) {
 						SoundManager.getInstance().restart((byte) 5);
                     }
-                    isDebug = true;
-                    exitPending = false;
+                    soundOn = true;
+                    musicRestartPending = false;
                 }
                 break;
             case 1:
                 if (flags[1] == 3) {
                     flags[1] = 2;
-                    isDebug = false;
+                    soundOn = false;
                     flags[0] = 0;
 					SoundManager.getInstance().stop((byte) 5);
-                    exitPending = true;
+                    musicRestartPending = true;
                 }
                 break;
         }
@@ -2020,8 +2020,8 @@ public final void handleKeyConfirmMode(int key) {
     public final void handleKeyTab(int key) {
         switch (key) {
             case -7:
-                if (musicEnabled) {
-                    setScreen((byte) 19, false);
+                if (fromMainMenu) {
+                    setScreen(GameCanvas.ST_HELP, false);
                     setScreen((byte) 2, true); 
                     GameCanvas.setState((byte) 2);
                 } else {
@@ -2074,8 +2074,8 @@ public final void handleKeyConfirmMode(int key) {
     public final void handleKeyBack(int key) {
         switch (key) {
             case -7:
-				setScreen((byte) 16, false);
-                GameCanvas.setState((byte) 13);
+				setScreen(GameCanvas.ST_GAME_PAUSED, false);
+                GameCanvas.setState(GameCanvas.ST_PLAY);
                 break;
             default:
                 break;
@@ -2095,12 +2095,12 @@ public final void handleKeyConfirmMode(int key) {
 						HeroHud.heartCount = 0;
 						HeroSprite.heartCount = 0;
 					 
-				if (isDebug) {
+				if (soundOn) {
 						SoundManager.getInstance().restart((byte) 5);
 					}
-						setScreen((byte) 15, false);
+						setScreen(GameCanvas.ST_ROUND_LOST, false);
 						setScreen((byte) 8, true);
-						exitPending = true; // Đánh dấu thoát game
+						musicRestartPending = true;
 						GameCanvas.setState((byte) 8);
                                          }
                         break;
@@ -2113,7 +2113,7 @@ public final void handleKeyConfirmMode(int key) {
                                 HeroHud.getInstance().reset();
 						  HeroSprite.getInstance().reset();
 						  GameScreen.getInstance().reset();
-                        exitPending = true; // Đánh dấu thoát game
+                        musicRestartPending = true;
                          applyDifficulty(dropRate);
                          GameScreen.getInstance().active = false;
                           HeroSprite.getInstance().loadStage(HeroSprite.getInstance().stage);
@@ -2134,15 +2134,15 @@ public final void handleKeyConfirmMode(int key) {
 						  HeroSprite.getInstance().reset();
 						  GameScreen.getInstance().reset();
                      
-                            exitPending = true; // Đánh dấu thoát game
+                            musicRestartPending = true;
                      
-                             if (isDebug) {
+                             if (soundOn) {
 						SoundManager.getInstance().restart((byte) 5);
 					}
                              HeroSprite.getInstance().loadStage(HeroSprite.getInstance().stage);
                                 applyDifficulty(HeroHud.getInstance().stage);
                         
-                                setScreen((byte) 15, false);
+                                setScreen(GameCanvas.ST_ROUND_LOST, false);
 						setScreen((byte) 5, true);
 						GameCanvas.setState((byte) 5);
                         }
@@ -2160,12 +2160,12 @@ public final void handleKeyConfirmMode(int key) {
 						  HeroSprite.getInstance().reset();
 						  GameScreen.getInstance().reset();
 					 
-						exitPending = true; // Đánh dấu thoát game
+						musicRestartPending = true;
 
-				if (isDebug) {
+				if (soundOn) {
 						SoundManager.getInstance().restart((byte) 5);
 					}
-						setScreen((byte) 15, false);
+						setScreen(GameCanvas.ST_ROUND_LOST, false);
 						setScreen((byte) 8, true);
                                                 GameCanvas.state = 8;
                                         }
@@ -2179,7 +2179,7 @@ public final void handleKeyConfirmMode(int key) {
 						  HeroSprite.getInstance().reset();
 						  GameScreen.getInstance().reset();
                      
-                           exitPending = true; // Đánh dấu thoát game
+                           musicRestartPending = true;
                          applyDifficulty(dropRate);
                         
                           HeroSprite.getInstance().loadStage(HeroSprite.getInstance().stage);
@@ -2197,13 +2197,13 @@ public final void handleKeyConfirmMode(int key) {
 						  HeroSprite.getInstance().reset();
 						  GameScreen.getInstance().reset();
                      
-                            exitPending = true; // Đánh dấu thoát game
+                            musicRestartPending = true;
                      
-                             if (isDebug) {
+                             if (soundOn) {
 						SoundManager.getInstance().restart((byte) 5);
 					}
                         
-                                setScreen((byte) 15, false);
+                                setScreen(GameCanvas.ST_ROUND_LOST, false);
 						setScreen((byte) 8, true);
 						GameCanvas.setState((byte) 8);
                         }
@@ -2246,7 +2246,7 @@ public final void handleKeyConfirmMode(int key) {
                         if (bonusLevel == 0) {
                             promptImage = null; // Giải phóng tài nguyên
 
-				setScreen((byte) 19, true);
+				setScreen(GameCanvas.ST_HELP, true);
                       
                             bonusLevel = 1;
                         } else if (key == -5) {
@@ -4067,16 +4067,16 @@ public final void updateParticles(byte type) {
 public final void handleSoftKey(int keyCode) {
 		switch (keyCode) {
 		case -7:
-			isDebug = false;
-			exitPending = true;
+			soundOn = false;
+			musicRestartPending = true;
 			setScreen((byte) 1, true);
 			GameCanvas.setState((byte) 1);
 			flags[1] = 2;
 			flags[0] = 0;
 			break;
 		case -6:
-			isDebug = true;
-			exitPending = true;
+			soundOn = true;
+			musicRestartPending = true;
 			setScreen((byte) 1, true);
 			GameCanvas.setState((byte) 1);
 			flags[0] = 1;
@@ -4093,8 +4093,8 @@ public final void handleKeyWhenWaiting(int keyCode) {
 			soundSupported = false;
 			scene2 = 1;
 			pendingAction = 0;
-			isDebug = false;
-			exitPending = true;
+			soundOn = false;
+			musicRestartPending = true;
 			flags[1] = 2;
 			flags[0] = 0;
 			break;
@@ -4103,8 +4103,8 @@ public final void handleKeyWhenWaiting(int keyCode) {
 			scene2 = 1;
 			pendingAction = 0;
 			startMusic();
-			isDebug = true;
-			exitPending = true;
+			soundOn = true;
+			musicRestartPending = true;
 			flags[0] = 1;
 			flags[1] = 3;
 			break;
@@ -4145,13 +4145,13 @@ public final void handleKeyAction(int keyCode) {
 					HeroHud.getInstance().score = GameUtil.loadProgress();
 					break;
 				case 1:
-					musicEnabled = true;
+					fromMainMenu = true;
 					setScreen((byte) 2, false);
-					setScreen((byte) 19, true);
-					GameCanvas.setState((byte) 19);
+					setScreen(GameCanvas.ST_HELP, true);
+					GameCanvas.setState(GameCanvas.ST_HELP);
 					break;
 				case 2:
-					GameCanvas.state = 50;
+					GameCanvas.state = GameCanvas.ST_MORE_GAMES;
 					break;
 				case 3:
 					setScreen((byte) 4, true);
@@ -4206,10 +4206,10 @@ public final void handleKeyAction(int keyCode) {
 				}
 				break;
 			case -7:
-				System.out.println(exitPending);
+				System.out.println(musicRestartPending);
 				setScreen((byte) 4, false);
 				setScreen((byte) 2, true);
-				System.out.println(exitPending);
+				System.out.println(musicRestartPending);
 				GameCanvas.setState((byte) 2);
 				break;
 			}
@@ -4390,7 +4390,7 @@ public final void handleKeyAction(int keyCode) {
 				}
 			}
 			// ---- 音乐开关 ----
-			if (GameUtil.musicEnabled) {
+			if (GameUtil.saveExists) {
 				if (j == selectedIndex) {
 					graphics.setColor(166, 7, 91);
 					graphics.drawString(menuLabels[j], 70
@@ -4593,12 +4593,12 @@ public final void handleKeyAction(int keyCode) {
 
 	public final void handleFireKey(int keyCode) {
 		if (keyCode == -1 || keyCode == -2 || keyCode == 50 || keyCode == 56) {
-			if (GameUtil.musicEnabled) {
+			if (GameUtil.saveExists) {
 				selectedIndex = (byte) (1 - this.selectedIndex);
 			}
 		}
 		if (keyCode == -5 || keyCode == 53 || keyCode == -6) {
-			if (GameUtil.musicEnabled) {
+			if (GameUtil.saveExists) {
 				if (selectedIndex == 0) {
 					// 进入是否重新开始游戏的对话中
 					GameCanvas.setState((byte) 125);

@@ -117,7 +117,7 @@ public final class GameUtil {
 				byte[] data = rs.getRecord(1);
 				DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data));
 				int levelInfo = dis.readInt();
-				musicEnabled = dis.readBoolean();
+				saveExists = dis.readBoolean();
 				rs.closeRecordStore();
 				return levelInfo;
 			} else {
@@ -128,7 +128,7 @@ public final class GameUtil {
 				byte[] data = bos.toByteArray();
 				rs.addRecord(data, 0, data.length);
 				rs.closeRecordStore();
-				musicEnabled = false;
+				saveExists = false;
 				return 1000;
 			}
 		} catch (Exception ex) {
@@ -162,5 +162,5 @@ public final class GameUtil {
 		}
 	}
 
-	static boolean musicEnabled;
+	static boolean saveExists;
 }

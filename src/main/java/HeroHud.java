@@ -108,7 +108,7 @@ public final class HeroHud {
 		g.drawImage(heroImages[0], 0 + heroOffsetX, screenHeight - 76
 				+ heroOffsetY, 20);
 
-		if (GameCanvas.state == 15) {
+		if (GameCanvas.state == GameCanvas.ST_ROUND_LOST) {
 			g.drawImage(faceImages[4], 11 + heroOffsetX, screenHeight - 57
 					+ heroOffsetY, 20);
 		} else if (faceIndex != 10) {

@@ -198,7 +198,7 @@ public final class HeroSprite {
 		if (pose != 10) {
 			switch (stage) {
 				case 6:
-					if (GameCanvas.state == 23) {
+					if (GameCanvas.state == GameCanvas.ST_ROUND_WON) {
 						anchorX = 38;
 						anchorY = 3;
 						g.drawImage(faceImages[stage - 1][pose],
@@ -221,7 +221,7 @@ public final class HeroSprite {
 					}
 					break;
 				case 9:
-					if (GameCanvas.state == 23)
+					if (GameCanvas.state == GameCanvas.ST_ROUND_WON)
 						g.drawImage(faceImages[7][4], originX - anchorX
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					else
@@ -229,7 +229,7 @@ public final class HeroSprite {
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					break;
 				case 10:
-					if (GameCanvas.state == 23)
+					if (GameCanvas.state == GameCanvas.ST_ROUND_WON)
 						g.drawImage(faceImages[8][4], originX - anchorX
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					else
@@ -237,7 +237,7 @@ public final class HeroSprite {
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					break;
 				case 8:
-					if (GameCanvas.state == 23)
+					if (GameCanvas.state == GameCanvas.ST_ROUND_WON)
 						g.drawImage(faceImages[7][4], originX - anchorX
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					else
@@ -245,7 +245,7 @@ public final class HeroSprite {
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					break;
 				case 7:
-					if (GameCanvas.state == 23)
+					if (GameCanvas.state == GameCanvas.ST_ROUND_WON)
 						g.drawImage(faceImages[stage - 1][4], originX - anchorX
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					else
@@ -254,7 +254,7 @@ public final class HeroSprite {
 								+ offsetY, 20);
 					break;
 				case 3:
-					if (GameCanvas.state == 23) {
+					if (GameCanvas.state == GameCanvas.ST_ROUND_WON) {
 						pose = 4;
 						g.drawImage(faceImages[3][4], originX - anchorX
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
@@ -273,7 +273,7 @@ public final class HeroSprite {
 					}
 					break;
 				case 5:
-					if (GameCanvas.state == 23)
+					if (GameCanvas.state == GameCanvas.ST_ROUND_WON)
 						g.drawImage(faceImages[3][4], originX - anchorX
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					else {
@@ -291,7 +291,7 @@ public final class HeroSprite {
 					}
 					break;
 				default:
-					if (GameCanvas.state == 23)
+					if (GameCanvas.state == GameCanvas.ST_ROUND_WON)
 						g.drawImage(faceImages[stage][4], originX - anchorX
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					else

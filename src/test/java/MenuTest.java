@@ -32,7 +32,7 @@ public class MenuTest {
     public void a_introSoundOnThenTitleByItself() throws Exception {
         Emulator.canvas();
         Emulator.press(-6);
-        assertTrue("sound on", GameScreen2.isDebug);
+        assertTrue("sound on", GameScreen2.soundOn);
         assertTrue("the logo animation ends on the title", Emulator.waitFor(1));
         Emulator.paint();
     }
@@ -63,10 +63,10 @@ public class MenuTest {
         open(3, 4);
         Emulator.press(-2);
         Emulator.press(-5);
-        assertFalse(GameScreen2.isDebug);
+        assertFalse(GameScreen2.soundOn);
         Emulator.press(-1);
         Emulator.press(-5);
-        assertTrue(GameScreen2.isDebug);
+        assertTrue(GameScreen2.soundOn);
         Emulator.press(-7);
         assertEquals(2, GameCanvas.state);
     }

@@ -26,7 +26,7 @@ public class NewGameTest {
         MenuTest.open(0, 126);
         Emulator.paint();
         Emulator.paint();
-        assertFalse("no save yet", GameUtil.musicEnabled);
+        assertFalse("no save yet", GameUtil.saveExists);
         Emulator.press(-5);
         assertEquals(8, GameCanvas.state);
         assertEquals("the menu's own background", (byte) 8, ShopTest.field("animFrame"));
@@ -40,7 +40,7 @@ public class NewGameTest {
     public void b_withSaveRestartAsksAndContinueKeepsTheScore() throws Exception {
         GameUtil.saveProgress(2500);
         MenuTest.open(0, 126);
-        assertTrue("a save exists", GameUtil.musicEnabled);
+        assertTrue("a save exists", GameUtil.saveExists);
         Emulator.press(-5);
         assertEquals("restart asks first", 125, GameCanvas.state);
         Emulator.paint();

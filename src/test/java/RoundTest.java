@@ -74,7 +74,7 @@ public class RoundTest {
         openGameMenuItem(1, 25);
         Emulator.press(-2);
         Emulator.press(-5);
-        assertFalse(GameScreen2.isDebug);
+        assertFalse(GameScreen2.soundOn);
         Emulator.paint();
         Emulator.press(-7);
         assertEquals(12, GameCanvas.state);
@@ -108,7 +108,7 @@ public class RoundTest {
         assertEquals(1, HeroHud.heartCount);
         int score = HeroHud.getInstance().score;
         assertEquals(score, GameUtil.loadProgress());
-        assertTrue("a save exists", GameUtil.musicEnabled);
+        assertTrue("a save exists", GameUtil.saveExists);
         Emulator.press(-6);
         assertEquals(14, GameCanvas.state);
         assertTrue(Emulator.waitFor(13));
