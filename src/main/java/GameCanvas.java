@@ -80,30 +80,30 @@ public final class GameCanvas extends Canvas implements Runnable {
                 scene.paintIntro(g);
                 break;
             case 1:
-                scene.paintBoard(g);
+                scene.paintTitle(g);
                 break;
             case 2:
             case 3:
             case 4:
-                scene.paint(g);
+                scene.paintMainMenu(g);
                 break;
             case 5:
-                scene.drawBoard(g);
+                scene.paintOpponentSelect(g);
                 break;
             case 6:
-                scene.drawResult(g);
+                scene.paintStageSelect(g);
                 break;
             case 8:
-                scene.drawMain(g);
+                scene.paintDifficulty(g);
                 break;
             case 9:
-                scene.drawGame(g);
+                scene.paintPreGameMenu(g);
                 break;
             case 10:
                 scene.paintShop(g);
                 break;
             case 11:
-                scene.paintMain(g);
+                scene.paintSellShop(g);
                 break;
             case 12:
             case ST_PLAY:
@@ -115,10 +115,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 GameScreen.getInstance().paint(g);
                 return;
             case 14:
-                scene.drawNotice(g);
+                scene.paintLoading(g);
                 break;
             case ST_GAME_PAUSED:
-                scene.paintSplash(g);
+                scene.paintPause(g);
                 break;
             case ST_HELP:
                 scene.drawPagedMenu(g);
@@ -148,7 +148,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 125:
             case 126:
-                scene.paintMenu(g);
+                scene.paintNewGameDialog(g);
                 break;
         }
     }
@@ -171,29 +171,29 @@ public final class GameCanvas extends Canvas implements Runnable {
                         SoundManager.getInstance().restart((byte) 5);
                         GameScreen2.musicRestartPending = false;
                     }
-                    gs2.columnCount += 2;
-                    gs2.difficulty += 2;
+                    gs2.columnGap += 2;
+                    gs2.rowGap += 2;
                     gs2.cellHeight--;
                     gs2.cellWidth--;
                     if (gs2.cellHeight < 0) {
-                        gs2.columnCount = 0;
-                        gs2.difficulty = 0;
+                        gs2.columnGap = 0;
+                        gs2.rowGap = 0;
                         gs2.cellHeight = 0;
                         gs2.cellWidth = 0;
-                        gs2.frameCount += 13;
-                        if (gs2.frameCount >= 120) {
-                            gs2.rowOffset -= 5;
-                            if (gs2.rowOffset < -20) {
-                                gs2.rowOffset = -20;
+                        gs2.gameNameY += 13;
+                        if (gs2.gameNameY >= 120) {
+                            gs2.logoY -= 5;
+                            if (gs2.logoY < -20) {
+                                gs2.logoY = -20;
                             }
                         }
-                        if (gs2.frameCount > screenHeight - gs2.boardImage.getHeight()) {
-                            gs2.active = true;
+                        if (gs2.gameNameY > screenHeight - gs2.gameNameImage.getHeight()) {
+                            gs2.titleFinished = true;
                             gs2.dirty = true;
-                            gs2.frameCount = screenHeight - gs2.boardImage.getHeight();
-                            gs2.dropOffset++;
-                            if (gs2.dropOffset > 5) {
-                                gs2.dropOffset = 0;
+                            gs2.gameNameY = screenHeight - gs2.gameNameImage.getHeight();
+                            gs2.gameNameBob++;
+                            if (gs2.gameNameBob > 5) {
+                                gs2.gameNameBob = 0;
                             }
                         }
                     }
@@ -272,52 +272,52 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
                 case 14:
                     if (!paused) {
-                        gs2.iconIndex++;
-                        if (gs2.iconIndex > 3) {
-                            gs2.iconIndex = 0;
+                        gs2.walkerFrame++;
+                        if (gs2.walkerFrame > 3) {
+                            gs2.walkerFrame = 0;
                         }
-                        switch (gs2.mode2) {
+                        switch (gs2.loadingMode) {
                             case 0:
                                 if (GameScreen2.soundOn) {
                                     SoundManager.getInstance().stop((byte) 5);
                                     GameScreen2.musicRestartPending = true;
                                 }
 
-                                gs2.bonusScore += 5;
-                                if (gs2.bonusScore == 100) {
+                                gs2.loadingProgress += 5;
+                                if (gs2.loadingProgress == 100) {
                                     gs2.setScreen((byte) 2, true);
                                 }
 
-                                if (gs2.bonusScore == 140) {
+                                if (gs2.loadingProgress == 140) {
                                     gs2.setScreen((byte) 25, true);
                                 }
 
-                                if (gs2.bonusScore == 160) {
+                                if (gs2.loadingProgress == 160) {
                                     gs2.setScreen((byte) 8, true);
                                 }
 
-                                if (gs2.bonusScore == 180) {
-                                    gs2.bonusFrame = 2;
+                                if (gs2.loadingProgress == 180) {
+                                    gs2.tipIndex = 2;
                                     setState((byte) 2);
                                 }
                                 break;
                             case 3:
-                                gs2.bonusFrame = 7;
+                                gs2.tipIndex = 7;
                                 GameScreen2.musicRestartPending = true;
                                 if (GameScreen2.soundOn) {
                                     SoundManager.getInstance().stop((byte) 5);
                                     GameScreen2.musicRestartPending = true;
                                 }
 
-                                gs2.bonusScore += 6;
-                                if (gs2.bonusScore == 66) GameScreen.getInstance().loadResources((byte)0, true);
+                                gs2.loadingProgress += 6;
+                                if (gs2.loadingProgress == 66) GameScreen.getInstance().loadResources((byte)0, true);
 
-                                if (gs2.bonusScore == 96) {
+                                if (gs2.loadingProgress == 96) {
                                     GameScreen.getInstance().loadResources((byte)1,true );
                                     HeroHud.getInstance().loadImages((byte) 0, true);
                                 }
 
-                                if (gs2.bonusScore == 120) {
+                                if (gs2.loadingProgress == 120) {
                                     GameScreen.getInstance().loadResources((byte)2, true);
                                     HeroSprite.getInstance().loadImages((byte) 0, true);
                                     if (GameScreen.getInstance().cellImages[55] == null){
@@ -329,12 +329,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                                 }
 
-                                if (gs2.bonusScore == 138) {
+                                if (gs2.loadingProgress == 138) {
                                     GameScreen.getInstance().loadResources((byte)3, true);
                                     HeroSprite.getInstance().loadImages((byte) (gs2.chosenKind + 1), true);
                                 }
 
-                                if (gs2.bonusScore >= 186) {
+                                if (gs2.loadingProgress >= 186) {
                                     System.gc();
                                     setState(ST_PLAY);
                                     GameScreen2.musicRestartPending = true;
@@ -345,11 +345,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     SoundManager.getInstance().stop((byte) 5);
                                     GameScreen2.musicRestartPending = true;
                                 }
-                                gs2.bonusScore += 6;
-                                if (gs2.bonusScore == 120) {
+                                gs2.loadingProgress += 6;
+                                if (gs2.loadingProgress == 120) {
                                     gs2.setScreen((byte) 2, true);
                                 }
-                                if (gs2.bonusScore >= 186) {
+                                if (gs2.loadingProgress >= 186) {
                                     setState((byte) 2);
                                     GameScreen2.musicRestartPending = true;
                                 }
@@ -409,7 +409,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         switch (state) {
             case ST_INTRO:
-                scene.handleKeyWhenWaiting(keyCode);
+                scene.handleIntroKey(keyCode);
                 return;
             case 1:
                 if (keyCode == -5) {
@@ -419,31 +419,31 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 2:
             case 4:
-                scene.handleKeyAction(keyCode);
+                scene.handleMainMenuKey(keyCode);
                 return;
             case 3:
-                scene.handleKeyBlink(keyCode);
+                scene.handleAboutKey(keyCode);
                 return;
             case 5:
-                scene.handleKeySelect(keyCode);
+                scene.handleOpponentSelectKey(keyCode);
                 return;
             case 6:
-                scene.handleKeyMoveCursor(keyCode);
+                scene.handleStageSelectKey(keyCode);
                 return;
             case 7:
                 GameScreen.getInstance();
                 return;
             case 8:
-                scene.handleKeyConfirmMode(keyCode);
+                scene.handleDifficultyKey(keyCode);
                 return;
             case 9:
-                scene.handleKeyCycleIcon(keyCode);
+                scene.handlePreGameKey(keyCode);
                 return;
             case 10:
-                scene.handleKeyPlace(keyCode);
+                scene.handleBuyKey(keyCode);
                 return;
             case 11:
-                scene.handleKeySlots(keyCode);
+                scene.handleSellKey(keyCode);
                 return;
             case 12:
                 GameScreen gameScreen = GameScreen.getInstance();
@@ -504,19 +504,19 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 14:
                 break;
             case ST_ROUND_LOST:
-                scene.handleKeyRestart(keyCode);
+                scene.handleRoundLostKey(keyCode);
                 return;
             case ST_GAME_PAUSED:
-                scene.handleKeyBack(keyCode);
+                scene.handlePauseKey(keyCode);
                 return;
             case ST_HELP:
-                scene.handleKeyTab(keyCode);
+                scene.handleHelpKey(keyCode);
                 return;
             case ST_ROUND_WON:
-                scene.handleKeyStart(keyCode);
+                scene.handleRoundWonKey(keyCode);
                 return;
             case 24:
-                scene.handleSoftKey(keyCode);
+                scene.handleSoundPromptKey(keyCode);
                 return;
             case 25:
                 gameScreen = GameScreen.getInstance();
@@ -533,22 +533,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                         break;
                     case -2:
                     case 56:
-                        if (GameScreen2.cursorSide == 1) {
-                            GameScreen2.cursorSide = 0;
-                            GameScreen2.frameTime = 105;
+                        if (GameScreen2.soundCursor == 1) {
+                            GameScreen2.soundCursor = 0;
+                            GameScreen2.optionsArrowY = 105;
                         } else {
-                            GameScreen2.cursorSide = 1;
-                            GameScreen2.frameTime = 132;
+                            GameScreen2.soundCursor = 1;
+                            GameScreen2.optionsArrowY = 132;
                         }
                         break;
                     case -1:
                     case 50:
-                        if (GameScreen2.cursorSide == 0) {
-                            GameScreen2.cursorSide = 1;
-                            GameScreen2.frameTime = 132;
+                        if (GameScreen2.soundCursor == 0) {
+                            GameScreen2.soundCursor = 1;
+                            GameScreen2.optionsArrowY = 132;
                         } else {
-                            GameScreen2.cursorSide = 0;
-                            GameScreen2.frameTime = 105;
+                            GameScreen2.soundCursor = 0;
+                            GameScreen2.optionsArrowY = 105;
                         }
                         break;
                 }
@@ -566,7 +566,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 return;
             case 28:
-                scene.handleSoftKey2(keyCode);
+                scene.handleExitKey(keyCode);
                 return;
             case ST_MORE_GAMES:
                 if (keyCode == -6) {
@@ -588,10 +588,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 125:
-                scene.handleNavigationKey(keyCode);
+                scene.handleRestartDialogKey(keyCode);
                 return;
             case 126:
-                scene.handleFireKey(keyCode);
+                scene.handleNewGameDialogKey(keyCode);
                 return;
             case 127:
                 if (keyCode == -4 || keyCode == -3 || keyCode == 52 || keyCode == 54) {
@@ -606,7 +606,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         HeroSprite.heartCount = 0;
                         scene.setScreen(ST_PLAY, false);
                         scene.setScreen((byte) 14, true);
-                        scene.setState((byte) 4);
+                        scene.setLoadingMode((byte) 4);
                         GameScreen2.musicRestartPending = true;
                         GameScreen2.fromMainMenu = true;
                         state = 14;

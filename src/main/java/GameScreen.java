@@ -1301,8 +1301,8 @@ public final class GameScreen {
 		// 用于控制动画的循环效果图
   		animTick ++;
 		// 每两帧移动一次
-  		if(animTick % 2 == 0 && ++GameScreen2.pageIndex2 > 4){
-  			GameScreen2.pageIndex2 = 0;
+  		if(animTick % 2 == 0 && ++GameScreen2.settingsArrowBounce > 4){
+  			GameScreen2.settingsArrowBounce = 0;
   		}
   		// 动画帧重置
   		if(animTick >= 127){
@@ -1311,7 +1311,7 @@ public final class GameScreen {
 	  
   		if(GameScreen2.flags[0] == 1){
   				g.drawImage(
-  						GameScreen2.groundImage,
+  						GameScreen2.starImage,
   						94 + GameScreen2.numberIcons[1].getWidth(),
   						109,
   						20
@@ -1320,7 +1320,7 @@ public final class GameScreen {
 	
   		if(GameScreen2.flags[1] == 2){
   				g.drawImage(
-  						GameScreen2.groundImage,
+  						GameScreen2.starImage,
   						94 + GameScreen2.numberIcons[1].getWidth(),
   						134,
   						20
@@ -1328,8 +1328,8 @@ public final class GameScreen {
   		}
 	  
   		g.drawImage(
-  				GameScreen2.background, 70 + GameScreen2.pageIndex2,
-  				GameScreen2.frameTime,
+  				GameScreen2.arrowImage, 70 + GameScreen2.settingsArrowBounce,
+  				GameScreen2.optionsArrowY,
   				20
   		);
 
@@ -1349,7 +1349,7 @@ public final class GameScreen {
 		);     
   
 		// 闪烁效果：每25帧显示4帧
-		if(++GameScreen2.mode%25 < 4){
+		if(++GameScreen2.faceBlinkTick%25 < 4){
 			g.drawImage(
 					GameScreen2.shopNpcFaceImage,
 					width-68,
@@ -1359,8 +1359,8 @@ public final class GameScreen {
 		}
   
 		// 动画帧重置
-		if(GameScreen2.mode >= 127){
-			GameScreen2.mode = 0;
+		if(GameScreen2.faceBlinkTick >= 127){
+			GameScreen2.faceBlinkTick = 0;
 		}
 	  
       // 游戏的帮助文字说明

@@ -12,20 +12,20 @@ import javax.microedition.media.Player;
 public final class GameScreen2 {
 	public static short globalValue;
 	public byte level;
-	private byte bonusIndex;
+	private byte hintScrollY;
 	public byte mode1;
 	public byte topSpace;
 	public byte patternIndex;
 	public byte xOffset;
-    public byte mode2;
+    public byte loadingMode;
    private short screenWidth;
    private short screenHeight;
     private short decorationMiddleWidth;
-   public boolean active;
+   public boolean titleFinished;
 public static boolean fromMainMenu = true;
    public boolean dirty;
     public byte selectedIndex; //cursor position
-public static byte cursorSide;
+public static byte soundCursor;
     private byte frameCounter; //used for controlling animation speed
     private byte frame; //current frame to render, based on frameCounter
     private byte blinkTick;                                     // 闪烁计时器
@@ -33,55 +33,55 @@ public static byte cursorSide;
     private byte[] optionValues = new byte[2];
     private byte sequenceIndex;                                 // 序列索引
     private byte rowIndex;
-   private byte comboCount;
+   private byte pressedKey;
 private byte bonusLevel;
     private byte[] frameSequence;                               // 帧序列
-    private static short titleY;
-    private static short bestScore;
-public static short frameTime;
+    private static short arrowY;
+    private static short settingsArrowY;
+public static short optionsArrowY;
 private byte activeCount;
     private short arrowWidth;
     private short pieceX;
     private short arrowHeight;
    public byte cellWidth;
    public byte cellHeight;
-   public byte columnCount;
-   public byte difficulty;
+   public byte columnGap;
+   public byte rowGap;
 public byte margin;
 public static boolean soundOn;
 public static boolean musicRestartPending;
     private Image[] decorationImages;
     //资源
-	private Image[] cornerImages;
-   private Image[] explosionImages;
+	private Image[] groundImages;
+   private Image[] menuImages;
     private Image[] softkeyImages;
-    public static Image background;
+    public static Image arrowImage;
    private static byte bounceOffset;
-    public static byte pageIndex2;
+    public static byte settingsArrowBounce;
     private byte animTick;
-   public int frameCount;
-   public byte dropOffset;
-   public byte rowOffset;
+   public int gameNameY;
+   public byte gameNameBob;
+   public byte logoY;
     //[帧][0:左端 1:中段 2:右端]
-    private Image[][] ballFramesA;
-    private Image[][] ballFramesB;
-    private Image[][] ballFramesC;
-    private Image[][] ballFramesD;
-    private Image[][] ballFramesE;
-	private Image[][] ballFramesF;
-	private Image[][] ballFramesG;
-	private Image[][] ballFramesH;
+    private Image[][] smallOrangeKeys;
+    private Image[][] smallGreenKeys;
+    private Image[][] smallBlueKeys;
+    private Image[][] smallPinkKeys;
+    private Image[][] smallPurpleKeys;
+	private Image[][] bigOrangeKeys;
+	private Image[][] bigPinkKeys;
+	private Image[][] bigPurpleKeys;
     private Image[] footerLeft;                                 // 底部（左）图片
     private Image[] footerRight;                                // 底部（右）图片
    private Image[] backgroundImages;
     private Image[] internalLogoImages;
     public static Image promptImage;
-   private Image cornerImage;
-   private Image[] itemImages2;
+   private Image nameFrameImage;
+   private Image[] photoImages;
     private Image[] selectImages;
     private Image[] fightImages;
     private Image heroNameImage;
-   private Image[] iconImages;
+   private Image[] nameImages;
     public static Image shadowImage;
     private Image[] groundSelectImages;
    private Image pauseImage;
@@ -90,13 +90,13 @@ public static boolean musicRestartPending;
     private Image scoreImage;
     private Image[] itemImages;
     private Image bonusSelectImage;
-   public static Image groundImage;
+   public static Image starImage;
     private Image markImage;
     private Image heartImage;
-    private Image[] dialogImages2; //弹框
+    private Image[] bubbleImages; //弹框
     private Image dialogImage;
     private Image selectImage;
-   public Image boardImage;
+   public Image gameNameImage;
     private Image wordImage;
    private Image frameImage;
     private Image[] helpImages;
@@ -106,57 +106,57 @@ public static boolean musicRestartPending;
     public static Image shopNpcFaceImage;
     public static Image[] setImages;
    public static Image[] numberIcons;
-   private Image bannerImage;
-    private byte blinkTick2;                                    // 闪烁计时器2（drawItemHints 用）
+   private Image redArrowImage;
+    private byte helpBlinkTick;                                    // 闪烁计时器2（drawItemHints 用）
     private byte menuIndex;                                     // 菜单索引
     private byte pageIndex;                                     // 页面索引
-   public static byte mode;
-private short cursorX2;
+   public static byte faceBlinkTick;
+private short cursorX;
 private short cursorY;
-private byte attackPower;
-private byte defense;
+private byte cursorIndex;
+private byte randomPick;
     private byte[] choiceValues;
     private byte blinkFrame;
 public byte chosenKind;
     private byte fightFrame;
    private boolean atEnd;
-   private short bestTime;
+   private short randomTick;
    private byte moveLock;
    private short idleInterval;
     private short offsetX;
     private short offsetY;
    private short cursorY2;
-   public byte iconIndex;
-   public short bonusScore;
+   public byte walkerFrame;
+   public short loadingProgress;
     public byte pauseFrame;
    private short baseY;
     private byte[] bonusLevels;
 private byte comboTimer;
-private byte fallSpeed;
-   private byte scene;
+private byte itemIndex;
+   private byte demoStep;
    private byte sceneTimer;
-   private boolean isSlotActive;
-   private short coins;
+   private boolean itemNotInBar;
+   private short stickY;
     //指示icon图
-   private byte iconIndex2;
+   private byte stickFrame;
     private byte frameIdx;
    private byte[] frameOrder;
-   private short bgWidth;
-   private short bgHeight;
-    private byte blinkTimer2;
-    private byte blinkPhase2;
-   private short exp;
-    private short itemY;
+   private short demoBallY;
+   private short demoBallX;
+    private byte bubbleBob;
+    private byte bubbleBobStep;
+   private short demoTick;
+    private short bubbleY;
    private byte bonusCounter;
 private boolean alert;
-    private boolean itemSelected;
-   public byte bonusFrame;
-   private boolean flashOn;
-private byte dropRate;
+    private boolean demoBallVisible;
+   public byte tipIndex;
+   private boolean hintScrolling;
+private byte chosenDifficulty;
     private byte bonusStep;
-   private byte itemSlot;
+   private byte alertTimer;
     private byte bonusCursor;
-   private byte shakeTimer;
+   private byte hintLine;
    private byte shakeOffset;
     private boolean bonusConfirmed;
 	private byte bonusSelection;
@@ -167,7 +167,7 @@ private byte dropRate;
    public static byte[] flags;
     private byte blinkTimer;
     private byte animFrame;                                     // 背景样式
-   private byte animDelay;
+   private byte fullSlotCount;
    private byte alertType;
    private boolean confirming;
    private boolean blinking;
@@ -178,25 +178,25 @@ private byte dropRate;
    private Image popupImage;
    private short[] costs;
    private String[] itemNames;
-   private String[] helpTexts;
-   private String[] messageLines;
+   private String[] tips;
+   private String[] buyHints;
    private String[] sellHints;
    private String[] controlHelp;
-   private String[] menuLines;
+   private String[] ruleLines;
    private int centerX;
    private int centerY;
    private int fontHeight;
    private Image[] logoImages;
    private Image titleLogo;
    private Image soundIcon;
-   private int pendingAction;
+   private int introTimer;
    private Player midiPlayer;
-   private boolean soundSupported;
+   private boolean awaitingSoundAnswer;
    private int dialogState;
    Image[] dialogImages;
-   private int scene2;
+   private int introScene;
    private int subScene;
-   private int[] digitValues;
+   private int[] logoDigits;
    private String[] menuLabels;
 
    public GameScreen2(short width, short height) {
@@ -207,7 +207,7 @@ private byte dropRate;
       frames[3] = 1;
       this.frameSequence = frames;
       this.idleInterval = 2;
-      this.isSlotActive = true;
+      this.itemNotInBar = true;
       this.frameOrder = new byte[]{4, 28, 34, 40, 46, 52};
       this.costs = new short[]{100, 100, 100, 100, 100, 100, 500, 500, 100, 200, 400, 999};
       this.itemNames = new String[]{"\u53ec\u5524\u51b0\u51bb\u9b54\u6cd5\u7403", "\u53ec\u5524\u5965\u672f\u9b54\u6cd5\u7403",
@@ -216,7 +216,7 @@ private byte dropRate;
             "\u653b\u51fb\u529b\u52a0\u500d", "\u79ef\u5206\u83b7\u5f97\u52a0\u500d",
             "\u56de\u590d100\u751f\u547d\u503c", "\u56de\u590d200\u751f\u547d\u503c",
             "\u56de\u590d400\u751f\u547d\u503c", "\u53ec\u5524\u5149\u660e\u9b54\u6cd5\u7403"};
-      this.helpTexts = new String[]{"\u63092/8\u952e\u53ef\u4ee5\u8c03\u8282\u7816\u5757\u7684\u4f4d\u7f6e",
+      this.tips = new String[]{"\u63092/8\u952e\u53ef\u4ee5\u8c03\u8282\u7816\u5757\u7684\u4f4d\u7f6e",
             "5\u952e/\u786e\u8ba4\u952e\u952e\u53ef\u4ee5\u5c06\u7816\u5757\u5f39\u51fa",
             "\u4e09\u4e2a\u540c\u8272\u7816\u5757\u8fde\u7ebf\u5c31\u80fd\u591f\u6d88\u6389",
             "6\u952e\u9009\u62e9\u9053\u5177,4\u952e\u4f7f\u7528\u9053\u5177",
@@ -225,7 +225,7 @@ private byte dropRate;
             "\u79ef\u5206\u5546\u5e97\u91cc\u53ef\u4ee5\u8d2d\u4e70\u9b54\u6cd5\u9053\u5177",
             "\u4e0d\u540c\u96be\u5ea6,\u7816\u5757\u6570\u91cf\u4e5f\u4e0d\u540c\u54e6",
             "\u540c\u8272\u7403\u548c\u7816\u5757\u8fde\u7ebf\u53ef\u91ca\u653e\u9b54\u6cd5"};
-      this.messageLines = new String[]{"\u4e0a/\u4e0b\u62162/8\u9009\u62e9", "\u786e\u5b9a\u62165\u952e\u8d2d\u4e70",
+      this.buyHints = new String[]{"\u4e0a/\u4e0b\u62162/8\u9009\u62e9", "\u786e\u5b9a\u62165\u952e\u8d2d\u4e70",
             "\u5de6\u8f6f\u952e/\u53f3\u8f6f\u952e\u9000\u51fa", "\u795d\u60a8\u8d2d\u7269\u6109\u5feb!"};
       this.sellHints = new String[]{"\u4e0a/\u4e0b\u62162/8\u67e5\u770b\u4ef7\u683c", "\u5de6/\u53f3\u6216/4/6\u9009\u62e9",
             "\u786e\u5b9a\u6216/5\u952e\u5356\u51fa", "\u5de6/\u53f3\u8f6f\u952e\u9000\u51fa",
@@ -235,7 +235,7 @@ private byte dropRate;
             "8\u53f7\u952e-\u5411\u4e0b\u8c03\u8282\u7816\u5757\u4f4d\u7f6e",
             "6\u53f7\u952e-\u9009\u62e9\u9053\u5177", "4\u53f7\u952e-\u4f7f\u7528\u9053\u5177",
             "\u5de6\u8f6f\u952e-\u6e38\u620f\u83dc\u5355", "\u53f3\u8f6f\u952e-\u6682\u505c/\u8fd4\u56de"};
-      this.menuLines = new String[]{"\u6e38\u620f\u89c4\u5219", "1.\u4e09\u4e2a\u540c\u8272\u7684\u7816\u5757\u6216\u9b54",
+      this.ruleLines = new String[]{"\u6e38\u620f\u89c4\u5219", "1.\u4e09\u4e2a\u540c\u8272\u7684\u7816\u5757\u6216\u9b54",
             "\u6cd5\u7403\u5206\u522b\u4ee5\u6a2a,\u7ad6,\u659c\u7b49\u65b9",
             "\u5411\u6392\u6210\u4e00\u6761\u76f4\u7ebf\u540e,\u5373\u5224",
             "\u5b9a\u7816\u5757\u6d88\u6389,\u83b7\u5f97\u79ef\u5206.",
@@ -257,7 +257,7 @@ private byte dropRate;
             "\u654c\u4eba\u751f\u547d\u4e3a0,\u5224\u5b9a\u4e3a", "\u6211\u65b9\u80dc\u5229"};
       this.centerX = 120;
       this.centerY = 160;
-      this.soundSupported = true;
+      this.awaitingSoundAnswer = true;
       this.menuLabels = new String[]{"重新开始", "继续游戏", "开始游戏"};
       this.screenWidth = width;
       this.screenHeight = height;
@@ -270,10 +270,10 @@ private byte dropRate;
          this.titleLogo = Image.createImage("/img_gameName.png");
          this.logoImages = this.loadImages("G_Plus_Logo");
          this.dialogImages = this.loadImages("G_Plus_netWork");
-         if (this.soundSupported) {
+         if (this.awaitingSoundAnswer) {
             this.soundIcon = Image.createImage("/sndFlag.png");
          }
-         this.digitValues = new int[3];
+         this.logoDigits = new int[3];
       } catch (Exception e) {
          ;
       }
@@ -282,11 +282,11 @@ private byte dropRate;
    public final void paintIntro(Graphics graphics) {
       graphics.setColor(0);
       graphics.fillRect(0, 0, 240, 320);
-      switch(this.scene2) {
+      switch(this.introScene) {
          case 0:
             graphics.drawImage(this.titleLogo, this.centerX, this.centerY, 3);
             graphics.drawImage(this.logoImages[0], this.centerX, this.centerY + 60, 17);
-            if (this.soundSupported) {
+            if (this.awaitingSoundAnswer) {
                graphics.drawImage(this.soundIcon, this.centerX, this.screenHeight, 33);
             }
             break;
@@ -299,9 +299,9 @@ private byte dropRate;
                   graphics.drawImage(this.logoImages[4], this.centerX + this.logoImages[4].getWidth() + 6, this.centerY + 7, 3);
                   break;
                case 1:
-                  graphics.drawImage(this.logoImages[this.digitValues[0] + 7], this.centerX - this.logoImages[2].getWidth() - 2, this.centerY + 12, 3);
-                  graphics.drawImage(this.logoImages[this.digitValues[1] + 7], this.centerX + 2, this.centerY + 12, 3);
-                  graphics.drawImage(this.logoImages[this.digitValues[2] + 7], this.centerX + this.logoImages[2].getWidth() + 6, this.centerY + 12, 3);
+                  graphics.drawImage(this.logoImages[this.logoDigits[0] + 7], this.centerX - this.logoImages[2].getWidth() - 2, this.centerY + 12, 3);
+                  graphics.drawImage(this.logoImages[this.logoDigits[1] + 7], this.centerX + 2, this.centerY + 12, 3);
+                  graphics.drawImage(this.logoImages[this.logoDigits[2] + 7], this.centerX + this.logoImages[2].getWidth() + 6, this.centerY + 12, 3);
                   break;
                case 2:
                   graphics.drawImage(this.logoImages[5], this.centerX - this.logoImages[2].getWidth() - 2, this.centerY + 11, 3);
@@ -310,45 +310,45 @@ private byte dropRate;
             }
       }
 
-      switch(this.scene2) {
+      switch(this.introScene) {
          case 0:
-            if (!this.soundSupported) {
-               this.pendingAction = (this.pendingAction + 1) % 100;
-               if (this.pendingAction >= 10) {
-                  this.pendingAction = 0;
-                  this.scene2 = 1;
+            if (!this.awaitingSoundAnswer) {
+               this.introTimer = (this.introTimer + 1) % 100;
+               if (this.introTimer >= 10) {
+                  this.introTimer = 0;
+                  this.introScene = 1;
                }
             }
             break;
          case 1:
-            this.pendingAction = (this.pendingAction + 1) % 100;
-            if (this.pendingAction > 0) {
-               this.digitValues[0] = (this.digitValues[0] + 1) % 3;
+            this.introTimer = (this.introTimer + 1) % 100;
+            if (this.introTimer > 0) {
+               this.logoDigits[0] = (this.logoDigits[0] + 1) % 3;
             }
 
-            if (this.pendingAction >= 2) {
-               this.digitValues[1] = (this.digitValues[1] + 1) % 3;
+            if (this.introTimer >= 2) {
+               this.logoDigits[1] = (this.logoDigits[1] + 1) % 3;
             }
 
-            if (this.pendingAction >= 3) {
-               this.digitValues[2] = (this.digitValues[2] + 1) % 3;
+            if (this.introTimer >= 3) {
+               this.logoDigits[2] = (this.logoDigits[2] + 1) % 3;
             }
 
             switch(this.subScene) {
                case 0:
-                  if (this.pendingAction >= 20) {
+                  if (this.introTimer >= 20) {
                      this.subScene = 1;
-                     this.pendingAction = 0;
+                     this.introTimer = 0;
                   }
                   break;
                case 1:
-                  if (this.pendingAction >= 50) {
+                  if (this.introTimer >= 50) {
                      this.subScene = 2;
-                     this.pendingAction = 0;
+                     this.introTimer = 0;
                   }
                   break;
                case 2:
-                  if (this.pendingAction >= 20) {
+                  if (this.introTimer >= 20) {
                      this.setScreen((byte)1, true);
                      GameCanvas.setState((byte)1);
                      this.logoImages = null;
@@ -361,7 +361,7 @@ private byte dropRate;
 
    }
 
-   public final void paintBoard(Graphics graphics) {
+   public final void paintTitle(Graphics graphics) {
       if (this.aboutImage == null) {
          try {
             this.aboutImage = Image.createImage("/anykey.png");
@@ -374,16 +374,16 @@ private byte dropRate;
       graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
       graphics.setColor(0);
       graphics.drawImage(internalLogoImages[0], 0, 0, 20);
-      graphics.drawImage(internalLogoImages[1], 0, this.rowOffset, 20);
-      graphics.drawImage(boardImage, 20, this.frameCount - this.dropOffset, 20);
+      graphics.drawImage(internalLogoImages[1], 0, this.logoY, 20);
+      graphics.drawImage(gameNameImage, 20, this.gameNameY - this.gameNameBob, 20);
 
       for(byte col = 0; col < 13; ++col) {
          for(byte row = 0; row < 16; ++row) {
-            graphics.fillRect(-3 + col * this.cellWidth + col * this.columnCount, 5 + row * this.cellHeight + row * this.difficulty, this.cellWidth, this.cellHeight);
+            graphics.fillRect(-3 + col * this.cellWidth + col * this.columnGap, 5 + row * this.cellHeight + row * this.rowGap, this.cellWidth, this.cellHeight);
          }
       }
 
-      if (this.active && this.dropOffset < 4) {
+      if (this.titleFinished && this.gameNameBob < 4) {
          graphics.drawImage(this.aboutImage, 120, 310, 33);
       }
 
@@ -393,24 +393,24 @@ private byte dropRate;
 
    }
 
-    public final void paint(Graphics g){
+    public final void paintMainMenu(Graphics g){
         g.setColor(0xffffff);
         g.fillRect(0, 0, screenWidth, screenHeight); //White board
         
         //paint background image
-        for (int i = 0; i < screenWidth / cornerImages[0].getWidth() + 1; ++i) {
-            for (int j = 0; j < (screenHeight / (cornerImages[0].getHeight()) ); ++j) {
+        for (int i = 0; i < screenWidth / groundImages[0].getWidth() + 1; ++i) {
+            for (int j = 0; j < (screenHeight / (groundImages[0].getHeight()) ); ++j) {
                 if (i % 2 == 0) {
                     if (j % 2 != 0) {
-                        g.drawImage(cornerImages[1], i *cornerImages[1].getWidth() , j * cornerImages[1].getHeight(), Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(groundImages[1], i *groundImages[1].getWidth() , j * groundImages[1].getHeight(), Graphics.LEFT | Graphics.TOP);
                     } else {
-                        g.drawImage(cornerImages[0], i * cornerImages[0].getWidth(), j * cornerImages[0].getHeight(), Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(groundImages[0], i * groundImages[0].getWidth(), j * groundImages[0].getHeight(), Graphics.LEFT | Graphics.TOP);
                     }
                 } else {
                     if (j % 2 == 0) {
-                        g.drawImage(cornerImages[1], i * cornerImages[1].getWidth(), j * cornerImages[1].getHeight(), Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(groundImages[1], i * groundImages[1].getWidth(), j * groundImages[1].getHeight(), Graphics.LEFT | Graphics.TOP);
                     } else {
-                        g.drawImage(cornerImages[0], i * cornerImages[0].getWidth(), j * cornerImages[0].getHeight(), Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(groundImages[0], i * groundImages[0].getWidth(), j * groundImages[0].getHeight(), Graphics.LEFT | Graphics.TOP);
                     }
                 }
             }
@@ -418,71 +418,71 @@ private byte dropRate;
 
         drawFrame(g,true);
 
-        for( int i = 0 ;i < explosionImages.length -1; i++ ) {
+        for( int i = 0 ;i < menuImages.length -1; i++ ) {
             if(i==selectedIndex) {
                 for (int j = 0; j < 15; j++) {
                     switch (i){
                         case 0:
                             switch (j){
                                 case 0:
-                                    g.drawImage(ballFramesA[frame][0],132-(ballFramesA[frame][0].getWidth()-ballFramesA[0][0].getWidth())/2,
-                                            60+i *40 - (ballFramesA[frame][0].getHeight() - ballFramesA[0][0].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    g.drawImage(smallOrangeKeys[frame][0],132-(smallOrangeKeys[frame][0].getWidth()-smallOrangeKeys[0][0].getWidth())/2,
+                                            60+i *40 - (smallOrangeKeys[frame][0].getHeight() - smallOrangeKeys[0][0].getHeight())/2, Graphics.TOP |Graphics.LEFT);
                                     break;
                                 case 14:
-                                    g.drawImage(ballFramesA[frame][2],136+ j * ballFramesA[frame][1].getWidth() - (ballFramesA[frame][2].getWidth() - ballFramesA[0][2].getWidth())/2,
-                                            60+i *40 - (ballFramesA[frame][2].getHeight() - ballFramesA[0][2].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    g.drawImage(smallOrangeKeys[frame][2],136+ j * smallOrangeKeys[frame][1].getWidth() - (smallOrangeKeys[frame][2].getWidth() - smallOrangeKeys[0][2].getWidth())/2,
+                                            60+i *40 - (smallOrangeKeys[frame][2].getHeight() - smallOrangeKeys[0][2].getHeight())/2, Graphics.TOP |Graphics.LEFT);
                                     break;
                                 default:
-                                    g.drawImage(ballFramesA[frame][1],130+ ballFramesA[1][1].getWidth() + (j * ballFramesA[frame][1].getWidth() -(ballFramesA[frame][1].getWidth() - ballFramesA[0][1].getWidth())/2),
-                                            60+i *40 - (ballFramesA[frame][1].getHeight() - ballFramesA[0][1].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    g.drawImage(smallOrangeKeys[frame][1],130+ smallOrangeKeys[1][1].getWidth() + (j * smallOrangeKeys[frame][1].getWidth() -(smallOrangeKeys[frame][1].getWidth() - smallOrangeKeys[0][1].getWidth())/2),
+                                            60+i *40 - (smallOrangeKeys[frame][1].getHeight() - smallOrangeKeys[0][1].getHeight())/2, Graphics.TOP |Graphics.LEFT);
                                     break;
                             }
                             break;
                         case 1:
                             switch (j){
                                 case 0:
-                                    g.drawImage(ballFramesB[frame][0],132-(ballFramesA[frame][0].getWidth()-ballFramesA[0][0].getWidth())/2,
-                                            60 +i *40 - (ballFramesA[frame][0].getHeight() - ballFramesA[0][0].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    g.drawImage(smallGreenKeys[frame][0],132-(smallOrangeKeys[frame][0].getWidth()-smallOrangeKeys[0][0].getWidth())/2,
+                                            60 +i *40 - (smallOrangeKeys[frame][0].getHeight() - smallOrangeKeys[0][0].getHeight())/2, Graphics.TOP |Graphics.LEFT);
                                     break;
                                 case 14:
-                                    g.drawImage(ballFramesB[frame][2],136+j * ballFramesA[frame][1].getWidth() - (ballFramesA[frame][2].getWidth() - ballFramesA[0][2].getWidth())/2,
-                                            60 +i *40 - (ballFramesA[frame][2].getHeight() - ballFramesA[0][2].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    g.drawImage(smallGreenKeys[frame][2],136+j * smallOrangeKeys[frame][1].getWidth() - (smallOrangeKeys[frame][2].getWidth() - smallOrangeKeys[0][2].getWidth())/2,
+                                            60 +i *40 - (smallOrangeKeys[frame][2].getHeight() - smallOrangeKeys[0][2].getHeight())/2, Graphics.TOP |Graphics.LEFT);
                                     break;
                                 default:
-                                    g.drawImage(ballFramesB[frame][1],130+ ballFramesA[1][1].getWidth() + (j * ballFramesA[frame][1].getWidth() -(ballFramesA[frame][1].getWidth() - ballFramesA[0][1].getWidth())/2),
-                                            60 +i *40 - (ballFramesA[frame][1].getHeight() - ballFramesA[0][1].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    g.drawImage(smallGreenKeys[frame][1],130+ smallOrangeKeys[1][1].getWidth() + (j * smallOrangeKeys[frame][1].getWidth() -(smallOrangeKeys[frame][1].getWidth() - smallOrangeKeys[0][1].getWidth())/2),
+                                            60 +i *40 - (smallOrangeKeys[frame][1].getHeight() - smallOrangeKeys[0][1].getHeight())/2, Graphics.TOP |Graphics.LEFT);
                                     break;
                             }
                             break;
                         case 2:
                             switch (j){
                                 case 0:
-                                    g.drawImage(ballFramesC[frame][0],132-(ballFramesA[frame][0].getWidth()-ballFramesA[0][0].getWidth())/2,
-                                            60 +i *40 - (ballFramesA[frame][0].getHeight() - ballFramesA[0][0].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    g.drawImage(smallBlueKeys[frame][0],132-(smallOrangeKeys[frame][0].getWidth()-smallOrangeKeys[0][0].getWidth())/2,
+                                            60 +i *40 - (smallOrangeKeys[frame][0].getHeight() - smallOrangeKeys[0][0].getHeight())/2, Graphics.TOP |Graphics.LEFT);
                                     break;
                                 case 14:
-                                    g.drawImage(ballFramesC[frame][2],136+j * ballFramesA[frame][1].getWidth() - (ballFramesA[frame][2].getWidth() - ballFramesA[0][2].getWidth())/2,
-                                            60 +i *40 - (ballFramesA[frame][2].getHeight() - ballFramesA[0][2].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    g.drawImage(smallBlueKeys[frame][2],136+j * smallOrangeKeys[frame][1].getWidth() - (smallOrangeKeys[frame][2].getWidth() - smallOrangeKeys[0][2].getWidth())/2,
+                                            60 +i *40 - (smallOrangeKeys[frame][2].getHeight() - smallOrangeKeys[0][2].getHeight())/2, Graphics.TOP |Graphics.LEFT);
                                     break;
                                 default:
-                                    g.drawImage(ballFramesC[frame][1],130+ ballFramesA[1][1].getWidth() + (j * ballFramesA[frame][1].getWidth() -(ballFramesA[frame][1].getWidth() - ballFramesA[0][1].getWidth())/2),
-                                            60 +i *40 - (ballFramesA[frame][1].getHeight() - ballFramesA[0][1].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    g.drawImage(smallBlueKeys[frame][1],130+ smallOrangeKeys[1][1].getWidth() + (j * smallOrangeKeys[frame][1].getWidth() -(smallOrangeKeys[frame][1].getWidth() - smallOrangeKeys[0][1].getWidth())/2),
+                                            60 +i *40 - (smallOrangeKeys[frame][1].getHeight() - smallOrangeKeys[0][1].getHeight())/2, Graphics.TOP |Graphics.LEFT);
                                     break;
                             }
                             break;
                         case 3:
                             switch (j){
                                 case 0:
-                                    g.drawImage(ballFramesD[frame][0],132-(ballFramesA[frame][0].getWidth()-ballFramesA[0][0].getWidth())/2,
-                                            60 +i *40 - (ballFramesA[frame][0].getHeight() - ballFramesA[0][0].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    g.drawImage(smallPinkKeys[frame][0],132-(smallOrangeKeys[frame][0].getWidth()-smallOrangeKeys[0][0].getWidth())/2,
+                                            60 +i *40 - (smallOrangeKeys[frame][0].getHeight() - smallOrangeKeys[0][0].getHeight())/2, Graphics.TOP |Graphics.LEFT);
                                     break;
                                 case 14:
-                                    g.drawImage(ballFramesD[frame][2],136+j * ballFramesA[frame][1].getWidth() - (ballFramesA[frame][2].getWidth() - ballFramesA[0][2].getWidth())/2,
-                                            60 +i *40 - (ballFramesA[frame][2].getHeight() - ballFramesA[0][2].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    g.drawImage(smallPinkKeys[frame][2],136+j * smallOrangeKeys[frame][1].getWidth() - (smallOrangeKeys[frame][2].getWidth() - smallOrangeKeys[0][2].getWidth())/2,
+                                            60 +i *40 - (smallOrangeKeys[frame][2].getHeight() - smallOrangeKeys[0][2].getHeight())/2, Graphics.TOP |Graphics.LEFT);
                                     break;
                                 default:
-                                    g.drawImage(ballFramesD[frame][1],130+ ballFramesA[1][1].getWidth() + (j * ballFramesA[frame][1].getWidth() -(ballFramesA[frame][1].getWidth() - ballFramesA[0][1].getWidth())/2),
-                                            60 +i *40 - (ballFramesA[frame][1].getHeight() - ballFramesA[0][1].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    g.drawImage(smallPinkKeys[frame][1],130+ smallOrangeKeys[1][1].getWidth() + (j * smallOrangeKeys[frame][1].getWidth() -(smallOrangeKeys[frame][1].getWidth() - smallOrangeKeys[0][1].getWidth())/2),
+                                            60 +i *40 - (smallOrangeKeys[frame][1].getHeight() - smallOrangeKeys[0][1].getHeight())/2, Graphics.TOP |Graphics.LEFT);
                                     break;
                             }
                             break;
@@ -490,39 +490,39 @@ private byte dropRate;
                         case 5:
                             switch (j){
                                 case 0:
-                                    g.drawImage(ballFramesE[frame][0],132-(ballFramesA[frame][0].getWidth()-ballFramesA[0][0].getWidth())/2,
-                                            60 +i *40 - (ballFramesA[frame][0].getHeight() - ballFramesA[0][0].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    g.drawImage(smallPurpleKeys[frame][0],132-(smallOrangeKeys[frame][0].getWidth()-smallOrangeKeys[0][0].getWidth())/2,
+                                            60 +i *40 - (smallOrangeKeys[frame][0].getHeight() - smallOrangeKeys[0][0].getHeight())/2, Graphics.TOP |Graphics.LEFT);
                                     break;
                                 case 14:
-                                    g.drawImage(ballFramesE[frame][2],136+j * ballFramesA[frame][1].getWidth() - (ballFramesA[frame][2].getWidth() - ballFramesA[0][2].getWidth())/2,
-                                            60 +i *40 - (ballFramesA[frame][2].getHeight() - ballFramesA[0][2].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    g.drawImage(smallPurpleKeys[frame][2],136+j * smallOrangeKeys[frame][1].getWidth() - (smallOrangeKeys[frame][2].getWidth() - smallOrangeKeys[0][2].getWidth())/2,
+                                            60 +i *40 - (smallOrangeKeys[frame][2].getHeight() - smallOrangeKeys[0][2].getHeight())/2, Graphics.TOP |Graphics.LEFT);
                                     break;
                                 default:
-                                    g.drawImage(ballFramesE[frame][1],130+ ballFramesA[1][1].getWidth() + (j * ballFramesA[frame][1].getWidth() -(ballFramesA[frame][1].getWidth() - ballFramesA[0][1].getWidth())/2),
-                                            60 +i *40 - (ballFramesA[frame][1].getHeight() - ballFramesA[0][1].getHeight())/2, Graphics.TOP |Graphics.LEFT);
+                                    g.drawImage(smallPurpleKeys[frame][1],130+ smallOrangeKeys[1][1].getWidth() + (j * smallOrangeKeys[frame][1].getWidth() -(smallOrangeKeys[frame][1].getWidth() - smallOrangeKeys[0][1].getWidth())/2),
+                                            60 +i *40 - (smallOrangeKeys[frame][1].getHeight() - smallOrangeKeys[0][1].getHeight())/2, Graphics.TOP |Graphics.LEFT);
                                     break;
                             }
                             break;
                     }
                     switch (i) {
                         case 1:
-                            g.drawImage(explosionImages[3],screenWidth - 75,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(menuImages[3],screenWidth - 75,65+(i*40), Graphics.TOP | Graphics.LEFT);
                             break;
                         case 2:
                             if (selectedIndex == 2) {
-                                g.drawImage(explosionImages[explosionImages.length - 1], screenWidth - 84,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(menuImages[menuImages.length - 1], screenWidth - 84,65+(i*40), Graphics.TOP | Graphics.LEFT);
                             } else {
-                                g.drawImage(explosionImages[i], screenWidth - 84,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(menuImages[i], screenWidth - 84,65+(i*40), Graphics.TOP | Graphics.LEFT);
                             }
                             break;
                         case 3:
-                            g.drawImage(explosionImages[1],screenWidth - 85,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(menuImages[1],screenWidth - 85,65+(i*40), Graphics.TOP | Graphics.LEFT);
                             break;
                         case 4:
-                            g.drawImage(explosionImages[i],screenWidth - 75,65+(i*40),  Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(menuImages[i],screenWidth - 75,65+(i*40),  Graphics.TOP | Graphics.LEFT);
                             break;
                         default:
-                            g.drawImage(explosionImages[i],screenWidth - 85,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(menuImages[i],screenWidth - 85,65+(i*40), Graphics.TOP | Graphics.LEFT);
                             break;
                     }
                 }
@@ -545,15 +545,15 @@ private byte dropRate;
                         case 0:
                             switch (j){
                                 case 0:
-                                    g.drawImage(ballFramesA[0][0],133,
+                                    g.drawImage(smallOrangeKeys[0][0],133,
                                             60+i *40 , Graphics.TOP |Graphics.LEFT);
                                     break;
                                 case 14:
-                                    g.drawImage(ballFramesA[0][2], 136+j * ballFramesA[0][1].getWidth(),
+                                    g.drawImage(smallOrangeKeys[0][2], 136+j * smallOrangeKeys[0][1].getWidth(),
                                             60+i *40 , Graphics.TOP |Graphics.LEFT);
                                     break;
                                 default:
-                                    g.drawImage(ballFramesA[0][1], 130+ ballFramesA[0][1].getWidth() + j * ballFramesA[0][1].getWidth(),
+                                    g.drawImage(smallOrangeKeys[0][1], 130+ smallOrangeKeys[0][1].getWidth() + j * smallOrangeKeys[0][1].getWidth(),
                                             60+i *40, Graphics.TOP |Graphics.LEFT);
                                     break;
                             }
@@ -561,15 +561,15 @@ private byte dropRate;
                         case 1:
                             switch (j){
                                 case 0:
-                                    g.drawImage(ballFramesB[0][0],133,
+                                    g.drawImage(smallGreenKeys[0][0],133,
                                             60 +i *40, Graphics.TOP |Graphics.LEFT);
                                     break;
                                 case 14:
-                                    g.drawImage(ballFramesB[0][2],134+j * ballFramesA[0][1].getWidth(),
+                                    g.drawImage(smallGreenKeys[0][2],134+j * smallOrangeKeys[0][1].getWidth(),
                                             60 +i *40, Graphics.TOP |Graphics.LEFT);
                                     break;
                                 default:
-                                    g.drawImage(ballFramesB[0][1],130+ ballFramesA[0][1].getWidth() +( j * ballFramesA[0][1].getWidth()),
+                                    g.drawImage(smallGreenKeys[0][1],130+ smallOrangeKeys[0][1].getWidth() +( j * smallOrangeKeys[0][1].getWidth()),
                                             60 +i *40, Graphics.TOP |Graphics.LEFT);
                                     break;
                             }
@@ -577,15 +577,15 @@ private byte dropRate;
                         case 2:
                             switch (j){
                                 case 0:
-                                    g.drawImage(ballFramesC[0][0],133,
+                                    g.drawImage(smallBlueKeys[0][0],133,
                                             60 +i *40, Graphics.TOP |Graphics.LEFT);
                                     break;
                                 case 14:
-                                    g.drawImage(ballFramesC[0][2],134+j * ballFramesA[0][1].getWidth(),
+                                    g.drawImage(smallBlueKeys[0][2],134+j * smallOrangeKeys[0][1].getWidth(),
                                             60 +i *40, Graphics.TOP |Graphics.LEFT);
                                     break;
                                 default:
-                                    g.drawImage(ballFramesC[0][1],130+ ballFramesA[0][1].getWidth() +( j * ballFramesA[0][1].getWidth()),
+                                    g.drawImage(smallBlueKeys[0][1],130+ smallOrangeKeys[0][1].getWidth() +( j * smallOrangeKeys[0][1].getWidth()),
                                             60 +i *40, Graphics.TOP |Graphics.LEFT);
                                     break;
                             }
@@ -593,15 +593,15 @@ private byte dropRate;
                         case 3:
                             switch (j){
                                 case 0:
-                                    g.drawImage(ballFramesD[0][0],133,
+                                    g.drawImage(smallPinkKeys[0][0],133,
                                             60 +i *40, Graphics.TOP |Graphics.LEFT);
                                     break;
                                 case 14:
-                                    g.drawImage(ballFramesD[0][2],137+j * ballFramesA[0][1].getWidth() ,
+                                    g.drawImage(smallPinkKeys[0][2],137+j * smallOrangeKeys[0][1].getWidth() ,
                                             60 +i *40, Graphics.TOP |Graphics.LEFT);
                                     break;
                                 default:
-                                    g.drawImage(ballFramesD[0][1],131+ ballFramesA[0][1].getWidth() +( j * ballFramesA[0][1].getWidth()),
+                                    g.drawImage(smallPinkKeys[0][1],131+ smallOrangeKeys[0][1].getWidth() +( j * smallOrangeKeys[0][1].getWidth()),
                                             60 +i *40, Graphics.TOP |Graphics.LEFT);
                                     break;
                             }
@@ -610,15 +610,15 @@ private byte dropRate;
                         case 5:
                             switch (j){
                                 case 0:
-                                    g.drawImage(ballFramesE[0][0],132,
+                                    g.drawImage(smallPurpleKeys[0][0],132,
                                             60 +i *40 , Graphics.TOP |Graphics.LEFT);
                                     break;
                                 case 14:
-                                    g.drawImage(ballFramesE[0][2],136+j * ballFramesA[0][1].getWidth(),
+                                    g.drawImage(smallPurpleKeys[0][2],136+j * smallOrangeKeys[0][1].getWidth(),
                                             60 +i *40 , Graphics.TOP |Graphics.LEFT);
                                     break;
                                 default:
-                                    g.drawImage(ballFramesE[0][1],130+ ballFramesA[0][1].getWidth() +( j * ballFramesA[0][1].getWidth()),
+                                    g.drawImage(smallPurpleKeys[0][1],130+ smallOrangeKeys[0][1].getWidth() +( j * smallOrangeKeys[0][1].getWidth()),
                                             60 +i *40, Graphics.TOP |Graphics.LEFT);
                                     break;
                             }
@@ -626,30 +626,30 @@ private byte dropRate;
                     }
                     switch (i) {
                         case 1:
-                            g.drawImage(explosionImages[3],screenWidth - 75,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(menuImages[3],screenWidth - 75,65+(i*40), Graphics.TOP | Graphics.LEFT);
                             break;
                         case 2:
                             if (selectedIndex == 2) {
-                                g.drawImage(explosionImages[explosionImages.length - 1], screenWidth - 84,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(menuImages[menuImages.length - 1], screenWidth - 84,65+(i*40), Graphics.TOP | Graphics.LEFT);
                             } else {
-                                g.drawImage(explosionImages[i], screenWidth - 84,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(menuImages[i], screenWidth - 84,65+(i*40), Graphics.TOP | Graphics.LEFT);
                             }
                             break;
                         case 3:
-                            g.drawImage(explosionImages[1],screenWidth - 85,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(menuImages[1],screenWidth - 85,65+(i*40), Graphics.TOP | Graphics.LEFT);
                             break;
                         case 4:
-                            g.drawImage(explosionImages[i],screenWidth - 75,65+(i*40),  Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(menuImages[i],screenWidth - 75,65+(i*40),  Graphics.TOP | Graphics.LEFT);
                             break;
                         default:
-                            g.drawImage(explosionImages[i],screenWidth - 85,65+(i*40), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(menuImages[i],screenWidth - 85,65+(i*40), Graphics.TOP | Graphics.LEFT);
                             break;
                     }
                 }
             }
             g.drawImage(backgroundImages[0], 20, 50, Graphics.TOP | Graphics.LEFT);
         }
-        g.drawImage(background, 110+ bounceOffset, titleY, Graphics.LEFT |Graphics.TOP);
+        g.drawImage(arrowImage, 110+ bounceOffset, arrowY, Graphics.LEFT |Graphics.TOP);
 
         g.setColor(0xE3AABA);
         g.fillRect(20, screenHeight -79, backgroundImages[0].getWidth(), 2);
@@ -660,110 +660,110 @@ private byte dropRate;
         g.drawImage(GameScreen.getInstance().cellImages[2], 36, screenHeight -97, Graphics.TOP | Graphics.LEFT);
         g.drawImage(GameScreen.getInstance().cellImages[3], 52, screenHeight -97, Graphics.TOP | Graphics.LEFT);
         g.drawImage(GameScreen.getInstance().cellImages[5], 36, screenHeight -113, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(GameScreen.getInstance().icons[iconIndex2], backgroundImages[0].getWidth()+4, coins, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(GameScreen.getInstance().icons[stickFrame], backgroundImages[0].getWidth()+4, stickY, Graphics.TOP | Graphics.LEFT);
 
-        if(itemSelected){
+        if(demoBallVisible){
             g.drawImage(GameScreen.getInstance().cellImages[frameOrder[frameIdx]], 20-(GameScreen.getInstance().cellImages[frameOrder[frameIdx]].getWidth() - GameScreen.getInstance().cellImages[frameOrder[0]].getWidth())/2,
                     screenHeight -113 -(GameScreen.getInstance().cellImages[frameOrder[frameIdx]].getHeight() - GameScreen.getInstance().cellImages[frameOrder[0]].getHeight())/2,Graphics.TOP | Graphics.LEFT );
             g.drawImage(GameScreen.getInstance().cellImages[frameOrder[frameIdx]], 20-(GameScreen.getInstance().cellImages[frameOrder[frameIdx]].getWidth() - GameScreen.getInstance().cellImages[frameOrder[0]].getWidth())/2,
                     screenHeight -129 -(GameScreen.getInstance().cellImages[frameOrder[frameIdx]].getHeight() - GameScreen.getInstance().cellImages[frameOrder[0]].getHeight())/2,Graphics.TOP | Graphics.LEFT );
-            g.drawImage(GameScreen.getInstance().cellImages[frameOrder[frameIdx]], bgHeight -(GameScreen.getInstance().cellImages[frameOrder[frameIdx]].getWidth() - GameScreen.getInstance().cellImages[frameOrder[0]].getWidth())/2,
-                    bgWidth - (GameScreen.getInstance().cellImages[frameOrder[frameIdx]].getHeight() - GameScreen.getInstance().cellImages[frameOrder[0]].getHeight())/2,Graphics.TOP | Graphics.LEFT);
+            g.drawImage(GameScreen.getInstance().cellImages[frameOrder[frameIdx]], demoBallX -(GameScreen.getInstance().cellImages[frameOrder[frameIdx]].getWidth() - GameScreen.getInstance().cellImages[frameOrder[0]].getWidth())/2,
+                    demoBallY - (GameScreen.getInstance().cellImages[frameOrder[frameIdx]].getHeight() - GameScreen.getInstance().cellImages[frameOrder[0]].getHeight())/2,Graphics.TOP | Graphics.LEFT);
         }
         // 引导动画：图标落下、弹框提示、元素移动，之后复位循环
         if (GameCanvas.state == 2) {
-            switch (scene){
+            switch (demoStep){
                 case 0:
-                    bgWidth +=8;
-                    if (bgWidth> screenHeight -94 -GameScreen.getInstance().icons[iconIndex2].getHeight()) {
-                        iconIndex2 = 2;
-                        bgWidth = (short) (screenHeight -93 -GameScreen.getInstance().icons[iconIndex2].getHeight());
-                        scene = 1;
+                    demoBallY +=8;
+                    if (demoBallY> screenHeight -94 -GameScreen.getInstance().icons[stickFrame].getHeight()) {
+                        stickFrame = 2;
+                        demoBallY = (short) (screenHeight -93 -GameScreen.getInstance().icons[stickFrame].getHeight());
+                        demoStep = 1;
                     }
                     break;
                 case 1:
-                    exp++;
-                    if (exp>2) {
-                        iconIndex2 = 2;
+                    demoTick++;
+                    if (demoTick>2) {
+                        stickFrame = 2;
                     }
-                    if (exp>4) {
-                        iconIndex2 = 0;
-                        scene = 2;
+                    if (demoTick>4) {
+                        stickFrame = 0;
+                        demoStep = 2;
                     }
                     break;
                 case 2:
-                    g.drawImage(dialogImages2[0], backgroundImages[0].getWidth() -75, itemY+blinkTimer2-4,  Graphics.LEFT |Graphics.TOP);
-                    g.drawImage(dialogImages2[1], backgroundImages[0].getWidth() -75, itemY+blinkTimer2-4+dialogImages2[0].getHeight(), Graphics.LEFT |Graphics.TOP);
-                    g.drawImage(dialogImages2[1], backgroundImages[0].getWidth() -75, itemY+blinkTimer2-4+dialogImages2[0].getHeight()+dialogImages2[1].getHeight(), Graphics.LEFT |Graphics.TOP);
-                    g.drawImage(dialogImages2[1], backgroundImages[0].getWidth() -75, itemY+blinkTimer2-4+dialogImages2[0].getHeight() + (dialogImages2[1].getHeight() << 1), Graphics.LEFT |Graphics.TOP);
-                    g.drawImage(dialogImages2[1], backgroundImages[0].getWidth() -75, itemY+blinkTimer2-4+dialogImages2[0].getHeight() + (dialogImages2[1].getHeight()*3), Graphics.LEFT |Graphics.TOP);
-                    g.drawImage(dialogImages2[2], backgroundImages[0].getWidth() -75, itemY+blinkTimer2-4+dialogImages2[0].getHeight() + (dialogImages2[1].getHeight()*3)+dialogImages2[1].getHeight(), Graphics.LEFT |Graphics.TOP);
+                    g.drawImage(bubbleImages[0], backgroundImages[0].getWidth() -75, bubbleY+bubbleBob-4,  Graphics.LEFT |Graphics.TOP);
+                    g.drawImage(bubbleImages[1], backgroundImages[0].getWidth() -75, bubbleY+bubbleBob-4+bubbleImages[0].getHeight(), Graphics.LEFT |Graphics.TOP);
+                    g.drawImage(bubbleImages[1], backgroundImages[0].getWidth() -75, bubbleY+bubbleBob-4+bubbleImages[0].getHeight()+bubbleImages[1].getHeight(), Graphics.LEFT |Graphics.TOP);
+                    g.drawImage(bubbleImages[1], backgroundImages[0].getWidth() -75, bubbleY+bubbleBob-4+bubbleImages[0].getHeight() + (bubbleImages[1].getHeight() << 1), Graphics.LEFT |Graphics.TOP);
+                    g.drawImage(bubbleImages[1], backgroundImages[0].getWidth() -75, bubbleY+bubbleBob-4+bubbleImages[0].getHeight() + (bubbleImages[1].getHeight()*3), Graphics.LEFT |Graphics.TOP);
+                    g.drawImage(bubbleImages[2], backgroundImages[0].getWidth() -75, bubbleY+bubbleBob-4+bubbleImages[0].getHeight() + (bubbleImages[1].getHeight()*3)+bubbleImages[1].getHeight(), Graphics.LEFT |Graphics.TOP);
                     if (bonusCounter ==0) {
                         GameUtil.drawWrappedText(g, 0x370325, "按上下键可以调节我的位置",
-                                4, backgroundImages[0].getWidth() -70,itemY+ 8 -4+blinkTimer2, 16);
+                                4, backgroundImages[0].getWidth() -70,bubbleY+ 8 -4+bubbleBob, 16);
                     }
                     if (bonusCounter ==1) {
                         GameUtil.drawWrappedText(g, 0x370325, "按5号键,看看会发生什么呢?",
-                                4, backgroundImages[0].getWidth() -70,itemY+ 8 -4+blinkTimer2, 16);
+                                4, backgroundImages[0].getWidth() -70,bubbleY+ 8 -4+bubbleBob, 16);
                     }
                     if (bonusCounter ==2) {
                         GameUtil.drawWrappedText(g, 0x370325, "还有更多技巧,请看【帮助】",
-                                4, backgroundImages[0].getWidth() -70,itemY+ 8 -4+blinkTimer2, 16);
+                                4, backgroundImages[0].getWidth() -70,bubbleY+ 8 -4+bubbleBob, 16);
                     }
-                    blinkTimer2 += blinkPhase2;
-                    if (blinkTimer2 > 2) {
-                        blinkPhase2 = (byte) -blinkPhase2;
+                    bubbleBob += bubbleBobStep;
+                    if (bubbleBob > 2) {
+                        bubbleBobStep = (byte) -bubbleBobStep;
                     }
-                    if (blinkTimer2 < -1) {
-                        blinkPhase2 = (byte) -blinkPhase2;
+                    if (bubbleBob < -1) {
+                        bubbleBobStep = (byte) -bubbleBobStep;
                     }
-                    exp++;
-                    if (exp>=16) {
-                        coins -=4;
-                        bgWidth -=4;
-                        itemY -=4;
-                        if (coins <= screenHeight -130) {
-                            coins +=4;
-                            bgWidth +=4;
-                            itemY +=4;
-                            if (exp>35) {
+                    demoTick++;
+                    if (demoTick>=16) {
+                        stickY -=4;
+                        demoBallY -=4;
+                        bubbleY -=4;
+                        if (stickY <= screenHeight -130) {
+                            stickY +=4;
+                            demoBallY +=4;
+                            bubbleY +=4;
+                            if (demoTick>35) {
                                 bonusCounter = 1;
                             }
-                            if (exp>45) {
-                                bgHeight -=5;
+                            if (demoTick>45) {
+                                demoBallX -=5;
                             }
-                            if (bgHeight<20) {
-                                bgHeight = 20;
-                                if (exp%2==0) {
+                            if (demoBallX<20) {
+                                demoBallX = 20;
+                                if (demoTick%2==0) {
                                     frameIdx++;
                                 }
                                 if (frameIdx > frameOrder.length -1) {
-                                    itemSelected =false;
+                                    demoBallVisible =false;
                                     frameIdx = 0;
                                     bonusCounter = 2;
-                                    scene = 3;
+                                    demoStep = 3;
                                 }
                             }
                         }
                     }
                     break;
                 case 3:
-                    coins +=5;
-                    if (coins>=screenHeight -89) {
-                        coins =(short) (screenHeight -89);
-                        blinkTimer2 =0;
-                        exp =0;
+                    stickY +=5;
+                    if (stickY>=screenHeight -89) {
+                        stickY =(short) (screenHeight -89);
+                        bubbleBob =0;
+                        demoTick =0;
                         frameIdx =0;
-                        blinkPhase2 =1;
-                        exp =0;
-                        bgWidth = (short) (screenHeight -155);
-                        coins = (short) (screenHeight -89);
-                        iconIndex2 =0;
-                        itemY =(short) (screenHeight -180);
-                        scene = 0; //循环
+                        bubbleBobStep =1;
+                        demoTick =0;
+                        demoBallY = (short) (screenHeight -155);
+                        stickY = (short) (screenHeight -89);
+                        stickFrame =0;
+                        bubbleY =(short) (screenHeight -180);
+                        demoStep = 0; //循环
                         bonusCounter =0;
-                        itemSelected =true;
-                        bgHeight = (short) (backgroundImages[0].getWidth()+4 );
+                        demoBallVisible =true;
+                        demoBallX = (short) (backgroundImages[0].getWidth()+4 );
                     }
                     break;
             }
@@ -802,29 +802,29 @@ private byte dropRate;
             g.drawImage(numberIcons[flags[1]],95,150+numberIcons[1].getHeight()+10,  Graphics.TOP |Graphics.LEFT);
             animTick++;
             if (animTick % 2 == 0) {
-                if(++pageIndex2 > 4) {
-                    pageIndex2 = 0;
+                if(++settingsArrowBounce > 4) {
+                    settingsArrowBounce = 0;
                 }
             }
             if (animTick>=127) {
                 animTick = 0;
             }
             if (flags[0]==1) {
-                g.drawImage(groundImage,94+numberIcons[1].getWidth(),139,   Graphics.TOP |Graphics.LEFT);
+                g.drawImage(starImage,94+numberIcons[1].getWidth(),139,   Graphics.TOP |Graphics.LEFT);
             }
             if (flags[1]==2) {
-                g.drawImage(groundImage,94+numberIcons[1].getWidth(),139+35,   Graphics.TOP |Graphics.LEFT);
+                g.drawImage(starImage,94+numberIcons[1].getWidth(),139+35,   Graphics.TOP |Graphics.LEFT);
             }
 
-            g.drawImage(background, 70+pageIndex2, bestScore, Graphics.LEFT |Graphics.TOP);
+            g.drawImage(arrowImage, 70+settingsArrowBounce, settingsArrowY, Graphics.LEFT |Graphics.TOP);
             g.drawImage(shadowImage,screenWidth-75,screenHeight-60,  Graphics.TOP |Graphics.LEFT);
             g.drawImage(shopNpcImage,screenWidth-75,screenHeight-135, Graphics.TOP | Graphics.LEFT);
             // 闪烁：每25帧显示4帧
-            if ((mode += 1) % 25 < 4) {
+            if ((faceBlinkTick += 1) % 25 < 4) {
                 g.drawImage(shopNpcFaceImage, screenWidth-75+7, screenHeight-135+12, Graphics.TOP | Graphics.LEFT);
             }
-            if (mode >= 127) {
-                mode = 0;
+            if (faceBlinkTick >= 127) {
+                faceBlinkTick = 0;
             }
             GameUtil.drawOutlinedText(g, "确定/5选择", 34, screenHeight-90, 0xff, 0xffffff, Graphics.TOP | Graphics.LEFT);
             GameUtil.drawOutlinedText(g, "右软键退出", 34, screenHeight-90+GameCanvas.font.getHeight(), 0xff, 0xffffff, Graphics.TOP | Graphics.LEFT);
@@ -1005,14 +1005,14 @@ private byte dropRate;
      *
      * @param graphics 用于绘制图形的Graphics对象。
      */
-    public final void drawMain(Graphics graphics) {
+    public final void paintDifficulty(Graphics graphics) {
         // 绘制背景
         drawBackground(graphics, animFrame);
         // 绘制标题图片
         graphics.drawImage(promptImage, screenWidth >> 1, 32, 3);
         graphics.drawImage(backgroundImages[0], 30, 196, 20);
         // 绘制背景装饰图片，带有偏移效果
-        graphics.drawImage(background, 43 + bounceOffset, titleY, 20);
+        graphics.drawImage(arrowImage, 43 + bounceOffset, arrowY, 20);
         // 动画计数器加一
         animTick++;
         // 每两次动画更新一次偏移量
@@ -1055,22 +1055,22 @@ private byte dropRate;
                         case 0:
                             switch (j) {
                                 case 0:
-                                    graphics.drawImage(ballFramesF[flipTick][0],
-                                            70 - (ballFramesF[flipTick][0].getWidth() - ballFramesF[0][0].getWidth()) / 2,
-                                            52 + i * 50 - (ballFramesF[flipTick][0].getHeight() - ballFramesF[0][0].getHeight()) / 2,
+                                    graphics.drawImage(bigOrangeKeys[flipTick][0],
+                                            70 - (bigOrangeKeys[flipTick][0].getWidth() - bigOrangeKeys[0][0].getWidth()) / 2,
+                                            52 + i * 50 - (bigOrangeKeys[flipTick][0].getHeight() - bigOrangeKeys[0][0].getHeight()) / 2,
                                             20);
                                     break;
                                 case 14:
-                                    graphics.drawImage(ballFramesF[flipTick][2],
-                                            74 + j * ballFramesF[flipTick][1].getWidth() - (ballFramesF[flipTick][2].getWidth() - ballFramesF[0][2].getWidth()) / 2,
-                                            52 + i * 50 - (ballFramesF[flipTick][2].getHeight() - ballFramesF[0][2].getHeight()) / 2,
+                                    graphics.drawImage(bigOrangeKeys[flipTick][2],
+                                            74 + j * bigOrangeKeys[flipTick][1].getWidth() - (bigOrangeKeys[flipTick][2].getWidth() - bigOrangeKeys[0][2].getWidth()) / 2,
+                                            52 + i * 50 - (bigOrangeKeys[flipTick][2].getHeight() - bigOrangeKeys[0][2].getHeight()) / 2,
                                             20);
                                     break;
                                 default:
-                                    graphics.drawImage(ballFramesF[flipTick][1],
-                                            68 + ballFramesF[1][1].getWidth() + j * ballFramesF[flipTick][1].getWidth()
-                                                    - (ballFramesF[flipTick][1].getWidth() - ballFramesF[0][1].getWidth()) / 2,
-                                            52 + i * 55 - (ballFramesF[flipTick][1].getHeight() - ballFramesF[0][1].getHeight()) / 2,
+                                    graphics.drawImage(bigOrangeKeys[flipTick][1],
+                                            68 + bigOrangeKeys[1][1].getWidth() + j * bigOrangeKeys[flipTick][1].getWidth()
+                                                    - (bigOrangeKeys[flipTick][1].getWidth() - bigOrangeKeys[0][1].getWidth()) / 2,
+                                            52 + i * 55 - (bigOrangeKeys[flipTick][1].getHeight() - bigOrangeKeys[0][1].getHeight()) / 2,
                                             20);
                                     break;
                             }
@@ -1079,22 +1079,22 @@ private byte dropRate;
                         case 1:
                             switch (j) {
                                 case 0:
-                                    graphics.drawImage(ballFramesG[flipTick][0],
-                                            70 - (ballFramesG[flipTick][0].getWidth() - ballFramesG[0][0].getWidth()) / 2,
-                                            52 + i * 50 - (ballFramesG[flipTick][0].getHeight() - ballFramesG[0][0].getHeight()) / 2,
+                                    graphics.drawImage(bigPinkKeys[flipTick][0],
+                                            70 - (bigPinkKeys[flipTick][0].getWidth() - bigPinkKeys[0][0].getWidth()) / 2,
+                                            52 + i * 50 - (bigPinkKeys[flipTick][0].getHeight() - bigPinkKeys[0][0].getHeight()) / 2,
                                             20);
                                     break;
                                 case 14:
-                                    graphics.drawImage(ballFramesG[flipTick][2],
-                                            74 + j * ballFramesG[flipTick][1].getWidth() - (ballFramesG[flipTick][2].getWidth() - ballFramesG[0][2].getWidth()) / 2,
-                                            52 + i * 50 - (ballFramesG[flipTick][2].getHeight() - ballFramesG[0][2].getHeight()) / 2,
+                                    graphics.drawImage(bigPinkKeys[flipTick][2],
+                                            74 + j * bigPinkKeys[flipTick][1].getWidth() - (bigPinkKeys[flipTick][2].getWidth() - bigPinkKeys[0][2].getWidth()) / 2,
+                                            52 + i * 50 - (bigPinkKeys[flipTick][2].getHeight() - bigPinkKeys[0][2].getHeight()) / 2,
                                             20);
                                     break;
                                 default:
-                                    graphics.drawImage(ballFramesG[flipTick][1],
-                                            68 + ballFramesG[1][1].getWidth() + j * ballFramesG[flipTick][1].getWidth()
-                                                    - (ballFramesG[flipTick][1].getWidth() - ballFramesG[0][1].getWidth()) / 2,
-                                            52 + i * 50 - (ballFramesG[flipTick][1].getHeight() - ballFramesG[0][1].getHeight()) / 2,
+                                    graphics.drawImage(bigPinkKeys[flipTick][1],
+                                            68 + bigPinkKeys[1][1].getWidth() + j * bigPinkKeys[flipTick][1].getWidth()
+                                                    - (bigPinkKeys[flipTick][1].getWidth() - bigPinkKeys[0][1].getWidth()) / 2,
+                                            52 + i * 50 - (bigPinkKeys[flipTick][1].getHeight() - bigPinkKeys[0][1].getHeight()) / 2,
                                             20);
                                     break;
                             }
@@ -1103,22 +1103,22 @@ private byte dropRate;
                         case 2:
                             switch (j) {
                                 case 0:
-                                    graphics.drawImage(ballFramesH[flipTick][0],
-                                            70 - (ballFramesH[flipTick][0].getWidth() - ballFramesH[0][0].getWidth()) / 2,
-                                            52 + i * 50 - (ballFramesH[flipTick][0].getHeight() - ballFramesH[0][0].getHeight()) / 2,
+                                    graphics.drawImage(bigPurpleKeys[flipTick][0],
+                                            70 - (bigPurpleKeys[flipTick][0].getWidth() - bigPurpleKeys[0][0].getWidth()) / 2,
+                                            52 + i * 50 - (bigPurpleKeys[flipTick][0].getHeight() - bigPurpleKeys[0][0].getHeight()) / 2,
                                             20);
                                     break;
                                 case 14:
-                                    graphics.drawImage(ballFramesH[flipTick][2],
-                                            74 + j * ballFramesH[flipTick][1].getWidth() - (ballFramesH[flipTick][2].getWidth() - ballFramesH[0][2].getWidth()) / 2,
-                                            52 + i * 50 - (ballFramesH[flipTick][2].getHeight() - ballFramesH[0][2].getHeight()) / 2,
+                                    graphics.drawImage(bigPurpleKeys[flipTick][2],
+                                            74 + j * bigPurpleKeys[flipTick][1].getWidth() - (bigPurpleKeys[flipTick][2].getWidth() - bigPurpleKeys[0][2].getWidth()) / 2,
+                                            52 + i * 50 - (bigPurpleKeys[flipTick][2].getHeight() - bigPurpleKeys[0][2].getHeight()) / 2,
                                             20);
                                     break;
                                 default:
-                                    graphics.drawImage(ballFramesH[flipTick][1],
-                                            68 + ballFramesH[1][1].getWidth() + j * ballFramesH[flipTick][1].getWidth()
-                                                    - (ballFramesH[flipTick][1].getWidth() - ballFramesH[0][1].getWidth()) / 2,
-                                            52 + i * 50 - (ballFramesH[flipTick][1].getHeight() - ballFramesH[0][1].getHeight()) / 2,
+                                    graphics.drawImage(bigPurpleKeys[flipTick][1],
+                                            68 + bigPurpleKeys[1][1].getWidth() + j * bigPurpleKeys[flipTick][1].getWidth()
+                                                    - (bigPurpleKeys[flipTick][1].getWidth() - bigPurpleKeys[0][1].getWidth()) / 2,
+                                            52 + i * 50 - (bigPurpleKeys[flipTick][1].getHeight() - bigPurpleKeys[0][1].getHeight()) / 2,
                                             20);
                                     break;
                             }
@@ -1149,37 +1149,37 @@ private byte dropRate;
                         case 0:
                             switch (n) {
                                 case 0:
-                                    graphics.drawImage(ballFramesF[0][0], 70, 50 + i * 50, 20);
+                                    graphics.drawImage(bigOrangeKeys[0][0], 70, 50 + i * 50, 20);
                                     break;
                                 case 14:
-                                    graphics.drawImage(ballFramesF[0][2], 73 + n * ballFramesF[0][1].getWidth(), 50 + i * 50, 20);
+                                    graphics.drawImage(bigOrangeKeys[0][2], 73 + n * bigOrangeKeys[0][1].getWidth(), 50 + i * 50, 20);
                                     break;
                                 default:
-                                    graphics.drawImage(ballFramesF[0][1], 68 + ballFramesF[0][1].getWidth() + n * ballFramesF[0][1].getWidth(), 50 + i * 50, 20);
+                                    graphics.drawImage(bigOrangeKeys[0][1], 68 + bigOrangeKeys[0][1].getWidth() + n * bigOrangeKeys[0][1].getWidth(), 50 + i * 50, 20);
                             }
                             break;
                         case 1:
                             switch (n) {
                                 case 0:
-                                    graphics.drawImage(ballFramesG[0][0], 70, 50 + i * 50, 20);
+                                    graphics.drawImage(bigPinkKeys[0][0], 70, 50 + i * 50, 20);
                                     break;
                                 case 14:
-                                    graphics.drawImage(ballFramesG[0][2], 72 + n * ballFramesG[0][1].getWidth(), 50 + i * 50, 20);
+                                    graphics.drawImage(bigPinkKeys[0][2], 72 + n * bigPinkKeys[0][1].getWidth(), 50 + i * 50, 20);
                                     break;
                                 default:
-                                    graphics.drawImage(ballFramesG[0][1], 68 + ballFramesG[0][1].getWidth() + n * ballFramesG[0][1].getWidth(), 50 + i * 50, 20);
+                                    graphics.drawImage(bigPinkKeys[0][1], 68 + bigPinkKeys[0][1].getWidth() + n * bigPinkKeys[0][1].getWidth(), 50 + i * 50, 20);
                             }
                             break;
                         case 2:
                             switch (n) {
                                 case 0:
-                                    graphics.drawImage(ballFramesH[0][0], 70, 50 + i * 50, 20);
+                                    graphics.drawImage(bigPurpleKeys[0][0], 70, 50 + i * 50, 20);
                                     break;
                                 case 14:
-                                    graphics.drawImage(ballFramesH[0][2], 74 + n * ballFramesH[0][1].getWidth(), 50 + i * 50, 20);
+                                    graphics.drawImage(bigPurpleKeys[0][2], 74 + n * bigPurpleKeys[0][1].getWidth(), 50 + i * 50, 20);
                                     break;
                                 default:
-                                    graphics.drawImage(ballFramesH[0][1], 68 + ballFramesH[0][1].getWidth() + n * ballFramesH[0][1].getWidth(), 50 + i * 50, 20);
+                                    graphics.drawImage(bigPurpleKeys[0][1], 68 + bigPurpleKeys[0][1].getWidth() + n * bigPurpleKeys[0][1].getWidth(), 50 + i * 50, 20);
                             }
                             break;
                     }
@@ -1222,14 +1222,14 @@ private byte dropRate;
             for (int row = 0; row < 10; row++) {
                 if (col % 2 == 0) {
                     if (row % 2 != 0) {
-                        graphics.drawImage(cornerImages[1], col * cornerImages[1].getWidth(), row * cornerImages[1].getHeight(), 20);
+                        graphics.drawImage(groundImages[1], col * groundImages[1].getWidth(), row * groundImages[1].getHeight(), 20);
                     } else {
-                        graphics.drawImage(cornerImages[0], col * cornerImages[0].getWidth(), row * cornerImages[0].getHeight(), 20);
+                        graphics.drawImage(groundImages[0], col * groundImages[0].getWidth(), row * groundImages[0].getHeight(), 20);
                     }
                 } else if (row % 2 == 0) {
-                    graphics.drawImage(cornerImages[1], col * cornerImages[1].getWidth(), row * cornerImages[1].getHeight(), 20);
+                    graphics.drawImage(groundImages[1], col * groundImages[1].getWidth(), row * groundImages[1].getHeight(), 20);
                 } else {
-                    graphics.drawImage(cornerImages[0], col * cornerImages[0].getWidth(), row * cornerImages[0].getHeight(), 20);
+                    graphics.drawImage(groundImages[0], col * groundImages[0].getWidth(), row * groundImages[0].getHeight(), 20);
                 }
             }
         }
@@ -1252,7 +1252,7 @@ private byte dropRate;
             case 1:
                 // 标题
                 graphics.setColor(0x4D0000);
-                graphics.drawString(menuLines[0], 70, 50, Graphics.LEFT | Graphics.TOP);
+                graphics.drawString(ruleLines[0], 70, 50, Graphics.LEFT | Graphics.TOP);
                 // 说明：按 pageIndex 分三页显示（起始行 1/8/15）
                 byte lineStart, lineEnd;
                 switch (pageIndex) {
@@ -1262,7 +1262,7 @@ private byte dropRate;
                     default: lineStart = 0; lineEnd = 0; break;
                 }
                 for (byte line = lineStart; line < lineEnd; line++) {
-                    graphics.drawString(menuLines[line], 30, 70 + (line - lineStart) * 25, Graphics.LEFT | Graphics.TOP);
+                    graphics.drawString(ruleLines[line], 30, 70 + (line - lineStart) * 25, Graphics.LEFT | Graphics.TOP);
                 }
                 //页码提示
                 GameUtil.drawOutlinedText(graphics,
@@ -1295,12 +1295,12 @@ private byte dropRate;
 
     private void drawItemHints(Graphics graphics) {
         graphics.drawImage(helpImages[0], 34, 50, 20);
-        blinkTick2++;
-        if (blinkTick2 % 8 < 4) {
+        helpBlinkTick++;
+        if (helpBlinkTick % 8 < 4) {
             graphics.drawImage(helpImages[1], 34, 50, 20);
         }
-        if (blinkTick2 >= 127) {
-            blinkTick2 = 0;
+        if (helpBlinkTick >= 127) {
+            helpBlinkTick = 0;
         }
         // 从序号图片中按 19 像素宽裁出各个序号
         graphics.setClip(30, screenHeight - 120, 19, 21);
@@ -1327,25 +1327,25 @@ private byte dropRate;
      *
      * @param graphics 用于绘制图形的Graphics对象。
      */
-    public final void drawNotice(Graphics graphics) {
+    public final void paintLoading(Graphics graphics) {
         graphics.setColor(0);
         graphics.fillRect(0, 0, screenWidth, screenHeight);
         //温馨提示
         GameUtil.drawOutlinedText(graphics, "\u6e29\u99a8\u5c0f\u63d0\u793a:", 8, 125, 16711680, 16777215, Graphics.LEFT | Graphics.TOP);
-        GameUtil.drawOutlinedText(graphics, helpTexts[bonusFrame], 5, 145, 255, 16777215, Graphics.LEFT | Graphics.TOP);
-        graphics.drawRegion(GameScreen.getInstance().iconImages[iconIndex], 0, 0, GameScreen.getInstance().iconImages[0].getWidth(), 21, 2, bonusScore, screenHeight - 150, 20);
+        GameUtil.drawOutlinedText(graphics, tips[tipIndex], 5, 145, 255, 16777215, Graphics.LEFT | Graphics.TOP);
+        graphics.drawRegion(GameScreen.getInstance().iconImages[walkerFrame], 0, 0, GameScreen.getInstance().iconImages[0].getWidth(), 21, 2, loadingProgress, screenHeight - 150, 20);
 
-        graphics.setClip(0, screenHeight - 140, bonusScore, heartImage.getHeight());
+        graphics.setClip(0, screenHeight - 140, loadingProgress, heartImage.getHeight());
         for (byte b = 0; b < 8; b++) {
             graphics.drawImage(heartImage, 60 + b * 15, screenHeight - 140, 20);
         }
     }
 
-    public final void setState(byte state){
-         mode2=state;
+    public final void setLoadingMode(byte state){
+         loadingMode=state;
     }
 
-    public final void handleKeyMoveCursor(int key) {
+    public final void handleStageSelectKey(int key) {
         switch (key) {
             case -7:
                 setScreen((byte) 6, false);
@@ -1357,11 +1357,11 @@ private byte dropRate;
             case -1:
             case 50: // Đi lên
                 if (!confirming) {
-                    if (attackPower < 6) {
-                        attackPower += 6;
+                    if (cursorIndex < 6) {
+                        cursorIndex += 6;
                         cursorY += 34;
                     } else {
-                        attackPower -= 6;
+                        cursorIndex -= 6;
                         cursorY -= 34;
                     }
                 }
@@ -1370,11 +1370,11 @@ private byte dropRate;
             case -2:
             case 56: // Đi xuống
                 if (!confirming) {
-                    if (attackPower > 5) {
-                        attackPower -= 6;
+                    if (cursorIndex > 5) {
+                        cursorIndex -= 6;
                         cursorY -= 34;
                     } else {
-                        attackPower += 6;
+                        cursorIndex += 6;
                         cursorY += 34;
                     }
                 }
@@ -1384,21 +1384,21 @@ private byte dropRate;
             case 54: // Đi phải
                 if (!confirming) {
                     if (cursorY == 190) {
-                        if (attackPower < 5) {
-                            attackPower++;
-                            cursorX2 += 34;
+                        if (cursorIndex < 5) {
+                            cursorIndex++;
+                            cursorX += 34;
                         } else {
-                            attackPower = 6;
-                            cursorX2 = 22;
+                            cursorIndex = 6;
+                            cursorX = 22;
                             cursorY += 34;
                         }
                     } else {
-                        if (attackPower < 11) {
-                            attackPower++;
-                            cursorX2 += 34;
+                        if (cursorIndex < 11) {
+                            cursorIndex++;
+                            cursorX += 34;
                         } else {
-                            attackPower = 0;
-                            cursorX2 = 22;
+                            cursorIndex = 0;
+                            cursorX = 22;
                             cursorY -= 34;
                         }
                     }
@@ -1409,21 +1409,21 @@ private byte dropRate;
             case 52: // Đi trái
                 if (!confirming) {
                     if (cursorY == 190) {
-                        if (attackPower > 0) {
-                            attackPower--;
-                            cursorX2 -= 34;
+                        if (cursorIndex > 0) {
+                            cursorIndex--;
+                            cursorX -= 34;
                         } else {
-                            attackPower = 11;
-                            cursorX2 = 22 + 34 * 5;
+                            cursorIndex = 11;
+                            cursorX = 22 + 34 * 5;
                             cursorY += 34;
                         }
                     } else {
-                        if (attackPower > 6) {
-                            attackPower--;
-                            cursorX2 -= 34;
+                        if (cursorIndex > 6) {
+                            cursorIndex--;
+                            cursorX -= 34;
                         } else {
-                            attackPower = 5;
-                            cursorX2 = 22 + 34 * 5;
+                            cursorIndex = 5;
+                            cursorX = 22 + 34 * 5;
                             cursorY -= 34;
                         }
                     }
@@ -1433,9 +1433,9 @@ private byte dropRate;
             case -6:
             case -5:
             case 53:
-                animFrame = attackPower;
+                animFrame = cursorIndex;
 
-                GameScreen.getInstance().stage=attackPower;
+                GameScreen.getInstance().stage=cursorIndex;
         
                 
                 setScreen((byte) 6, false);
@@ -1446,7 +1446,7 @@ private byte dropRate;
         }
     }
 
-public final void handleKeyConfirmMode(int key) {
+public final void handleDifficultyKey(int key) {
     switch (key) {
         case -7:
             setScreen((byte) 8, false);
@@ -1458,10 +1458,10 @@ public final void handleKeyConfirmMode(int key) {
         case 50: // Di chuyển lên
             if (selectedIndex == 0) {
                 selectedIndex = (byte) (menuTabImages.length - 1);
-                titleY = 158;
+                arrowY = 158;
             } else {
                 selectedIndex--;
-                titleY -= 50;
+                arrowY -= 50;
             }
             break;
 
@@ -1469,10 +1469,10 @@ public final void handleKeyConfirmMode(int key) {
         case 56: // Di chuyển xuống
             if (selectedIndex == menuTabImages.length - 1) {
                 selectedIndex = 0;
-                titleY = 60;
+                arrowY = 60;
             } else {
                 selectedIndex++;
-                titleY += 50;
+                arrowY += 50;
             }
             break;
 
@@ -1482,9 +1482,9 @@ public final void handleKeyConfirmMode(int key) {
             // Reset trạng thái game về từ đầu
             HeroHud.heartCount = 0;
             HeroSprite.heartCount = 0;
-            dropRate = selectedIndex;
-            applyDifficulty(dropRate);
-            HeroHud.getInstance().stage = dropRate;
+            chosenDifficulty = selectedIndex;
+            applyDifficulty(chosenDifficulty);
+            HeroHud.getInstance().stage = chosenDifficulty;
         
             setScreen((byte) 8, false);
             setScreen((byte) 5, true);
@@ -1535,7 +1535,7 @@ public final void handleKeyConfirmMode(int key) {
         }
     }
 
-    public final void handleKeyPlace(int key) {
+    public final void handleBuyKey(int key) {
         switch (key) {
             case -7:
             case -6:
@@ -1547,17 +1547,17 @@ public final void handleKeyConfirmMode(int key) {
             case -2:
             case 56:
                 choiceValues[0]++;
-                isSlotActive = true;
+                itemNotInBar = true;
                 bonusLevels[0] = 1;
                 if (baseY < 151) {
                     baseY += 24;
-                    fallSpeed++;
+                    itemIndex++;
                 } else {
-                    fallSpeed++;
+                    itemIndex++;
                     comboTimer++;
                     if (comboTimer > 7) {
                         comboTimer = 0;
-                        fallSpeed = 0;
+                        itemIndex = 0;
                         baseY = 55;
                     }
                 }
@@ -1566,17 +1566,17 @@ public final void handleKeyConfirmMode(int key) {
             case -1:
             case 50:
                 choiceValues[1]++;
-                isSlotActive = true;
+                itemNotInBar = true;
                 bonusLevels[1] = 1;
                 if (baseY > 55) {
                     baseY -= 24;
-                    fallSpeed--;
+                    itemIndex--;
                 } else {
-                    fallSpeed--;
+                    itemIndex--;
                     comboTimer--;
                     if (comboTimer < 0) {
                         comboTimer = 7;
-                        fallSpeed = 11;
+                        itemIndex = 11;
                         baseY = 151;
                     }
                 }
@@ -1586,12 +1586,12 @@ public final void handleKeyConfirmMode(int key) {
             case 53:
                 // Tìm vị trí tile đang được chọn
                 for (byte i = 0; i < GameScreen.getInstance().limits.length; i++) {
-                    if (GameScreen.getInstance().limits[i] == fallSpeed) {
-                        isSlotActive = false;
-                        if (HeroHud.getInstance().score >= costs[fallSpeed] && GameScreen.getInstance().digitValues[i] < 9) {
+                    if (GameScreen.getInstance().limits[i] == itemIndex) {
+                        itemNotInBar = false;
+                        if (HeroHud.getInstance().score >= costs[itemIndex] && GameScreen.getInstance().digitValues[i] < 9) {
                             GameScreen.getInstance().digitValues[i]++;
-                            HeroHud.getInstance().subtractScore(costs[fallSpeed]);
-                        } else if (HeroHud.getInstance().score < costs[fallSpeed]) {
+                            HeroHud.getInstance().subtractScore(costs[itemIndex]);
+                        } else if (HeroHud.getInstance().score < costs[itemIndex]) {
                             alert = true;
                             alertType = 2;
                         } else {
@@ -1606,30 +1606,30 @@ public final void handleKeyConfirmMode(int key) {
                 }
 
                 // Kiểm tra điểm đủ chưa
-                if (HeroHud.getInstance().score < costs[fallSpeed]) {
+                if (HeroHud.getInstance().score < costs[itemIndex]) {
                     alert = true;
                     alertType = 2;
                 }
 
-                animDelay = 0;
+                fullSlotCount = 0;
 
                 // Tìm ô trống để đặt
-                if (isSlotActive) {
+                if (itemNotInBar) {
                     for (byte i = 0; i < GameScreen.getInstance().activeFlags.length; i++) {
                         if (!GameScreen.getInstance().activeFlags[i]) {
-                            if (HeroHud.getInstance().score >= costs[fallSpeed] && GameScreen.getInstance().digitValues[i] < 9) {
+                            if (HeroHud.getInstance().score >= costs[itemIndex] && GameScreen.getInstance().digitValues[i] < 9) {
                                 GameScreen.getInstance().activeFlags[i] = true;
                                 GameScreen.getInstance().cooldowns[i] = (short) (57 + i * 18);
                                 GameScreen.getInstance().spriteYs[i] = (short) (screenHeight - 61);
-                                GameScreen.getInstance().limits[i] = fallSpeed;
+                                GameScreen.getInstance().limits[i] = itemIndex;
                                 GameScreen.getInstance().digitValues[i]++;
-                                HeroHud.getInstance().subtractScore(costs[fallSpeed]);
+                                HeroHud.getInstance().subtractScore(costs[itemIndex]);
                                 return;
                             }
                             return;
                         } else {
-                            animDelay++;
-                            if (animDelay == 7) {
+                            fullSlotCount++;
+                            if (fullSlotCount == 7) {
                                 alert = true;
                                 alertType = 3;
                             }
@@ -1640,7 +1640,7 @@ public final void handleKeyConfirmMode(int key) {
         }
     }
 
-    public final void handleKeySlots(int key) {
+    public final void handleSellKey(int key) {
         switch (key) {
             case -7:
             case -6:
@@ -1727,13 +1727,13 @@ public final void handleKeyConfirmMode(int key) {
                 bonusLevels[1] = 1;
                 if (baseY > 55) {
                     baseY -= 24;
-                    fallSpeed--;
+                    itemIndex--;
                 } else {
-                    fallSpeed--;
+                    itemIndex--;
                     comboTimer--;
                     if (comboTimer < 0) {
                         comboTimer = 7;
-                        fallSpeed = 11;
+                        itemIndex = 11;
                         baseY = 151;
                     }
                 }
@@ -1745,13 +1745,13 @@ public final void handleKeyConfirmMode(int key) {
                 bonusLevels[0] = 1;
                 if (baseY < 151) {
                     baseY += 24;
-                    fallSpeed++;
+                    itemIndex++;
                 } else {
-                    fallSpeed++;
+                    itemIndex++;
                     comboTimer++;
                     if (comboTimer > 7) {
                         comboTimer = 0;
-                        fallSpeed = 0;
+                        itemIndex = 0;
                         baseY = 55;
                     }
                 }
@@ -1773,7 +1773,7 @@ public final void handleKeyConfirmMode(int key) {
         }
     }
 
-    public final void handleKeyBlink(int key) {
+    public final void handleAboutKey(int key) {
         switch (key) {
             case -7:
                 blinkPhase = 0;
@@ -1795,7 +1795,7 @@ public final void handleKeyConfirmMode(int key) {
         }
     }
 
-    public final void handleKeySelect(int key) {
+    public final void handleOpponentSelectKey(int key) {
         switch (key) {
             case -7:
                 if (!confirming && moveLock != 11) {
@@ -1804,8 +1804,8 @@ public final void handleKeyConfirmMode(int key) {
                     GameCanvas.setState((byte) 8);
                 } else {
                     moveLock = 0;
-                    attackPower = 0;
-                    cursorX2 = 22;
+                    cursorIndex = 0;
+                    cursorX = 22;
                     frame = 0;
                     cursorY = 190;
                     confirming = false;
@@ -1813,7 +1813,7 @@ public final void handleKeyConfirmMode(int key) {
                     for (byte i = 0; i < optionValues.length; i++) {
                         optionValues[i] = 0;
                     }
-                    comboCount = 0;
+                    pressedKey = 0;
                     atEnd = false;
                 }
                 break;
@@ -1821,11 +1821,11 @@ public final void handleKeyConfirmMode(int key) {
             case -1:
             case 50: // Đi lên
                 if (!confirming) {
-                    if (attackPower < 6) {
-                        attackPower += 6;
+                    if (cursorIndex < 6) {
+                        cursorIndex += 6;
                         cursorY += 32;
                     } else {
-                        attackPower -= 6;
+                        cursorIndex -= 6;
                         cursorY -= 32;
                     }
                 }
@@ -1835,16 +1835,16 @@ public final void handleKeyConfirmMode(int key) {
             case -2:
             case 56: // Đi xuống
                 if (!confirming) {
-                    if (attackPower > 5) {
-                        attackPower -= 6;
+                    if (cursorIndex > 5) {
+                        cursorIndex -= 6;
                         cursorY -= 32;
                     } else {
-                        attackPower += 6;
+                        cursorIndex += 6;
                         cursorY += 32;
                     }
                 }
                 if (moveLock == 11) {
-                    attackPower = 5;
+                    cursorIndex = 5;
                     moveLock = 0;
                 }
                 break;
@@ -1853,32 +1853,32 @@ public final void handleKeyConfirmMode(int key) {
             case 52: // Đi trái
                 if (!confirming) {
                     if (cursorY == 190) {
-                        if (attackPower > 0) {
-                            attackPower--;
-                            cursorX2 -= 32;
+                        if (cursorIndex > 0) {
+                            cursorIndex--;
+                            cursorX -= 32;
                         } else {
-                            attackPower = 11;
-                            cursorX2 = 22 + 32 * 5;
+                            cursorIndex = 11;
+                            cursorX = 22 + 32 * 5;
                             cursorY += 32;
                         }
                     } else {
-                        if (attackPower > 6) {
-                            attackPower--;
-                            cursorX2 -= 32;
+                        if (cursorIndex > 6) {
+                            cursorIndex--;
+                            cursorX -= 32;
                         } else {
-                            attackPower = 5;
-                            cursorX2 = 22 + 32 * 5;
+                            cursorIndex = 5;
+                            cursorX = 22 + 32 * 5;
                             cursorY -= 32;
                         }
                     }
                 }
                 moveLock = 0;
                 if (confirming) {
-                    if (comboCount == 52) {
-                        comboCount = 54;
+                    if (pressedKey == 52) {
+                        pressedKey = 54;
                         optionValues[0] = 0;
                     } else {
-                        comboCount = 52;
+                        pressedKey = 52;
                         optionValues[1] = 0;
                     }
                 }
@@ -1888,32 +1888,32 @@ public final void handleKeyConfirmMode(int key) {
             case 54: // Đi phải
                 if (!confirming) {
                     if (cursorY == 190) {
-                        if (attackPower < 5) {
-                            attackPower++;
-                            cursorX2 += 32;
+                        if (cursorIndex < 5) {
+                            cursorIndex++;
+                            cursorX += 32;
                         } else {
-                            attackPower = 6;
-                            cursorX2 = 22;
+                            cursorIndex = 6;
+                            cursorX = 22;
                             cursorY += 32;
                         }
                     } else {
-                        if (attackPower < 11) {
-                            attackPower++;
-                            cursorX2 += 32;
+                        if (cursorIndex < 11) {
+                            cursorIndex++;
+                            cursorX += 32;
                         } else {
-                            attackPower = 0;
-                            cursorX2 = 22;
+                            cursorIndex = 0;
+                            cursorX = 22;
                             cursorY -= 32;
                         }
                     }
                 }
                 moveLock = 0;
                 if (confirming) {
-                    if (comboCount == 54) {
-                        comboCount = 52;
+                    if (pressedKey == 54) {
+                        pressedKey = 52;
                         optionValues[1] = 0;
                     } else {
-                        comboCount = 54;
+                        pressedKey = 54;
                         optionValues[0] = 0;
                     }
                 }
@@ -1925,19 +1925,19 @@ public final void handleKeyConfirmMode(int key) {
                 if (!confirming && !atEnd) {
                     confirming = true;
                     blinking = true;
-                    comboCount = 52;
+                    pressedKey = 52;
                     moveLock = 0;
                 } else if (!confirming && atEnd) {
                     confirming = true;
                     blinking = true;
-                    comboCount = 52;
+                    pressedKey = 52;
                     moveLock = 0;
-                    attackPower = defense;
+                    cursorIndex = randomPick;
                 } else if (confirming) {
-                    switch (comboCount) {
+                    switch (pressedKey) {
                         case 52:
-                            HeroSprite.getInstance().loadStage(attackPower);
-                            switch (attackPower) {
+                            HeroSprite.getInstance().loadStage(cursorIndex);
+                            switch (cursorIndex) {
                                 case 3:
                                 case 5:
                                     chosenKind = 3;
@@ -1956,7 +1956,7 @@ public final void handleKeyConfirmMode(int key) {
                                     chosenKind = 8;
                                     break;
                                 default:
-                                    chosenKind = attackPower;
+                                    chosenKind = cursorIndex;
                                     break;
                             }
                                 setScreen((byte) 5, false);
@@ -1971,13 +1971,13 @@ public final void handleKeyConfirmMode(int key) {
                                 GameCanvas.setState((byte) 8);
                             } else {
                                 moveLock = 0;
-                                attackPower = 0;
-                                cursorX2 = 22;
+                                cursorIndex = 0;
+                                cursorX = 22;
                                 frame = 0;
                                 cursorY = 190;
                                 confirming = false;
                                 blinking = false;
-                                comboCount = -1;
+                                pressedKey = -1;
                                 atEnd = false;
                                 for (byte i = 0; i < optionValues.length; i++) {
                                     optionValues[i] = 0;
@@ -1991,7 +1991,7 @@ public final void handleKeyConfirmMode(int key) {
     }
 
     public static void toggleMusic() {
-        switch (cursorSide) {
+        switch (soundCursor) {
             case 0:
                 if (flags[0] == 0) {
                     flags[0] = 1;
@@ -2017,7 +2017,7 @@ public final void handleKeyConfirmMode(int key) {
         }
     }
 
-    public final void handleKeyTab(int key) {
+    public final void handleHelpKey(int key) {
         switch (key) {
             case -7:
                 if (fromMainMenu) {
@@ -2071,7 +2071,7 @@ public final void handleKeyConfirmMode(int key) {
         }
     }
 
-    public final void handleKeyBack(int key) {
+    public final void handlePauseKey(int key) {
         switch (key) {
             case -7:
 				setScreen(GameCanvas.ST_GAME_PAUSED, false);
@@ -2082,7 +2082,7 @@ public final void handleKeyConfirmMode(int key) {
         }
     }
 
-    public final void handleKeyStart(int key) {
+    public final void handleRoundWonKey(int key) {
 		switch (key) {
 				   case -7:
                         if (GameScreen.getInstance().showButtons) {
@@ -2114,13 +2114,13 @@ public final void handleKeyConfirmMode(int key) {
 						  HeroSprite.getInstance().reset();
 						  GameScreen.getInstance().reset();
                         musicRestartPending = true;
-                         applyDifficulty(dropRate);
+                         applyDifficulty(chosenDifficulty);
                          GameScreen.getInstance().active = false;
                           HeroSprite.getInstance().loadStage(HeroSprite.getInstance().stage);
             
-            	HeroHud.getInstance().stage=dropRate;
+            	HeroHud.getInstance().stage=chosenDifficulty;
                         setScreen((byte) 14, true);
-                        setState((byte) 3);
+                        setLoadingMode((byte) 3);
                         GameCanvas.setState((byte) 14);
                         } else {
                                 photoUnlocked[HeroSprite.getInstance().stage] = true;
@@ -2151,7 +2151,7 @@ public final void handleKeyConfirmMode(int key) {
 		}
     }
 
-    public final void handleKeyRestart(int key) {
+    public final void handleRoundLostKey(int key) {
 	    switch (key) {
                 case -7:
                        if (GameScreen.getInstance().showButtons) {
@@ -2180,13 +2180,13 @@ public final void handleKeyConfirmMode(int key) {
 						  GameScreen.getInstance().reset();
                      
                            musicRestartPending = true;
-                         applyDifficulty(dropRate);
+                         applyDifficulty(chosenDifficulty);
                         
                           HeroSprite.getInstance().loadStage(HeroSprite.getInstance().stage);
             
-            	HeroHud.getInstance().stage=dropRate;
+            	HeroHud.getInstance().stage=chosenDifficulty;
                         setScreen((byte) 14, true);
-                        setState((byte) 3);
+                        setLoadingMode((byte) 3);
                         GameCanvas.setState((byte) 14);
                         } else {
                                 HeroHud.heartCount = 0;
@@ -2212,18 +2212,18 @@ public final void handleKeyConfirmMode(int key) {
             }
     }
 
-    public final void handleKeyCycleIcon(int key) {
+    public final void handlePreGameKey(int key) {
         switch (key) {
             case -1:
             case 50:
                 if (selectedIndex != 0 || bonusLevel == 1) {
                     if (bonusLevel != 1) {
                         selectedIndex--;
-                        titleY -= 50;
+                        arrowY -= 50;
                     }
                 } else {
                     selectedIndex = (byte) (modeMenuImages.length - 1);
-                    titleY = 158;
+                    arrowY = 158;
                 }
                 break;
 
@@ -2231,10 +2231,10 @@ public final void handleKeyConfirmMode(int key) {
             case 56:
                 if (selectedIndex == modeMenuImages.length - 1 && bonusLevel != 1) {
                     selectedIndex = 0;
-                    titleY = 60;
+                    arrowY = 60;
                 } else if (bonusLevel != 1) {
                     selectedIndex++;
-                    titleY += 50;
+                    arrowY += 50;
                 }
                 break;
 
@@ -2253,7 +2253,7 @@ public final void handleKeyConfirmMode(int key) {
 							 setScreen((byte) 9, false);
 							 setScreen((byte) 14, true);
 			
-                            setState((byte) 3);
+                            setLoadingMode((byte) 3);
                             GameCanvas.setState((byte) 14);
                         }
                         break;
@@ -2292,18 +2292,18 @@ public final void handleKeyConfirmMode(int key) {
                 case 1:
                     cellWidth = 16;
                     cellHeight = 16;
-                    columnCount = 3;
-                    difficulty = 5;
-                    this.rowOffset = 20;
+                    columnGap = 3;
+                    rowGap = 5;
+                    this.logoY = 20;
                     if (internalLogoImages == null) {
                         internalLogoImages = new Image[2];
                         for (i = 0; i < internalLogoImages.length; ++i)
                             internalLogoImages[i] = GameUtil.loadImage("img_internalLogo" + i + ".png");
                     }
-                    this.boardImage = GameUtil.loadImage("img_gameName.png");
-                    this.frameCount = -this.boardImage.getHeight();
+                    this.gameNameImage = GameUtil.loadImage("img_gameName.png");
+                    this.gameNameY = -this.gameNameImage.getHeight();
                     this.margin = (byte) 0;
-                    this.active = false;
+                    this.titleFinished = false;
                     dirty = false;
                     if (GameScreen.getInstance().cellImages == null) {
                         GameScreen.getInstance().cellImages = new Image[GameScreen.getInstance().emptyCell];
@@ -2324,10 +2324,10 @@ public final void handleKeyConfirmMode(int key) {
                             this.sprites[i].setVisible(true);
                         }
                     }
-                    if (dialogImages2 == null) {
-                        dialogImages2 = new Image[3];
-                        for (i = 0; i < dialogImages2.length; ++i)
-                            dialogImages2[i] = GameUtil.loadImage("img_dialog" + i + ".png");
+                    if (bubbleImages == null) {
+                        bubbleImages = new Image[3];
+                        for (i = 0; i < bubbleImages.length; ++i)
+                            bubbleImages[i] = GameUtil.loadImage("img_dialog" + i + ".png");
                     }
                     if (dialogImage == null)
                         dialogImage = GameUtil.loadImage("img_dialog.png");
@@ -2336,66 +2336,66 @@ public final void handleKeyConfirmMode(int key) {
                     selectedIndex = 0;
                     this.frameCounter = 0;
                     this.flipTick = 0;
-                    titleY = 65;
-                    blinkTimer2 = 0;
-                    exp = 0;
+                    arrowY = 65;
+                    bubbleBob = 0;
+                    demoTick = 0;
                     frameIdx = 0;
-                    blinkPhase2 = 1;
-                    exp = 0;
-                    this.bgWidth = ((short) (this.screenHeight - 155));
-                    this.coins = ((short) (this.screenHeight - 89));
-                    this.iconIndex2 = 0;
-                    this.itemY = ((short) (this.screenHeight - 180));
-                    this.scene = 0;
+                    bubbleBobStep = 1;
+                    demoTick = 0;
+                    this.demoBallY = ((short) (this.screenHeight - 155));
+                    this.stickY = ((short) (this.screenHeight - 89));
+                    this.stickFrame = 0;
+                    this.bubbleY = ((short) (this.screenHeight - 180));
+                    this.demoStep = 0;
                     this.bonusCounter = 0;
-                    this.itemSelected = true;
-                    if (this.ballFramesA == null) {
-                        this.ballFramesA = new Image[3][3];
-                        for (i = 0; i < this.ballFramesA.length; ++i)
-                            for (byte b1 = 0; b1 < this.ballFramesA[0].length; ++b1)
-                                ballFramesA[i][b1] = GameUtil.loadImage("img_small_orange_key" + i + b1 + ".png");
+                    this.demoBallVisible = true;
+                    if (this.smallOrangeKeys == null) {
+                        this.smallOrangeKeys = new Image[3][3];
+                        for (i = 0; i < this.smallOrangeKeys.length; ++i)
+                            for (byte b1 = 0; b1 < this.smallOrangeKeys[0].length; ++b1)
+                                smallOrangeKeys[i][b1] = GameUtil.loadImage("img_small_orange_key" + i + b1 + ".png");
                     }
-                    if (this.ballFramesB == null) {
-                        this.ballFramesB = new Image[3][3];
-                        for (i = 0; i < this.ballFramesA.length; ++i)
-                            for (byte b1 = 0; b1 < this.ballFramesA[0].length; ++b1)
-                                ballFramesB[i][b1] = GameUtil.loadImage("img_small_green_key" + i + b1 + ".png");
+                    if (this.smallGreenKeys == null) {
+                        this.smallGreenKeys = new Image[3][3];
+                        for (i = 0; i < this.smallOrangeKeys.length; ++i)
+                            for (byte b1 = 0; b1 < this.smallOrangeKeys[0].length; ++b1)
+                                smallGreenKeys[i][b1] = GameUtil.loadImage("img_small_green_key" + i + b1 + ".png");
                     }
-                    if (this.ballFramesC == null) {
-                        this.ballFramesC = new Image[3][3];
-                        for (i = 0; i < this.ballFramesA.length; ++i)
-                            for (byte b1 = 0; b1 < this.ballFramesA[0].length; ++b1)
-                                ballFramesC[i][b1] = GameUtil.loadImage("img_small_blue_key" + i + b1 + ".png");
+                    if (this.smallBlueKeys == null) {
+                        this.smallBlueKeys = new Image[3][3];
+                        for (i = 0; i < this.smallOrangeKeys.length; ++i)
+                            for (byte b1 = 0; b1 < this.smallOrangeKeys[0].length; ++b1)
+                                smallBlueKeys[i][b1] = GameUtil.loadImage("img_small_blue_key" + i + b1 + ".png");
                     }
-                    if (ballFramesD == null) {
-                        this.ballFramesD = new Image[3][3];
-                        for (i = 0; i < this.ballFramesA.length; ++i)
-                            for (byte b1 = 0; b1 < this.ballFramesA[0].length; ++b1)
-                                ballFramesD[i][b1] = GameUtil.loadImage("img_small_pink_key" + i + b1 + ".png");
+                    if (smallPinkKeys == null) {
+                        this.smallPinkKeys = new Image[3][3];
+                        for (i = 0; i < this.smallOrangeKeys.length; ++i)
+                            for (byte b1 = 0; b1 < this.smallOrangeKeys[0].length; ++b1)
+                                smallPinkKeys[i][b1] = GameUtil.loadImage("img_small_pink_key" + i + b1 + ".png");
                     }
-                    if (ballFramesE == null) {
-                        this.ballFramesE = new Image[3][3];
-                        for (i = 0; i < this.ballFramesA.length; ++i)
-                            for (byte b1 = 0; b1 < this.ballFramesA[0].length; ++b1)
-                                ballFramesE[i][b1] = GameUtil.loadImage("img_small_purple_key" + i + b1 + ".png");
+                    if (smallPurpleKeys == null) {
+                        this.smallPurpleKeys = new Image[3][3];
+                        for (i = 0; i < this.smallOrangeKeys.length; ++i)
+                            for (byte b1 = 0; b1 < this.smallOrangeKeys[0].length; ++b1)
+                                smallPurpleKeys[i][b1] = GameUtil.loadImage("img_small_purple_key" + i + b1 + ".png");
                     }
-                    if (dialogImages2 == null) {
-                        dialogImages2 = new Image[3];
-                        for (i = 0; i < this.dialogImages2.length; ++i)
-                            dialogImages2[i] = GameUtil.loadImage("img_dialog" + i + ".png");
+                    if (bubbleImages == null) {
+                        bubbleImages = new Image[3];
+                        for (i = 0; i < this.bubbleImages.length; ++i)
+                            bubbleImages[i] = GameUtil.loadImage("img_dialog" + i + ".png");
                     }
                     if (dialogImage == null)
                         dialogImage = GameUtil.loadImage("img_dialog.png");
-                    if (explosionImages == null) {
-                        explosionImages = new Image[7];
-                        for (i = 0; i < explosionImages.length; ++i)
-                            this.explosionImages[i] = GameUtil.loadImage("img_menu" + i + ".png");
+                    if (menuImages == null) {
+                        menuImages = new Image[7];
+                        for (i = 0; i < menuImages.length; ++i)
+                            this.menuImages[i] = GameUtil.loadImage("img_menu" + i + ".png");
                     }
                     if (backgroundImages == null) {
                         backgroundImages = new Image[1];
                         backgroundImages[0] = GameUtil.loadImage("img_bg0.png");
                     }
-                    this.bgHeight = ((short) (this.backgroundImages[0].getWidth() + 4));
+                    this.demoBallX = ((short) (this.backgroundImages[0].getWidth() + 4));
                     if (GameScreen.getInstance().icons == null) {
                         GameScreen.getInstance().icons = new Image[4];
                         for (i = 0; i < GameScreen.getInstance().icons.length; ++i)
@@ -2407,8 +2407,8 @@ public final void handleKeyConfirmMode(int key) {
                         this.pieceX = (short) (this.screenWidth - this.decorationImages[1].getWidth());
                         this.arrowHeight = (short) this.decorationImages[0].getHeight();
                     }
-                    if (background == null)
-                        background = GameUtil.loadImage("img_arrow.png");
+                    if (arrowImage == null)
+                        arrowImage = GameUtil.loadImage("img_arrow.png");
                     break;
                 case 3:
                     if (shopNpcImage == null)
@@ -2419,9 +2419,9 @@ public final void handleKeyConfirmMode(int key) {
                         shopNpcFaceImage = GameUtil.loadImage("img_shopNpcFace.png");
                     break;
                 case 4:
-                    cursorSide = 0;
-                    bestScore = 138;
-                    frameTime = 108;
+                    soundCursor = 0;
+                    settingsArrowY = 138;
+                    optionsArrowY = 108;
                     if (shopNpcImage == null)
                         shopNpcImage = GameUtil.loadImage("img_shopNpc.png");
                     if (shadowImage == null)
@@ -2435,12 +2435,12 @@ public final void handleKeyConfirmMode(int key) {
                     }
                     for (i = 0; i < choiceValues.length; ++i)
                         choiceValues[i] = 0;
-                    if (groundImage == null)
-                        groundImage = GameUtil.loadImage("img_star.png");
+                    if (starImage == null)
+                        starImage = GameUtil.loadImage("img_star.png");
                     if (shopNpcFaceImage == null)
                         shopNpcFaceImage = GameUtil.loadImage("img_shopNpcFace.png");
-                    if (background == null)
-                        background = GameUtil.loadImage("img_arrow.png");
+                    if (arrowImage == null)
+                        arrowImage = GameUtil.loadImage("img_arrow.png");
                     if (setImages == null) {
                         setImages = new Image[2];
                         setImages[0] = GameUtil.loadImage("img_set.png");
@@ -2452,9 +2452,9 @@ public final void handleKeyConfirmMode(int key) {
                     }
                     break;
                 case 5:
-                    this.cursorX2 = 22;
+                    this.cursorX = 22;
                     this.cursorY = 190;
-                    this.attackPower = 0;
+                    this.cursorIndex = 0;
                     confirming = false;
                     blinking = false;
                     atEnd = false;
@@ -2463,7 +2463,7 @@ public final void handleKeyConfirmMode(int key) {
                     this.fightFrame = 0;
                     animFrame = 8;
                     this.flipTick = 0;
-                    this.comboCount = -1;
+                    this.pressedKey = -1;
                     for (i = 0; i < this.optionValues.length; ++i)
                         this.optionValues[i] = 0;
                     if (this.backgroundImages == null) {
@@ -2473,8 +2473,8 @@ public final void handleKeyConfirmMode(int key) {
                     }
                     if (promptImage == null)
                         promptImage = GameUtil.loadImage("img_prompt0.png");
-                    if (this.cornerImage == null)
-                        this.cornerImage = GameUtil.loadImage("img_nameFrame.png");
+                    if (this.nameFrameImage == null)
+                        this.nameFrameImage = GameUtil.loadImage("img_nameFrame.png");
                     if (this.markImage == null)
                         this.markImage = GameUtil.loadImage("img_mark.png");
                     if (GameScreen.getInstance().flashImage == null)
@@ -2511,16 +2511,16 @@ public final void handleKeyConfirmMode(int key) {
                     }
                     break;
                 case 6:
-                    this.cursorX2 = 22;
+                    this.cursorX = 22;
                     this.cursorY = 190;
-                    this.attackPower = 0;
+                    this.cursorIndex = 0;
                     blinking = false;
                     atEnd = false;
                     this.blinkFrame = 0;
                     this.fightFrame = 0;
                     confirming = false;
                     blinking = false;
-                    comboCount = -1;
+                    pressedKey = -1;
                     for (i = 0; i < this.optionValues.length; ++i)
                         this.optionValues[i] = 0;
                     this.flipTick = 0;
@@ -2543,19 +2543,19 @@ public final void handleKeyConfirmMode(int key) {
                     selectedIndex = 0;
                     this.frameCounter = 0;
                     this.flipTick = 0;
-                    titleY = 60;
+                    arrowY = 60;
                     confirming = false;
-                    comboCount = -1;
+                    pressedKey = -1;
                     animFrame = 8;
                     for (i = 0; i < this.optionValues.length; ++i)
                         this.optionValues[i] = 0;
                     rowIndex = 0;
                     frame = 0;
-                    if (ballFramesF == null) {
-                        ballFramesF = new Image[3][3];
-                        for (i = 0; i < ballFramesF.length; ++i) {
-                            for (b = 0; b < ballFramesF[0].length; ++b)
-                                ballFramesF[i][b] = GameUtil.loadImage("img_big_orange_key" + i + b + ".png");
+                    if (bigOrangeKeys == null) {
+                        bigOrangeKeys = new Image[3][3];
+                        for (i = 0; i < bigOrangeKeys.length; ++i) {
+                            for (b = 0; b < bigOrangeKeys[0].length; ++b)
+                                bigOrangeKeys[i][b] = GameUtil.loadImage("img_big_orange_key" + i + b + ".png");
                         }
                     }
                     if (GameScreen.getInstance().images == null) {
@@ -2563,18 +2563,18 @@ public final void handleKeyConfirmMode(int key) {
                         for (i = 0; i < GameScreen.getInstance().images.length; ++i)
                             GameScreen.getInstance().images[i] = GameUtil.loadImage("img_ground" + i + ".png");
                     }
-                    if (ballFramesG == null) {
-                        this.ballFramesG = new Image[3][3];
-                        for (i = 0; i < ballFramesG.length; ++i) {
-                            for (b = 0; b < ballFramesG[0].length; ++b)
-                                ballFramesG[i][b] = GameUtil.loadImage("img_big_pink_key" + i + b + ".png");
+                    if (bigPinkKeys == null) {
+                        this.bigPinkKeys = new Image[3][3];
+                        for (i = 0; i < bigPinkKeys.length; ++i) {
+                            for (b = 0; b < bigPinkKeys[0].length; ++b)
+                                bigPinkKeys[i][b] = GameUtil.loadImage("img_big_pink_key" + i + b + ".png");
                         }
                     }
-                    if (ballFramesH == null) {
-                        this.ballFramesH = new Image[3][3];
-                        for (i = 0; i < ballFramesH.length; ++i) {
-                            for (b = 0; b < ballFramesH[0].length; ++b)
-                                ballFramesH[i][b] = GameUtil.loadImage("img_big_purple_key" + i + b + ".png");
+                    if (bigPurpleKeys == null) {
+                        this.bigPurpleKeys = new Image[3][3];
+                        for (i = 0; i < bigPurpleKeys.length; ++i) {
+                            for (b = 0; b < bigPurpleKeys[0].length; ++b)
+                                bigPurpleKeys[i][b] = GameUtil.loadImage("img_big_purple_key" + i + b + ".png");
                         }
                     }
                     if (footerLeft == null) {
@@ -2622,9 +2622,9 @@ public final void handleKeyConfirmMode(int key) {
                     selectedIndex = 0;
                     this.frameCounter = 0;
                     this.flipTick = 0;
-                    titleY = 60;
+                    arrowY = 60;
                     confirming = false;
-                    comboCount = -1;
+                    pressedKey = -1;
                     bonusLevel = 0;
                     optionIndex = 0;
                     for (i = 0; i < this.optionValues.length; ++i)
@@ -2635,25 +2635,25 @@ public final void handleKeyConfirmMode(int key) {
                         this.backgroundImages = new Image[1];
                         backgroundImages[0] = GameUtil.loadImage("img_bg1.png");
                     }
-                    if (ballFramesF == null) {
-                        this.ballFramesF = new Image[3][3];
-                        for (i = 0; i < ballFramesF.length; ++i) {
-                            for (b = 0; b < ballFramesF[0].length; ++b)
-                                ballFramesF[i][b] = GameUtil.loadImage("img_big_orange_key" + i + b + ".png");
+                    if (bigOrangeKeys == null) {
+                        this.bigOrangeKeys = new Image[3][3];
+                        for (i = 0; i < bigOrangeKeys.length; ++i) {
+                            for (b = 0; b < bigOrangeKeys[0].length; ++b)
+                                bigOrangeKeys[i][b] = GameUtil.loadImage("img_big_orange_key" + i + b + ".png");
                         }
                     }
-                    if (ballFramesG == null) {
-                        this.ballFramesG = new Image[3][3];
-                        for (i = 0; i < ballFramesG.length; ++i) {
-                            for (b = 0; b < ballFramesG[0].length; ++b)
-                                ballFramesG[i][b] = GameUtil.loadImage("img_big_pink_key" + i + b + ".png");
+                    if (bigPinkKeys == null) {
+                        this.bigPinkKeys = new Image[3][3];
+                        for (i = 0; i < bigPinkKeys.length; ++i) {
+                            for (b = 0; b < bigPinkKeys[0].length; ++b)
+                                bigPinkKeys[i][b] = GameUtil.loadImage("img_big_pink_key" + i + b + ".png");
                         }
                     }
-                    if (ballFramesH == null) {
-                        this.ballFramesH = new Image[3][3];
-                        for (i = 0; i < ballFramesH.length; ++i) {
-                            for (b = 0; b < ballFramesH[0].length; ++b)
-                                ballFramesH[i][b] = GameUtil.loadImage("img_big_purple_key" + i + b + ".png");
+                    if (bigPurpleKeys == null) {
+                        this.bigPurpleKeys = new Image[3][3];
+                        for (i = 0; i < bigPurpleKeys.length; ++i) {
+                            for (b = 0; b < bigPurpleKeys[0].length; ++b)
+                                bigPurpleKeys[i][b] = GameUtil.loadImage("img_big_purple_key" + i + b + ".png");
                         }
                     }
                     if (footerLeft == null) {
@@ -2682,24 +2682,24 @@ public final void handleKeyConfirmMode(int key) {
                     break;
                 case 10:
                     this.baseY = 55;
-                    if (this.bannerImage == null)
-                        this.bannerImage = GameUtil.loadImage("img_redArrow.png");
+                    if (this.redArrowImage == null)
+                        this.redArrowImage = GameUtil.loadImage("img_redArrow.png");
                     if (this.bonusLevels == null) {
                         this.bonusLevels = new byte[2];
                         for (i = 0; i < this.bonusLevels.length; ++i)
                             bonusLevels[i] = 2;
                     }
                     this.alert = true;
-                    flashOn = true;
-                    animDelay = 0;
-                    this.fallSpeed = 0;
+                    hintScrolling = true;
+                    fullSlotCount = 0;
+                    this.itemIndex = 0;
                     this.comboTimer = 0;
-                    shakeTimer = 0;
+                    hintLine = 0;
                     bonusCursor = 0;
                     bonusConfirmed = false;
                     this.bonusStep = 0;
-                    mode = 1;
-                    itemSlot = 0;
+                    faceBlinkTick = 1;
+                    alertTimer = 0;
                     GameScreen.getInstance();
                     if (this.choiceValues == null) {
                         this.choiceValues = new byte[2];
@@ -2775,8 +2775,8 @@ public final void handleKeyConfirmMode(int key) {
                         scoreImage = GameUtil.loadImage("img_score.png");
                     if (this.bonusSelectImage == null)
                         this.bonusSelectImage = GameUtil.loadImage("img_bonusSelect.png");
-                    if (groundImage == null)
-                        groundImage = GameUtil.loadImage("img_star.png");
+                    if (starImage == null)
+                        starImage = GameUtil.loadImage("img_star.png");
                     if (this.itemImages == null) {
                         this.itemImages = new Image[3];
                         for (i = 0; i < this.itemImages.length; ++i)
@@ -2800,8 +2800,8 @@ public final void handleKeyConfirmMode(int key) {
                 case 11:
                     this.baseY = 55;
                     flipTick = 0;
-                    if (bannerImage == null)
-                        bannerImage = GameUtil.loadImage("img_redArrow.png");
+                    if (redArrowImage == null)
+                        redArrowImage = GameUtil.loadImage("img_redArrow.png");
                     if (choiceValues == null) {
                         choiceValues = new byte[2];
                         for (i = 0; i < choiceValues.length; ++i)
@@ -2814,16 +2814,16 @@ public final void handleKeyConfirmMode(int key) {
                         for (i = 0; i < bonusLevels.length; ++i)
                             bonusLevels[i] = 2;
                     }
-                    flashOn = true;
-                    animDelay = 0;
-                    this.fallSpeed = 0;
+                    hintScrolling = true;
+                    fullSlotCount = 0;
+                    this.itemIndex = 0;
                     this.comboTimer = 0;
-                    shakeTimer = 0;
+                    hintLine = 0;
                     bonusCursor = 0;
                     bonusConfirmed = false;
                     this.bonusStep = 0;
-                    mode = 0;
-                    itemSlot = 1;
+                    faceBlinkTick = 0;
+                    alertTimer = 1;
                     GameScreen.getInstance();
                     bonusSelection = 0;
                     if (this.selectImage == null)
@@ -2838,9 +2838,9 @@ public final void handleKeyConfirmMode(int key) {
                                 ++this.activeCount;
                         }
                     }
-                    this.fallSpeed = 0;
+                    this.itemIndex = 0;
                     this.comboTimer = 0;
-                    mode = 0;
+                    faceBlinkTick = 0;
                     if (this.frameImage == null)
                         frameImage = GameUtil.loadImage("img_frame.png");
                     if (HeroHud.getInstance().heroImages == null) {
@@ -2913,8 +2913,8 @@ public final void handleKeyConfirmMode(int key) {
                         scoreImage = GameUtil.loadImage("img_score.png");
                     if (this.bonusSelectImage == null)
                         this.bonusSelectImage = GameUtil.loadImage("img_bonusSelect.png");
-                    if (groundImage == null)
-                        groundImage = GameUtil.loadImage("img_star.png");
+                    if (starImage == null)
+                        starImage = GameUtil.loadImage("img_star.png");
                     if (itemImages == null) {
                         itemImages = new Image[3];
                         for (i = 0; i < this.itemImages.length; ++i)
@@ -2936,11 +2936,11 @@ public final void handleKeyConfirmMode(int key) {
                     }
                     break;
                 case 14:
-                    this.iconIndex = 0;
-                    this.bonusScore = 60;
+                    this.walkerFrame = 0;
+                    this.loadingProgress = 60;
                     this.pauseFrame = 0;
-                    if (helpTexts != null)
-                        bonusFrame = (byte) GameUtil.randomBelow(helpTexts.length - 1);
+                    if (tips != null)
+                        tipIndex = (byte) GameUtil.randomBelow(tips.length - 1);
                     if (pauseImage == null)
                         pauseImage = GameUtil.loadImage("img_pause.png");
                     if (GameScreen.getInstance().iconImages == null) {
@@ -2977,8 +2977,8 @@ public final void handleKeyConfirmMode(int key) {
                     this.pageIndex = 0;
                     promptImage = null;
                     promptImage = GameUtil.loadImage("img_prompt4.png");
-                    if (this.bannerImage == null)
-                        this.bannerImage = GameUtil.loadImage("img_redArrow.png");
+                    if (this.redArrowImage == null)
+                        this.redArrowImage = GameUtil.loadImage("img_redArrow.png");
                     if (this.helpImages == null) {
                         helpImages = new Image[2];
                         for (i = 0; i < this.helpImages.length; ++i)
@@ -3009,10 +3009,10 @@ public final void handleKeyConfirmMode(int key) {
                     }
                     if (wordImage == null)
                         wordImage = GameUtil.loadImage("img_word12.png");
-                    if (cornerImages == null) {
-                        cornerImages = new Image[2];
-                        for (i = 0; i < this.cornerImages.length; ++i)
-                            cornerImages[i] = GameUtil.loadImage("img_ground" + i + ".png");
+                    if (groundImages == null) {
+                        groundImages = new Image[2];
+                        for (i = 0; i < this.groundImages.length; ++i)
+                            groundImages[i] = GameUtil.loadImage("img_ground" + i + ".png");
                     }
                     if (this.arrowWidth == 0) {
                         this.arrowWidth = (short) this.decorationImages[0].getWidth();
@@ -3022,10 +3022,10 @@ public final void handleKeyConfirmMode(int key) {
                     }
                     break;
                 case 25:
-                    if (itemImages2 == null) {
-                        itemImages2 = new Image[11];
-                        for (i = 0; i < itemImages2.length; ++i)
-                            itemImages2[i] = GameUtil.loadImage("img_photo" + i + ".png");
+                    if (photoImages == null) {
+                        photoImages = new Image[11];
+                        for (i = 0; i < photoImages.length; ++i)
+                            photoImages[i] = GameUtil.loadImage("img_photo" + i + ".png");
                     }
                     for (i = 6; i < 55; ++i) {
                         if (GameScreen.getInstance().cellImages[i] == null)
@@ -3068,10 +3068,10 @@ public final void handleKeyConfirmMode(int key) {
                         for (i = 0; i < this.groundSelectImages.length; ++i)
                             groundSelectImages[i] = GameUtil.loadImage("img_sel_ground" + i + ".png");
                     }
-                    if (this.iconImages == null) {
-                        this.iconImages = new Image[11];
-                        for (i = 0; i < this.iconImages.length; ++i)
-                            iconImages[i] = GameUtil.loadImage("img_name" + i + ".png");
+                    if (this.nameImages == null) {
+                        this.nameImages = new Image[11];
+                        for (i = 0; i < this.nameImages.length; ++i)
+                            nameImages[i] = GameUtil.loadImage("img_name" + i + ".png");
                     }
                     break;
                 default:
@@ -3082,11 +3082,11 @@ public final void handleKeyConfirmMode(int key) {
                 case 1:
                     this.internalLogoImages = null;
                     this.sprites = null;
-                    this.boardImage = null;
+                    this.gameNameImage = null;
                     this.aboutImage = null;
                     break;
                 case 2:
-                    this.explosionImages = null;
+                    this.menuImages = null;
                     this.backgroundImages = null;
                     break;
                 case 3:
@@ -3189,24 +3189,24 @@ public final void handleKeyConfirmMode(int key) {
         g.drawLine(this.screenWidth - 4, this.decorationImages[1].getHeight(), this.screenWidth - 4, this.screenHeight - this.decorationImages[0].getHeight());
     }
 
-    public final void drawBoard(Graphics g) {
+    public final void paintOpponentSelect(Graphics g) {
         this.drawBackground(g, this.animFrame);
         g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
         g.drawImage(this.backgroundImages[0], 25, 54, 20);
         g.drawImage(this.backgroundImages[1], 130, 54, 20);
         g.drawImage(promptImage, this.screenWidth >> 1, 32, Graphics.VCENTER | Graphics.HCENTER);
-        g.drawImage(this.cornerImage, 28, 55, 20);
-        g.drawImage(this.cornerImage, 133, 55, 20);
+        g.drawImage(this.nameFrameImage, 28, 55, 20);
+        g.drawImage(this.nameFrameImage, 133, 55, 20);
         for (byte i = 0; i < 11; ++i) {
             if (i < 6) {
-                g.drawImage(this.itemImages2[i], 28 - 6 + i * this.itemImages2[0].getWidth(), 190, 20);
+                g.drawImage(this.photoImages[i], 28 - 6 + i * this.photoImages[0].getWidth(), 190, 20);
                 if (this.photoUnlocked[i]) {
-                    g.drawImage(this.markImage, 22 + i * this.itemImages2[0].getWidth(), 190, 20);
+                    g.drawImage(this.markImage, 22 + i * this.photoImages[0].getWidth(), 190, 20);
                 }
             } else {
-                g.drawImage(this.itemImages2[i], 28 - 6 + (i - 6) * this.itemImages2[0].getWidth(), 190 + this.itemImages2[0].getHeight(), 20);
+                g.drawImage(this.photoImages[i], 28 - 6 + (i - 6) * this.photoImages[0].getWidth(), 190 + this.photoImages[0].getHeight(), 20);
                 if (this.photoUnlocked[i]) {
-                    g.drawImage(this.markImage, 22 + (i - 6) * this.itemImages2[0].getWidth(), 190 + this.itemImages2[0].getHeight(), 20);
+                    g.drawImage(this.markImage, 22 + (i - 6) * this.photoImages[0].getWidth(), 190 + this.photoImages[0].getHeight(), 20);
                 }
             }
         }
@@ -3232,54 +3232,54 @@ public final void handleKeyConfirmMode(int key) {
         g.drawImage(this.heroNameImage, 33, 59, 20);
         g.drawImage(shadowImage, 40, 82 + HeroHud.getInstance().heroImages[0].getHeight(), 20);
         g.drawImage(HeroHud.getInstance().heroImages[0], 40, 90, 20);
-        if (this.attackPower < 11) {
+        if (this.cursorIndex < 11) {
             g.drawImage(shadowImage, 148, 165, 20);
-            g.drawImage(HeroSprite.getInstance().bodyImages[this.attackPower], 150, 165 - HeroSprite.getInstance().bodyImages[this.attackPower].getHeight() + 10, 20);
-            switch (this.attackPower) {
+            g.drawImage(HeroSprite.getInstance().bodyImages[this.cursorIndex], 150, 165 - HeroSprite.getInstance().bodyImages[this.cursorIndex].getHeight() + 10, 20);
+            switch (this.cursorIndex) {
                 case 0:
                 case 6:
                 case 9:
-                    g.drawImage(this.iconImages[this.attackPower], 145, 59, 20);
+                    g.drawImage(this.nameImages[this.cursorIndex], 145, 59, 20);
                 break;
                 default:
-                    g.drawImage(this.iconImages[this.attackPower], 138, 59, 20);
+                    g.drawImage(this.nameImages[this.cursorIndex], 138, 59, 20);
             }
         }
-        if (this.attackPower == 11) {
+        if (this.cursorIndex == 11) {
             this.moveLock = (byte)11;
             this.atEnd = true;
         } else {
             this.atEnd = false;
         }
-        g.drawImage(this.selectImages[1], 22 + 5 * this.itemImages2[0].getWidth(), 190 + this.itemImages2[0].getHeight(), 20);
-        g.drawImage(this.markImage, 22 + 5 * this.itemImages2[0].getWidth(), 190 + this.itemImages2[0].getHeight(), 20);
+        g.drawImage(this.selectImages[1], 22 + 5 * this.photoImages[0].getWidth(), 190 + this.photoImages[0].getHeight(), 20);
+        g.drawImage(this.markImage, 22 + 5 * this.photoImages[0].getWidth(), 190 + this.photoImages[0].getHeight(), 20);
         // Random choice: cycle through the other entries, switching every idleInterval frames.
         if (this.moveLock == 11 && !this.confirming) {
-            this.bestTime++;
-            if (this.bestTime % this.idleInterval == 0) {
+            this.randomTick++;
+            if (this.randomTick % this.idleInterval == 0) {
                 do {
-                    this.defense = (byte)GameUtil.randomBelow(11);
-                } while (this.defense == 11);
+                    this.randomPick = (byte)GameUtil.randomBelow(11);
+                } while (this.randomPick == 11);
             }
-            if (this.defense < 11) {
-                g.drawImage(this.itemImages2[this.defense], 22 + 5 * this.itemImages2[0].getWidth(), 0 + 190 + this.itemImages2[0].getHeight(), 20);
+            if (this.randomPick < 11) {
+                g.drawImage(this.photoImages[this.randomPick], 22 + 5 * this.photoImages[0].getWidth(), 0 + 190 + this.photoImages[0].getHeight(), 20);
                 g.drawImage(shadowImage, 148, 165, 20);
-                g.drawImage(HeroSprite.getInstance().bodyImages[this.defense], 150, 165 - HeroSprite.getInstance().bodyImages[this.defense].getHeight() + 10, 20);
-                switch (this.defense) {
+                g.drawImage(HeroSprite.getInstance().bodyImages[this.randomPick], 150, 165 - HeroSprite.getInstance().bodyImages[this.randomPick].getHeight() + 10, 20);
+                switch (this.randomPick) {
                     case 0:
                     case 6:
                     case 9:
-                        g.drawImage(this.iconImages[this.defense], 145, 59, 20);
+                        g.drawImage(this.nameImages[this.randomPick], 145, 59, 20);
                     break;
                     default:
-                        g.drawImage(this.iconImages[this.defense], 138, 59, 20);
+                        g.drawImage(this.nameImages[this.randomPick], 138, 59, 20);
                     }
             }
-            if (this.bestTime >= 600) {
-                this.bestTime = 0;
+            if (this.randomTick >= 600) {
+                this.randomTick = 0;
             }
         }
-        g.drawImage(this.selectImages[0], this.cursorX2, this.cursorY, 20);
+        g.drawImage(this.selectImages[0], this.cursorX, this.cursorY, 20);
         if (this.blinking) {
             this.fightFrame++;
             if (this.fightFrame % 4 == 0) {
@@ -3294,12 +3294,12 @@ public final void handleKeyConfirmMode(int key) {
         }
     }
 
-    public final void drawGame(Graphics g) {
+    public final void paintPreGameMenu(Graphics g) {
         if (this.bonusLevel == 0) {
             this.drawBackground(g, this.animFrame);
             g.drawImage(promptImage, this.screenWidth >> 1, 32, Graphics.VCENTER | Graphics.HCENTER);
             g.drawImage(this.backgroundImages[0], 30, 196, 20);
-            g.drawImage(background, 43 + bounceOffset, titleY, 20);
+            g.drawImage(arrowImage, 43 + bounceOffset, arrowY, 20);
             this.animTick = (byte)(this.animTick + 1);
             if (this.animTick % 2 == 0) {
                 bounceOffset = (byte)(bounceOffset + 1);
@@ -3328,37 +3328,37 @@ public final void handleKeyConfirmMode(int key) {
                             case 0:
                                 switch (j) {
                                     case 0:
-                                        g.drawImage(this.ballFramesF[this.flipTick][0], 70 - (this.ballFramesF[this.flipTick][0].getWidth() - this.ballFramesF[0][0].getWidth()) / 2, 52 + i * 50 - (this.ballFramesF[this.flipTick][0].getHeight() - this.ballFramesF[0][0].getHeight()) / 2, 20);
+                                        g.drawImage(this.bigOrangeKeys[this.flipTick][0], 70 - (this.bigOrangeKeys[this.flipTick][0].getWidth() - this.bigOrangeKeys[0][0].getWidth()) / 2, 52 + i * 50 - (this.bigOrangeKeys[this.flipTick][0].getHeight() - this.bigOrangeKeys[0][0].getHeight()) / 2, 20);
                                         break;
                                     case 14:
-                                        g.drawImage(this.ballFramesF[this.flipTick][2], 73 + j * this.ballFramesF[this.flipTick][1].getWidth() - (this.ballFramesF[this.flipTick][2].getWidth() - this.ballFramesF[0][2].getWidth()) / 2, 52 + i * 50 - (this.ballFramesF[this.flipTick][2].getHeight() - this.ballFramesF[0][2].getHeight()) / 2, 20);
+                                        g.drawImage(this.bigOrangeKeys[this.flipTick][2], 73 + j * this.bigOrangeKeys[this.flipTick][1].getWidth() - (this.bigOrangeKeys[this.flipTick][2].getWidth() - this.bigOrangeKeys[0][2].getWidth()) / 2, 52 + i * 50 - (this.bigOrangeKeys[this.flipTick][2].getHeight() - this.bigOrangeKeys[0][2].getHeight()) / 2, 20);
                                         break;
                                     default:
-                                        g.drawImage(this.ballFramesF[this.flipTick][1], 68 + this.ballFramesF[1][1].getWidth() + j * this.ballFramesF[this.flipTick][1].getWidth() - (this.ballFramesF[this.flipTick][1].getWidth() - this.ballFramesF[0][1].getWidth()) / 2, 52 + i * 55 - (this.ballFramesF[this.flipTick][1].getHeight() - this.ballFramesF[0][1].getHeight()) / 2, 20);
+                                        g.drawImage(this.bigOrangeKeys[this.flipTick][1], 68 + this.bigOrangeKeys[1][1].getWidth() + j * this.bigOrangeKeys[this.flipTick][1].getWidth() - (this.bigOrangeKeys[this.flipTick][1].getWidth() - this.bigOrangeKeys[0][1].getWidth()) / 2, 52 + i * 55 - (this.bigOrangeKeys[this.flipTick][1].getHeight() - this.bigOrangeKeys[0][1].getHeight()) / 2, 20);
                                 }
                                 break;
                             case 1:
                                 switch (j) {
                                     case 0:
-                                        g.drawImage(this.ballFramesG[this.flipTick][0], 70 - (this.ballFramesG[this.flipTick][0].getWidth() - this.ballFramesG[0][0].getWidth()) / 2, 52 + i * 50 - (this.ballFramesG[this.flipTick][0].getHeight() - this.ballFramesG[0][0].getHeight()) / 2, 20);
+                                        g.drawImage(this.bigPinkKeys[this.flipTick][0], 70 - (this.bigPinkKeys[this.flipTick][0].getWidth() - this.bigPinkKeys[0][0].getWidth()) / 2, 52 + i * 50 - (this.bigPinkKeys[this.flipTick][0].getHeight() - this.bigPinkKeys[0][0].getHeight()) / 2, 20);
                                         break;
                                     case 14:
-                                        g.drawImage(this.ballFramesG[this.flipTick][2], 71 + j * this.ballFramesG[this.flipTick][1].getWidth() - (this.ballFramesG[this.flipTick][2].getWidth() - this.ballFramesG[0][2].getWidth()) / 2, 52 + i * 50 - (this.ballFramesG[this.flipTick][2].getHeight() - this.ballFramesG[0][2].getHeight()) / 2, 20);
+                                        g.drawImage(this.bigPinkKeys[this.flipTick][2], 71 + j * this.bigPinkKeys[this.flipTick][1].getWidth() - (this.bigPinkKeys[this.flipTick][2].getWidth() - this.bigPinkKeys[0][2].getWidth()) / 2, 52 + i * 50 - (this.bigPinkKeys[this.flipTick][2].getHeight() - this.bigPinkKeys[0][2].getHeight()) / 2, 20);
                                         break;
                                     default:
-                                        g.drawImage(this.ballFramesG[this.flipTick][1], 68 + this.ballFramesG[1][1].getWidth() + j * this.ballFramesG[this.flipTick][1].getWidth() - (this.ballFramesG[this.flipTick][1].getWidth() - this.ballFramesG[0][1].getWidth()) / 2, 52 + i * 50 - (this.ballFramesG[this.flipTick][1].getHeight() - this.ballFramesG[0][1].getHeight()) / 2, 20);
+                                        g.drawImage(this.bigPinkKeys[this.flipTick][1], 68 + this.bigPinkKeys[1][1].getWidth() + j * this.bigPinkKeys[this.flipTick][1].getWidth() - (this.bigPinkKeys[this.flipTick][1].getWidth() - this.bigPinkKeys[0][1].getWidth()) / 2, 52 + i * 50 - (this.bigPinkKeys[this.flipTick][1].getHeight() - this.bigPinkKeys[0][1].getHeight()) / 2, 20);
                                 }
                             break;
                             case 2:
                                 switch (j) {
                                     case 0:
-                                        g.drawImage(this.ballFramesH[this.flipTick][0], 70 - (this.ballFramesH[this.flipTick][0].getWidth() - this.ballFramesH[0][0].getWidth()) / 2, 52 + i * 50 - (this.ballFramesH[this.flipTick][0].getHeight() - this.ballFramesH[0][0].getHeight()) / 2, 20);
+                                        g.drawImage(this.bigPurpleKeys[this.flipTick][0], 70 - (this.bigPurpleKeys[this.flipTick][0].getWidth() - this.bigPurpleKeys[0][0].getWidth()) / 2, 52 + i * 50 - (this.bigPurpleKeys[this.flipTick][0].getHeight() - this.bigPurpleKeys[0][0].getHeight()) / 2, 20);
                                         break;
                                     case 14:
-                                        g.drawImage(this.ballFramesH[this.flipTick][2], 74 + j * this.ballFramesH[this.flipTick][1].getWidth() - (this.ballFramesH[this.flipTick][2].getWidth() - this.ballFramesH[0][2].getWidth()) / 2, 52 + i * 50 - (this.ballFramesH[this.flipTick][2].getHeight() - this.ballFramesH[0][2].getHeight()) / 2, 20);
+                                        g.drawImage(this.bigPurpleKeys[this.flipTick][2], 74 + j * this.bigPurpleKeys[this.flipTick][1].getWidth() - (this.bigPurpleKeys[this.flipTick][2].getWidth() - this.bigPurpleKeys[0][2].getWidth()) / 2, 52 + i * 50 - (this.bigPurpleKeys[this.flipTick][2].getHeight() - this.bigPurpleKeys[0][2].getHeight()) / 2, 20);
                                         break;
                                     default:
-                                        g.drawImage(this.ballFramesH[this.flipTick][1], 68 + this.ballFramesH[1][1].getWidth() + j * this.ballFramesH[this.flipTick][1].getWidth() - (this.ballFramesH[this.flipTick][1].getWidth() - this.ballFramesH[0][1].getWidth()) / 2, 52 + i * 50 - (this.ballFramesH[this.flipTick][1].getHeight() - this.ballFramesH[0][1].getHeight()) / 2, 20);
+                                        g.drawImage(this.bigPurpleKeys[this.flipTick][1], 68 + this.bigPurpleKeys[1][1].getWidth() + j * this.bigPurpleKeys[this.flipTick][1].getWidth() - (this.bigPurpleKeys[this.flipTick][1].getWidth() - this.bigPurpleKeys[0][1].getWidth()) / 2, 52 + i * 50 - (this.bigPurpleKeys[this.flipTick][1].getHeight() - this.bigPurpleKeys[0][1].getHeight()) / 2, 20);
                                 }
                         }
                         g.drawImage(this.modeMenuImages[i], 89, 58 + i * 50, 20);
@@ -3380,37 +3380,37 @@ public final void handleKeyConfirmMode(int key) {
                             case 0:
                                 switch (j) {
                                     case 0:
-                                        g.drawImage(this.ballFramesF[0][0], 70, 52 + i * 50, 20);
+                                        g.drawImage(this.bigOrangeKeys[0][0], 70, 52 + i * 50, 20);
                                         break;
                                     case 14:
-                                        g.drawImage(this.ballFramesF[0][2], 74 + j * this.ballFramesF[0][1].getWidth(), 52 + i * 50, 20);
+                                        g.drawImage(this.bigOrangeKeys[0][2], 74 + j * this.bigOrangeKeys[0][1].getWidth(), 52 + i * 50, 20);
                                         break;
                                     default:
-                                        g.drawImage(this.ballFramesF[0][1], 68 + this.ballFramesF[0][1].getWidth() + j * this.ballFramesF[0][1].getWidth(), 52 + i * 50, 20);
+                                        g.drawImage(this.bigOrangeKeys[0][1], 68 + this.bigOrangeKeys[0][1].getWidth() + j * this.bigOrangeKeys[0][1].getWidth(), 52 + i * 50, 20);
                                 }
                                 break;
                             case 1:
                                 switch (j) {
                                     case 0:
-                                        g.drawImage(this.ballFramesG[0][0], 70, 52 + i * 50, 20);
+                                        g.drawImage(this.bigPinkKeys[0][0], 70, 52 + i * 50, 20);
                                         break;
                                     case 14:
-                                        g.drawImage(this.ballFramesG[0][2], 74 + j * this.ballFramesG[0][1].getWidth(), 52 + i * 50, 20);
+                                        g.drawImage(this.bigPinkKeys[0][2], 74 + j * this.bigPinkKeys[0][1].getWidth(), 52 + i * 50, 20);
                                         break;
                                     default:
-                                        g.drawImage(this.ballFramesG[0][1], 68 + this.ballFramesG[0][1].getWidth() + j * this.ballFramesG[0][1].getWidth(), 52 + i * 50, 20);
+                                        g.drawImage(this.bigPinkKeys[0][1], 68 + this.bigPinkKeys[0][1].getWidth() + j * this.bigPinkKeys[0][1].getWidth(), 52 + i * 50, 20);
                                     }
                                 break;
                             case 2:
                                 switch (j) {
                                     case 0:
-                                        g.drawImage(this.ballFramesH[0][0], 70, 52 + i * 50, 20);
+                                        g.drawImage(this.bigPurpleKeys[0][0], 70, 52 + i * 50, 20);
                                         break;
                                     case 14:
-                                        g.drawImage(this.ballFramesH[0][2], 74 + j * this.ballFramesH[0][1].getWidth(), 52 + i * 50, 20);
+                                        g.drawImage(this.bigPurpleKeys[0][2], 74 + j * this.bigPurpleKeys[0][1].getWidth(), 52 + i * 50, 20);
                                         break;
                                     default:
-                                        g.drawImage(this.ballFramesH[0][1], 68 + this.ballFramesH[0][1].getWidth() + j * this.ballFramesH[0][1].getWidth(), 52 + i * 50, 20);
+                                        g.drawImage(this.bigPurpleKeys[0][1], 68 + this.bigPurpleKeys[0][1].getWidth() + j * this.bigPurpleKeys[0][1].getWidth(), 52 + i * 50, 20);
                                 }
                         }
                     }
@@ -3440,14 +3440,14 @@ public final void handleKeyConfirmMode(int key) {
             for (row = 0; row < 10; ++row) {
                 if (col % 2 == 0) {
                     if (row % 2 != 0) {
-                        g.drawImage(this.cornerImages[1], col * this.cornerImages[1].getWidth(), row * this.cornerImages[1].getHeight(), 20);
+                        g.drawImage(this.groundImages[1], col * this.groundImages[1].getWidth(), row * this.groundImages[1].getHeight(), 20);
                     } else {
-                        g.drawImage(this.cornerImages[0], col * this.cornerImages[0].getWidth(), row * this.cornerImages[0].getHeight(), 20);
+                        g.drawImage(this.groundImages[0], col * this.groundImages[0].getWidth(), row * this.groundImages[0].getHeight(), 20);
                     }
                 } else if (row % 2 == 0) {
-                    g.drawImage(this.cornerImages[1], col * this.cornerImages[1].getWidth(), row * this.cornerImages[1].getHeight(), 20);
+                    g.drawImage(this.groundImages[1], col * this.groundImages[1].getWidth(), row * this.groundImages[1].getHeight(), 20);
                 } else {
-                    g.drawImage(this.cornerImages[0], col * this.cornerImages[0].getWidth(), row * this.cornerImages[0].getHeight(), 20);
+                    g.drawImage(this.groundImages[0], col * this.groundImages[0].getWidth(), row * this.groundImages[0].getHeight(), 20);
                 }
             }
         }
@@ -3475,8 +3475,8 @@ public final void handleKeyConfirmMode(int key) {
         GameUtil.drawOutlinedText(g, "否", this.screenWidth - 36, (int)this.screenHeight - 42, 255, 16777215, 20);
     }
 
-    public final void drawResult(Graphics g) {
-        this.drawBackground(g, this.attackPower);
+    public final void paintStageSelect(Graphics g) {
+        this.drawBackground(g, this.cursorIndex);
         this.drawFrame(g, true);
         g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
         g.drawImage(promptImage, this.screenWidth >> 1, 32, Graphics.VCENTER | Graphics.HCENTER);
@@ -3489,7 +3489,7 @@ public final void handleKeyConfirmMode(int key) {
                 g.drawImage(this.groundSelectImages[i], 18 + (i - 6) * this.groundSelectImages[0].getWidth(), 190 + this.groundSelectImages[0].getHeight(), 20);
             }
         }
-        g.drawImage(this.selectImages[0], this.cursorX2 - 4, this.cursorY, 20);
+        g.drawImage(this.selectImages[0], this.cursorX - 4, this.cursorY, 20);
         g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
         for (byte i = (byte)0; i < 12; ++i) {
             if (i == 0) {
@@ -3514,7 +3514,7 @@ public final void handleKeyConfirmMode(int key) {
         g.drawImage(this.softkeyImages[1], 47 + (this.softkeyImages[0].getWidth() << 1) + 22, (int)this.screenHeight - 43, 20);
     }
 
-public final void paintMain(Graphics g) {
+public final void paintSellShop(Graphics g) {
 		int i;
 		int j;
 		int k;
@@ -3526,21 +3526,21 @@ public final void paintMain(Graphics g) {
 			for (k = 0; k < 8; k++) {
 				if (i % 2 == 0) {
 					if (k % 2 != 0) {
-						g.drawImage(cornerImages[1],
-								i * cornerImages[1].getWidth(), k
-										* cornerImages[1].getHeight(),
+						g.drawImage(groundImages[1],
+								i * groundImages[1].getWidth(), k
+										* groundImages[1].getHeight(),
 								Graphics.LEFT | Graphics.TOP);
 						continue;
 					}
 				} else if (k % 2 == 0) {
-					g.drawImage(cornerImages[1],
-							i * cornerImages[1].getWidth(), k
-									* cornerImages[1].getHeight(),
+					g.drawImage(groundImages[1],
+							i * groundImages[1].getWidth(), k
+									* groundImages[1].getHeight(),
 							Graphics.LEFT | Graphics.TOP);
 					continue;
 				}
-				g.drawImage(cornerImages[0], i * cornerImages[0].getWidth(), k
-						* cornerImages[0].getHeight(), Graphics.LEFT
+				g.drawImage(groundImages[0], i * groundImages[0].getWidth(), k
+						* groundImages[0].getHeight(), Graphics.LEFT
 						| Graphics.TOP);
 			}
 		}
@@ -3576,28 +3576,28 @@ public final void paintMain(Graphics g) {
 		g.drawImage(shadowImage, 6, 300, Graphics.LEFT | Graphics.TOP);
 		g.drawImage(HeroHud.getInstance().heroImages[0], 10, 227, Graphics.LEFT | Graphics.TOP);
 
-		if (mode % 20 < 3) {
+		if (faceBlinkTick % 20 < 3) {
 			g.drawImage(HeroHud.getInstance().faceImages[9], 21, 246, Graphics.LEFT
 					| Graphics.TOP);
 		}
 		g.drawImage(shadowImage, 197, 300, Graphics.LEFT | Graphics.TOP);
 
 		g.drawImage(shopNpcImage, 200, 227, Graphics.LEFT | Graphics.TOP);
-		mode++;
-		if (mode % 25 < 4) {
+		faceBlinkTick++;
+		if (faceBlinkTick % 25 < 4) {
 			g.drawImage(GameScreen2.shopNpcFaceImage, 207, 239, Graphics.LEFT | Graphics.TOP);
 		}
-		if (mode >= 127)
-			mode = 0;
-		g.drawRegion(bannerImage, 0, 0, bannerImage.getWidth(),
-				bannerImage.getHeight(), 7, 107, 173 + choiceValues[0],
+		if (faceBlinkTick >= 127)
+			faceBlinkTick = 0;
+		g.drawRegion(redArrowImage, 0, 0, redArrowImage.getWidth(),
+				redArrowImage.getHeight(), 7, 107, 173 + choiceValues[0],
 				Graphics.LEFT | Graphics.TOP);
 
 		g.drawImage(bonusSelectImage, 48, baseY, Graphics.LEFT | Graphics.TOP);
 
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
-		g.drawRegion(bannerImage, 0, 0, bannerImage.getWidth(),
-				bannerImage.getHeight(), 5, 107, 46 - choiceValues[1],
+		g.drawRegion(redArrowImage, 0, 0, redArrowImage.getWidth(),
+				redArrowImage.getHeight(), 5, 107, 46 - choiceValues[1],
 				Graphics.LEFT | Graphics.TOP);
 
 		g.setClip(47, 50, 140, 120);
@@ -3606,7 +3606,7 @@ public final void paintMain(Graphics g) {
 		for (byte d = 0; d < GameScreen.getInstance().bonusImages2.length; d++) {
 			g.drawImage(GameScreen.getInstance().bonusImages2[d], 50, 58 + d * bombWidth - comboTimer
 					* bombWidth, Graphics.LEFT | Graphics.TOP);
-			g.drawImage(groundImage, 148, 58 + d * bombWidth
+			g.drawImage(starImage, 148, 58 + d * bombWidth
 					- comboTimer * bombWidth, Graphics.LEFT | Graphics.TOP);
 		}
 
@@ -3631,8 +3631,8 @@ public final void paintMain(Graphics g) {
 		g.setColor(0xff0000);
 		g.setColor(0x370325);
 
-		g.drawString(itemNames[fallSpeed], (GameCanvas.screenWidth - GameCanvas.font
-				.stringWidth(itemNames[fallSpeed])) / 2, 198, 20);
+		g.drawString(itemNames[itemIndex], (GameCanvas.screenWidth - GameCanvas.font
+				.stringWidth(itemNames[itemIndex])) / 2, 198, 20);
 
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
 		g.drawImage(frameImage, 50, 185, Graphics.LEFT | Graphics.TOP);
@@ -3694,9 +3694,9 @@ public final void paintMain(Graphics g) {
 			}
 		}
 
-		itemSlot++;
-		if (itemSlot > 25) {
-			itemSlot = 0;
+		alertTimer++;
+		if (alertTimer > 25) {
+			alertTimer = 0;
 			alert = false;
 		}
 		g.setClip(50, this.screenHeight - 35, 160, GameCanvas.fontHeight);
@@ -3707,26 +3707,26 @@ public final void paintMain(Graphics g) {
 							sellHints[i],
 							50,
 							this.screenHeight - 35 + i
-									* GameCanvas.fontHeight - bonusIndex,
+									* GameCanvas.fontHeight - hintScrollY,
 							0xff0000, 0xffffff, Graphics.LEFT | Graphics.TOP);
 		}
-		if (flashOn) {
+		if (hintScrolling) {
 			blinkTimer++;
 			if ((blinkTimer % 2) == 0) {
-				bonusIndex++;
-				if (bonusIndex >= GameCanvas.fontHeight * shakeTimer) {
-					flashOn = false;
+				hintScrollY++;
+				if (hintScrollY >= GameCanvas.fontHeight * hintLine) {
+					hintScrolling = false;
 				}
 			}
 		}
-		if (!flashOn) {
+		if (!hintScrolling) {
 			bonusCounter++;
 			if ((bonusCounter % 30) == 0) {
-				flashOn = true;
-				shakeTimer++;
-				if (shakeTimer > 4) {
-					shakeTimer = 0;
-					bonusIndex = (byte) -GameCanvas.fontHeight;
+				hintScrolling = true;
+				hintLine++;
+				if (hintLine > 4) {
+					hintLine = 0;
+					hintScrollY = (byte) -GameCanvas.fontHeight;
 				}
 			}
 		}
@@ -3750,21 +3750,21 @@ public final void paintShop(Graphics g) {
 			for (k = 0; k < 8; k++) {
 				if (i % 2 == 0) {
 					if (k % 2 != 0) {
-						g.drawImage(cornerImages[1],
-								i * cornerImages[1].getWidth(), k
-										* cornerImages[1].getHeight(),
+						g.drawImage(groundImages[1],
+								i * groundImages[1].getWidth(), k
+										* groundImages[1].getHeight(),
 								Graphics.LEFT | Graphics.TOP);
 						continue;
 					}
 				} else if (k % 2 == 0) {
-					g.drawImage(cornerImages[1],
-							i * cornerImages[1].getWidth(), k
-									* cornerImages[1].getHeight(),
+					g.drawImage(groundImages[1],
+							i * groundImages[1].getWidth(), k
+									* groundImages[1].getHeight(),
 							Graphics.LEFT | Graphics.TOP);
 					continue;
 				}
-				g.drawImage(cornerImages[0], i * cornerImages[0].getWidth(), k
-						* cornerImages[0].getHeight(), Graphics.LEFT
+				g.drawImage(groundImages[0], i * groundImages[0].getWidth(), k
+						* groundImages[0].getHeight(), Graphics.LEFT
 						| Graphics.TOP);
 			}
 		}
@@ -3800,28 +3800,28 @@ public final void paintShop(Graphics g) {
 		g.drawImage(shadowImage, 6, 300, Graphics.LEFT | Graphics.TOP);
 		g.drawImage(HeroHud.getInstance().heroImages[0], 10, 227, Graphics.LEFT | Graphics.TOP);
 
-		if (mode % 20 < 3) {
+		if (faceBlinkTick % 20 < 3) {
 			g.drawImage(HeroHud.getInstance().faceImages[9], 21, 246, Graphics.LEFT
 					| Graphics.TOP);
 		}
 		g.drawImage(shadowImage, 197, 300, Graphics.LEFT | Graphics.TOP);
 
 		g.drawImage(shopNpcImage, 200, 227, Graphics.LEFT | Graphics.TOP);
-		mode++;
-		if (mode % 25 < 4) {
+		faceBlinkTick++;
+		if (faceBlinkTick % 25 < 4) {
 			g.drawImage(GameScreen2.shopNpcFaceImage, 207, 239, Graphics.LEFT | Graphics.TOP);
 		}
-		if (mode >= 127)
-			mode = 0;
-		g.drawRegion(bannerImage, 0, 0, bannerImage.getWidth(),
-				bannerImage.getHeight(), 7, 107, 173 + choiceValues[0],
+		if (faceBlinkTick >= 127)
+			faceBlinkTick = 0;
+		g.drawRegion(redArrowImage, 0, 0, redArrowImage.getWidth(),
+				redArrowImage.getHeight(), 7, 107, 173 + choiceValues[0],
 				Graphics.LEFT | Graphics.TOP);
 
 		g.drawImage(bonusSelectImage, 48, baseY, Graphics.LEFT | Graphics.TOP);
 
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
-		g.drawRegion(bannerImage, 0, 0, bannerImage.getWidth(),
-				bannerImage.getHeight(), 5, 107, 46 - choiceValues[1],
+		g.drawRegion(redArrowImage, 0, 0, redArrowImage.getWidth(),
+				redArrowImage.getHeight(), 5, 107, 46 - choiceValues[1],
 				Graphics.LEFT | Graphics.TOP);
 
 		g.setClip(47, 50, 150, 120);
@@ -3830,7 +3830,7 @@ public final void paintShop(Graphics g) {
 		for (byte d = 0; d < GameScreen.getInstance().bonusImages2.length; d++) {
 			g.drawImage(GameScreen.getInstance().bonusImages2[d], 50, 58 + d * bombWidth - comboTimer
 					* bombWidth, Graphics.LEFT | Graphics.TOP);
-			g.drawImage(groundImage, 148, 58 + d * bombWidth
+			g.drawImage(starImage, 148, 58 + d * bombWidth
 					- comboTimer * bombWidth, Graphics.LEFT | Graphics.TOP);
 		}
 
@@ -3855,8 +3855,8 @@ public final void paintShop(Graphics g) {
 		g.setColor(0xff0000);
 		g.setColor(0x370325);
 
-		g.drawString(itemNames[fallSpeed], (GameCanvas.screenWidth - GameCanvas.font
-				.stringWidth(itemNames[fallSpeed])) / 2, 198, 20);
+		g.drawString(itemNames[itemIndex], (GameCanvas.screenWidth - GameCanvas.font
+				.stringWidth(itemNames[itemIndex])) / 2, 198, 20);
 
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
 		g.drawImage(frameImage, 50, 185, Graphics.LEFT | Graphics.TOP);
@@ -3935,39 +3935,39 @@ public final void paintShop(Graphics g) {
 			}
 		}
 
-		itemSlot++;
-		if (itemSlot > 25) {
-			itemSlot = 0;
+		alertTimer++;
+		if (alertTimer > 25) {
+			alertTimer = 0;
 			alert = false;
 		}
 		g.setClip(50, this.screenHeight - 35, 150, GameCanvas.fontHeight);
-		for (i = 0; i < messageLines.length; i++) {
+		for (i = 0; i < buyHints.length; i++) {
 			GameUtil
 					.drawOutlinedText(
 							g,
-							messageLines[i],
+							buyHints[i],
 							50,
 							this.screenHeight - 35 + i
-									* GameCanvas.fontHeight - bonusIndex,
+									* GameCanvas.fontHeight - hintScrollY,
 							0xff0000, 0xffffff, Graphics.LEFT | Graphics.TOP);
 		}
-		if (flashOn) {
+		if (hintScrolling) {
 			blinkTimer++;
 			if ((blinkTimer % 2) == 0) {
-				bonusIndex++;
-				if (bonusIndex >= GameCanvas.fontHeight * shakeTimer) {
-					flashOn = false;
+				hintScrollY++;
+				if (hintScrollY >= GameCanvas.fontHeight * hintLine) {
+					hintScrolling = false;
 				}
 			}
 		}
-		if (!flashOn) {
+		if (!hintScrolling) {
 			bonusCounter++;
 			if ((bonusCounter % 30) == 0) {
-				flashOn = true;
-				shakeTimer++;
-				if (shakeTimer > 4) {
-					shakeTimer = 0;
-					bonusIndex = (byte) -GameCanvas.fontHeight;
+				hintScrolling = true;
+				hintLine++;
+				if (hintLine > 4) {
+					hintLine = 0;
+					hintScrollY = (byte) -GameCanvas.fontHeight;
 				}
 			}
 		}
@@ -3980,16 +3980,16 @@ public final void paintShop(Graphics g) {
 	}
 
 private void drawPanel(Graphics g, int x, int y) {
-		g.drawImage(dialogImages2[0], x, y, Graphics.LEFT | Graphics.TOP);
-		g.drawImage(dialogImages2[1], x, y + dialogImages2[0].getHeight(),
+		g.drawImage(bubbleImages[0], x, y, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(bubbleImages[1], x, y + bubbleImages[0].getHeight(),
 				Graphics.LEFT | Graphics.TOP);
-		g.drawImage(dialogImages2[1], x, y + dialogImages2[0].getHeight()
-				+ dialogImages2[1].getHeight(), Graphics.LEFT | Graphics.TOP);
-		g.drawImage(dialogImages2[1], x, y + dialogImages2[0].getHeight()
-				+ (dialogImages2[1].getHeight() << 1), Graphics.LEFT | Graphics.TOP);
-		g.drawImage(dialogImages2[2], x, y + dialogImages2[0].getHeight()
-				+ (dialogImages2[1].getHeight() << 1)
-				+ dialogImages2[1].getHeight(), Graphics.LEFT | Graphics.TOP);
+		g.drawImage(bubbleImages[1], x, y + bubbleImages[0].getHeight()
+				+ bubbleImages[1].getHeight(), Graphics.LEFT | Graphics.TOP);
+		g.drawImage(bubbleImages[1], x, y + bubbleImages[0].getHeight()
+				+ (bubbleImages[1].getHeight() << 1), Graphics.LEFT | Graphics.TOP);
+		g.drawImage(bubbleImages[2], x, y + bubbleImages[0].getHeight()
+				+ (bubbleImages[1].getHeight() << 1)
+				+ bubbleImages[1].getHeight(), Graphics.LEFT | Graphics.TOP);
 	}
 
 // Draws a three-digit number by clipping single digits out of a digit strip.
@@ -4011,7 +4011,7 @@ private static void drawNumber(short value, Graphics g, int x, int y) {
 				| Graphics.TOP);
 	}
 
-public final void paintSplash(Graphics g) {
+public final void paintPause(Graphics g) {
 		if (GameScreen.getInstance().ready2)
 			GameScreen.getInstance().paint(g);
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
@@ -4020,7 +4020,7 @@ public final void paintSplash(Graphics g) {
 	}
 
 public final void close() {
-		if (!active)
+		if (!titleFinished)
 			return;
 		setScreen((byte) 14, true);
 		GameCanvas.setState((byte) 14);
@@ -4064,7 +4064,7 @@ public final void updateParticles(byte type) {
 		}
 	}
 
-public final void handleSoftKey(int keyCode) {
+public final void handleSoundPromptKey(int keyCode) {
 		switch (keyCode) {
 		case -7:
 			soundOn = false;
@@ -4085,23 +4085,23 @@ public final void handleSoftKey(int keyCode) {
 		}
 	}
 
-public final void handleKeyWhenWaiting(int keyCode) {
-		if (!soundSupported)
+public final void handleIntroKey(int keyCode) {
+		if (!awaitingSoundAnswer)
 			return;
 		switch (keyCode) {
 		case -7:
-			soundSupported = false;
-			scene2 = 1;
-			pendingAction = 0;
+			awaitingSoundAnswer = false;
+			introScene = 1;
+			introTimer = 0;
 			soundOn = false;
 			musicRestartPending = true;
 			flags[1] = 2;
 			flags[0] = 0;
 			break;
 		case -6:
-			soundSupported = false;
-			scene2 = 1;
-			pendingAction = 0;
+			awaitingSoundAnswer = false;
+			introScene = 1;
+			introTimer = 0;
 			startMusic();
 			soundOn = true;
 			musicRestartPending = true;
@@ -4111,28 +4111,28 @@ public final void handleKeyWhenWaiting(int keyCode) {
 		}
 	}
 
-public final void handleKeyAction(int keyCode) {
+public final void handleMainMenuKey(int keyCode) {
 		switch (GameCanvas.state) {
 		case 2:
 			switch (keyCode) {
 			case -1:
 			case '2':
 				if (selectedIndex == 0) {
-					selectedIndex = (byte) (explosionImages.length - 2);
-					titleY = 265;
+					selectedIndex = (byte) (menuImages.length - 2);
+					arrowY = 265;
 				} else {
 					selectedIndex--;
-					titleY -= 40;
+					arrowY -= 40;
 				}
 				break;
 			case -2:
 			case '8':
-				if (selectedIndex == explosionImages.length - 2) {
+				if (selectedIndex == menuImages.length - 2) {
 					selectedIndex = 0;
-					titleY = 65;
+					arrowY = 65;
 				} else {
 					selectedIndex++;
-					titleY += 40;
+					arrowY += 40;
 				}
 				break;
 			case -5:
@@ -4186,23 +4186,23 @@ public final void handleKeyAction(int keyCode) {
 
 			case -1:
 			case '2':
-				if (cursorSide == 0) {
-					cursorSide = 1;
-					bestScore = 172;
+				if (soundCursor == 0) {
+					soundCursor = 1;
+					settingsArrowY = 172;
 				} else {
-					cursorSide = 0;
-					bestScore = 138;
+					soundCursor = 0;
+					settingsArrowY = 138;
 				}
 
 				break;
 			case -2:
 			case '8':
-				if (cursorSide == 1) {
-					cursorSide = 0;
-					bestScore = 138;
+				if (soundCursor == 1) {
+					soundCursor = 0;
+					settingsArrowY = 138;
 				} else {
-					cursorSide = 1;
-					bestScore = 172;
+					soundCursor = 1;
+					settingsArrowY = 172;
 				}
 				break;
 			case -7:
@@ -4266,7 +4266,7 @@ public final void handleKeyAction(int keyCode) {
 		return null;
 	}
 
-	public final void paintMenu(Graphics graphics) {
+	public final void paintNewGameDialog(Graphics graphics) {
 		drawBackground(graphics, animFrame);
 		graphics.drawImage(backgroundImages[0], 30, 196, Graphics.LEFT
 				| Graphics.TOP);
@@ -4312,75 +4312,75 @@ public final void handleKeyAction(int keyCode) {
 					case 0:
 						switch (i) {
 							case 0: // 左
-								graphics.drawImage(ballFramesF[0][0],
+								graphics.drawImage(bigOrangeKeys[0][0],
 										70,
 										50 + j * 50,
 										Graphics.LEFT
 												| Graphics.TOP);
 								break;
 							case 14: // 右
-								graphics.drawImage(ballFramesF[0][2],
+								graphics.drawImage(bigOrangeKeys[0][2],
 										73
 												+ i
-														* ballFramesF[0][1]
+														* bigOrangeKeys[0][1]
 																.getWidth(),
 										50 + j * 50, Graphics.LEFT
 												| Graphics.TOP);
 								break;
 							default: // 中
-								graphics.drawImage(ballFramesF[0][1], 68
-										+ ballFramesF[0][1].getWidth() + i
-										* ballFramesF[0][1].getWidth(), 50 + j
+								graphics.drawImage(bigOrangeKeys[0][1], 68
+										+ bigOrangeKeys[0][1].getWidth() + i
+										* bigOrangeKeys[0][1].getWidth(), 50 + j
 										* 50, Graphics.LEFT | Graphics.TOP);
 						}
 						break;
 					case 1:
 						switch (i) {
 							case 0: // 左
-								graphics.drawImage(ballFramesG[0][0],
+								graphics.drawImage(bigPinkKeys[0][0],
 										70,
 										50 + j * 50,
 										Graphics.LEFT
 												| Graphics.TOP);
 								break;
 							case 14: // 右
-								graphics.drawImage(ballFramesG[0][2],
+								graphics.drawImage(bigPinkKeys[0][2],
 										72
 												+ i
-														* ballFramesG[0][1]
+														* bigPinkKeys[0][1]
 																.getWidth(),
 										50 + j * 50, Graphics.LEFT
 												| Graphics.TOP);
 								break;
 							default: // 中
-								graphics.drawImage(ballFramesG[0][1], 68
-										+ ballFramesG[0][1].getWidth() + i
-										* ballFramesG[0][1].getWidth(), 50 + j
+								graphics.drawImage(bigPinkKeys[0][1], 68
+										+ bigPinkKeys[0][1].getWidth() + i
+										* bigPinkKeys[0][1].getWidth(), 50 + j
 										* 50, Graphics.LEFT | Graphics.TOP);
 						}
 						break;
 					case 2:
 						switch (i) {
 							case 0: // 左
-								graphics.drawImage(ballFramesH[0][0],
+								graphics.drawImage(bigPurpleKeys[0][0],
 										70,
 										50 + j * 50,
 										Graphics.LEFT
 												| Graphics.TOP);
 								break;
 							case 14: // 右
-								graphics.drawImage(ballFramesH[0][2],
+								graphics.drawImage(bigPurpleKeys[0][2],
 										74
 												+ i
-														* ballFramesH[0][1]
+														* bigPurpleKeys[0][1]
 																.getWidth(),
 										50 + j * 50, Graphics.LEFT
 												| Graphics.TOP);
 								break;
 							default: // 中
-								graphics.drawImage(ballFramesH[0][1], 68
-										+ ballFramesH[0][1].getWidth() + i
-										* ballFramesH[0][1].getWidth(), 50 + j
+								graphics.drawImage(bigPurpleKeys[0][1], 68
+										+ bigPurpleKeys[0][1].getWidth() + i
+										* bigPurpleKeys[0][1].getWidth(), 50 + j
 										* 50, Graphics.LEFT | Graphics.TOP);
 						}
 						break;
@@ -4591,7 +4591,7 @@ public final void handleKeyAction(int keyCode) {
 		drawLayer(graphics, (byte) 1);
 	}
 
-	public final void handleFireKey(int keyCode) {
+	public final void handleNewGameDialogKey(int keyCode) {
 		if (keyCode == -1 || keyCode == -2 || keyCode == 50 || keyCode == 56) {
 			if (GameUtil.saveExists) {
 				selectedIndex = (byte) (1 - this.selectedIndex);
@@ -4621,7 +4621,7 @@ public final void handleKeyAction(int keyCode) {
 		}
 	}
 
-	public final void handleNavigationKey(int keyCode) {
+	public final void handleRestartDialogKey(int keyCode) {
 		if (keyCode == -3 || keyCode == -4
 				|| keyCode == 52 || keyCode == 54) {
 			selectedIndex = (byte) (1 - this.selectedIndex);
@@ -4641,8 +4641,8 @@ public final void handleKeyAction(int keyCode) {
 	/**
 	 * 软键的处理
 	 */
-	public final void handleSoftKey2(int mode) {
-		switch (mode) {
+	public final void handleExitKey(int keyCode) {
+		switch (keyCode) {
 			case -7:
 				if (dialogState == 0) {
 					dialogState = 1;

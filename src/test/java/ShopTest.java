@@ -45,7 +45,7 @@ public class ShopTest {
         openPreGameItem(1, 10);
         Emulator.paint();
         Emulator.paint();
-        assertFalse("the hint line stops on its first line", (Boolean) field("flashOn"));
+        assertFalse("the hint line stops on its first line", (Boolean) field("hintScrolling"));
         GameScreen gs = GameScreen.getInstance();
         Emulator.press(-5);
         assertEquals(900, score());
@@ -63,14 +63,14 @@ public class ShopTest {
     public void b_alertsForTooLittleMoneyNineOfOneAndAFullBar() throws Exception {
         Emulator.press(-1);
         Emulator.press(-1);
-        assertEquals((byte) 11, field("fallSpeed"));
+        assertEquals((byte) 11, field("itemIndex"));
         Emulator.press(-5);
         assertEquals("999 is too much for 800", 800, score());
         assertTrue((Boolean) field("alert"));
         assertEquals((byte) 2, field("alertType"));
         Emulator.paint();
         Emulator.press(-2);
-        assertEquals((byte) 0, field("fallSpeed"));
+        assertEquals((byte) 0, field("itemIndex"));
         HeroHud.getInstance().score = 2000;
         for (int i = 0; i < 9; i++) {
             Emulator.press(-5);
