@@ -246,13 +246,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         GameScreen.getInstance().setBlinkingBetween();
                         GameScreen.getInstance().advanceShot();
-                        GameScreen.getInstance().updateBestRow();
+                        GameScreen.getInstance().updateTopRow();
 
                         for (byte i = 63; i < 73; i++) {
                             GameScreen.getInstance().scanForType(i);
                         }
 
-                        GameScreen.getInstance().tickBonus();
+                        GameScreen.getInstance().tickStreak();
                         if (GameScreen.getInstance().canContinue() && GameScreen.getInstance().ready || HeroHud.getInstance().hp == 0 && GameScreen.getInstance().ready) {
                             ++HeroSprite.heartCount;
                             GameScreen2.musicRestartPending = true;
@@ -366,22 +366,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (state == ST_ROUND_LOST && GameScreen2.soundOn && GameScreen2.musicRestartPending == true) {
                         GameScreen2.musicRestartPending = false;
                     }
-                    GameScreen.getInstance().stageImageX += 30;
-                    if (GameScreen.getInstance().stageImageX >= 140) {
-                        GameScreen.getInstance().stageImageX = 140;
-                        GameScreen.getInstance().offsetX -= 4;
-                        if (GameScreen.getInstance().offsetX <= -18) {
-                            GameScreen.getInstance().offsetX = -18;
-                            GameScreen.getInstance().difficulty2 += 30;
-                            if (GameScreen.getInstance().difficulty2 >= 80) {
+                    GameScreen.getInstance().stageBannerX += 30;
+                    if (GameScreen.getInstance().stageBannerX >= 140) {
+                        GameScreen.getInstance().stageBannerX = 140;
+                        GameScreen.getInstance().stageBannerOffsetX -= 4;
+                        if (GameScreen.getInstance().stageBannerOffsetX <= -18) {
+                            GameScreen.getInstance().stageBannerOffsetX = -18;
+                            GameScreen.getInstance().victoryX += 30;
+                            if (GameScreen.getInstance().victoryX >= 80) {
                                 if (HeroHud.heartCount > 2) {
-                                    GameScreen.getInstance().dirty = true;
+                                    GameScreen.getInstance().showEffects = true;
                                 }
 
-                                GameScreen.getInstance().difficulty2 = 80;
-                                GameScreen.getInstance().iconOffsetX -= 4;
-                                if (GameScreen.getInstance().iconOffsetX <= -18) {
-                                    GameScreen.getInstance().iconOffsetX = -18;
+                                GameScreen.getInstance().victoryX = 80;
+                                GameScreen.getInstance().victoryOffsetX -= 4;
+                                if (GameScreen.getInstance().victoryOffsetX <= -18) {
+                                    GameScreen.getInstance().victoryOffsetX = -18;
                                     GameScreen.getInstance().showButtons = true;
                                 }
                             }
@@ -450,13 +450,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 gameScreen.scrollMenu(keyCode);
                 switch (keyCode) {
                     case -7:
-                        gameScreen.combo = 0;
+                        gameScreen.menuIndex = 0;
                         gameScreen.menuY = 55;
                         state = ST_PLAY;
                         return;
                     case -5:
                     case 53:
-                        switch (gameScreen.combo) {
+                        switch (gameScreen.menuIndex) {
                             case 0:
                                 GameScreen2.musicRestartPending = true;
                                 state = ST_PLAY;
@@ -524,7 +524,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case -7:
                         GameScreen2.musicRestartPending = true;
                         state = 12;
-                        gameScreen.combo = 0;
+                        gameScreen.menuIndex = 0;
                         gameScreen.menuY = 55;
                         break;
                     case -5:
@@ -560,7 +560,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case -6:
                         GameScreen2.musicRestartPending = true;
                         state = 12;
-                        gameScreen.combo = 0;
+                        gameScreen.menuIndex = 0;
                         gameScreen.menuY = 55;
                         break;
                 }

@@ -13,16 +13,16 @@ public final class GameScreen {
     private ScorePopup[] effects;
 	private Random random;
 	public boolean active;
-    private boolean fireHeld;
+    private boolean rulesDismissed;
 	public boolean ready;
 	/** 画面宽度 */
 	private short width;
 	/** 画面高度 */
 	private short height;
-	public short stageImageX;
-    public short difficulty2;
-    public short offsetX;
-    public short iconOffsetX;
+	public short stageBannerX;
+    public short victoryX;
+    public short stageBannerOffsetX;
+    public short victoryOffsetX;
 	public boolean showButtons;
 	private byte buttonBlink;
     private boolean firstFrame = true;
@@ -36,7 +36,7 @@ public final class GameScreen {
 	private Image background;
 	public Image[] images;
     private Image[] decorationImages;
-    public Image[] icons;
+    public Image[] stickImages;
 	/** 方块的二维数组，表示网格中的每一个方块（值代表方块类型/状态） */
 	/** board contents, indexed by row and column */
     // griglia visibile e griglia di appoggio per le celle eliminate
@@ -46,8 +46,8 @@ public final class GameScreen {
 	/** tiles picked up by a special gem's sweep */
 	private byte[][] boardTile = new byte[13][12];
 	public Image[] bgImages;
-	public Image[] iconImages;
-	public Image[] barImages;
+	public Image[] monsterImages;
+	public Image[] numberImages;
 	public Image flashImage;
 	private Image doubleHitImage;
   private Image[] warningImages;
@@ -71,19 +71,19 @@ public final class GameScreen {
 	private byte animTick;
 	private byte introTimer;
 	public byte introSpeed;
-	public byte combo;
+	public byte menuIndex;
 	private byte[] counters;
-	public boolean dirty;
+	public boolean showEffects;
 	private byte[] effectFrames;
 	private boolean[] effectActive;
-	private Image[] introFrames2;
+	private Image[] magicSkill1Images;
 	private Image[] magicSkill2Images;
 	private Image[] magicSkill3Images;
 	private Image[] dashFrames;
 	private Image[] magicSkill5Images;
 	private Image[] dropFrames;
 	private byte[][] overlayGrid = new byte[13][12];
-	public Image[] bonusImages2;
+	public Image[] itemIconImages;
 	private byte bonusCount;
   private Image[] stageImages;
 	/** 技能动画的进度数组（记录每种技能的动画帧） */
@@ -105,13 +105,13 @@ public final class GameScreen {
   private byte[][] adjacentMatches; // color->tile mapping table
 	private byte animState = 7;
 	/** 当前技能动画（6 表示无） */
-	private byte itemTimer;
+	private byte playerSkill;
 	/** 当前奖励动画（6 表示无） */
-	private byte bonusIndex;
+	private byte enemySkill;
 	/** 技能动画的帧计数器 */
-	private byte pending;
+	private byte playerSkillTick;
 	/** 奖励动画的帧计数器 */
-	private byte rank;
+	private byte enemySkillTick;
 	private byte[] animCounters = new byte[6];
 	private byte animTimer;
 	private byte[] nextPieces;
@@ -122,21 +122,21 @@ public final class GameScreen {
 	private byte[] piecePool;
 	private byte blankTile = 116;
 	private byte previewPiece = blankTile;
-	private short previewY;
+	private short previewX;
 	private byte fallingPiece = blankTile;
-	private short pieceX = 26;
+	private short pieceY = 26;
 	private byte[] bandValues;
-	private byte columnIndex;
-	private byte delay;
+	private byte bandRow;
+	private byte pieceRow;
 	/** tile code of an empty board cell */
 	public byte emptyCell = 116;
 	private byte stackHeight;
 	private byte markValue = blankTile;
 	private boolean dropping = false;
-	private short dropY;
-	private short dropX;
-	private byte cellCol;
-	private byte cellRow;
+	private short shotX;
+	private short shotY;
+	private byte shotRow;
+	private byte shotCol;
 	private byte initialColor = blankTile;
 	private boolean landed;
 	private byte landRow;
@@ -144,11 +144,11 @@ public final class GameScreen {
 	private short landStartX;
 	private short landStartY;
 	private byte landTimer;
-	private boolean firstFrame2 = true;
+	private boolean landFirstStep = true;
 	private byte landTimerLimit;
 	public Image[] cellImages;
-	private byte difficulty = 1;
-	private boolean active2 = false;
+	private byte arrowTick = 1;
+	private boolean gravityPending = false;
 	public byte stage = 1;
 	private byte iconIndex;
 	/** 方块行数 */
@@ -159,10 +159,10 @@ public final class GameScreen {
 	private byte cellHeight = 16;
 	private byte drawOffsetX;
 	private byte drawOffsetY;
-	private byte boardOffsetY = 18;
-	private byte boardOffsetX = 42;
+	private byte boardLeft = 18;
+	private byte boardTop = 42;
 	private short bottomY;
-	private byte bestRow;
+	private byte topRow;
 	private byte cursorBlink;
 	private byte cursorTimer;
     // conteggi per direzione: orizzontale, verticale, diagonale, antidiagonale
@@ -170,7 +170,7 @@ public final class GameScreen {
 	private byte[] linePairs = new byte[4];
 	private byte[] sameRunCounts = new byte[4];
 	private byte[] diagonalCounts = new byte[4];
-	public boolean ready2;
+	public boolean painted;
     private byte currentColor = 7;
 	private byte scoreTimer;
 	private byte[] colorCounts;
@@ -183,10 +183,10 @@ public final class GameScreen {
 	private byte blinkPeriod = 100;
 	/** 动画速度（每隔多少帧切换一帧） */
 	public byte flashSpeed;
-	private byte bonusLeft = 0;
+	private byte walkState = 0;
 	private byte faceIndex;
 	private short faceX = 45;
-	private short faceY = 36;
+	private short heldGemX = 36;
 	private byte countdown = 10;
 	private byte duration = 6;
 	private byte hits;
@@ -197,7 +197,7 @@ public final class GameScreen {
 	private byte fallCol;
 	private boolean hasBonus;
 	private byte bannerTile;
-	private static boolean landed2;
+	private static boolean gemLanded;
 	private boolean canChain;
 	private boolean autoMove;
 	private byte activeRow;
@@ -210,7 +210,7 @@ public final class GameScreen {
 	private byte altCol;
 	private byte markRow;
 	private byte markCol;
-	private boolean dropping2;
+	private boolean gemOnBoard;
 	private byte selectTick;
 	private byte selectPeriod = 5;
 	private byte[] blinkModeImageIndex = { 5, 6, 4, 6, 3, 6, 2, 6, 1, 6 };
@@ -224,28 +224,28 @@ public final class GameScreen {
 	private boolean animating;
 	private byte[] bulletSet;
 	private byte fillStep;
-	private boolean bonusPending2;
+	private boolean sweeping;
 	private boolean warning;
 	private byte mode = 1;
     public static byte currentCode;
 	private boolean pendingBonus;
 	private boolean moving = false;
-	private byte direction = 1;
-	private byte faceFrame;
-	private byte animSpeed = 4;
-	private short targetY;
+	private byte throwTimer = 1;
+	private byte enemyTransform;
+	private byte enemyAnchor = 4;
+	private short throwX;
 	public byte dropInterval;
 	private byte waitCounter;
-	private byte menuCursor;
+	private byte slotCursor;
 	public byte maxWait;
-	private byte killCount;
+	private byte slotsUsed;
 	private byte menuStep = 1;
-	public boolean[] activeFlags;
-	public short[] cooldowns;
-	public short[] spriteYs;
-	public byte[] limits;
-	public byte[] digitValues;
-	private byte faceAnchor = 2;
+	public boolean[] slotUsed;
+	public short[] slotX;
+	public short[] slotY;
+	public byte[] slotItem;
+	public byte[] slotCount;
+	private byte enemyY = 2;
 	private byte saved;
 	private byte stepSize = 2;
 	private byte[] animationSet = new byte[3];
@@ -255,9 +255,9 @@ public final class GameScreen {
 	private byte blinkCol;
 	private byte blinkTick;
 	private byte blinkStep;
-	private static byte bonusTimer;
-	private byte bonusTick;
-	private byte bonusLimit = 40;
+	private static byte hitStreak;
+	private byte streakTick;
+	private byte streakTimeout = 40;
 	private static final byte FIRST_DIAMOND = 61;
 	private static final byte LAST_DIAMOND = 67;
   private byte stepCount = 0;
@@ -310,7 +310,7 @@ public final class GameScreen {
 	}
 
     public final void paint(Graphics gr) {
-        this.ready2 = true;
+        this.painted = true;
         gr.setColor(16777215);
         gr.fillRect(0, 0, this.width, this.height);
         this.backBuffer.setColor(16777215);
@@ -511,7 +511,6 @@ public final class GameScreen {
         g.setColor(80, 0, 0);
         g.drawLine(this.width - 7, this.decorationImages[1].getHeight(), this.width - 7, this.height - 67);
         g.drawLine(this.width - 4, this.decorationImages[1].getHeight(), this.width - 4, this.height - 63);
-        g = this.backBuffer;
         if (!this.blinkOn) {
             this.flashFrame = 0;
         }
@@ -534,14 +533,14 @@ public final class GameScreen {
                     this.drawOffsetX = (byte)((this.cellImages[this.grid[i2][j2]].getWidth() - this.cellWidth) / 2);
                     this.drawOffsetY = (byte)((this.cellImages[this.grid[i2][j2]].getHeight() - this.cellHeight) / 2);
                     if (this.grid[i2][j2] < 24) {
-                        g.drawImage(this.cellImages[this.grid[i2][j2] + 6 * this.flashFrame], this.boardOffsetY + j2 * this.cellWidth - this.drawOffsetX, this.boardOffsetX + i2 * this.cellHeight - this.drawOffsetY, 20);
+                        g.drawImage(this.cellImages[this.grid[i2][j2] + 6 * this.flashFrame], this.boardLeft + j2 * this.cellWidth - this.drawOffsetX, this.boardTop + i2 * this.cellHeight - this.drawOffsetY, 20);
                     }
                     else {
                         // these tiles are drawn bottom-aligned to their cell
                         if ((this.grid[i2][j2] >= 105 && this.grid[i2][j2] <= 108) || (this.grid[i2][j2] >= 115 && this.grid[i2][j2] <= 116)) {
                             this.drawOffsetY = (byte)(this.cellImages[this.grid[i2][j2]].getHeight() - this.cellHeight);
                         }
-                        g.drawImage(this.cellImages[this.grid[i2][j2]], this.boardOffsetY + j2 * this.cellWidth - this.drawOffsetX, this.boardOffsetX + i2 * this.cellHeight - this.drawOffsetY, 20);
+                        g.drawImage(this.cellImages[this.grid[i2][j2]], this.boardLeft + j2 * this.cellWidth - this.drawOffsetX, this.boardTop + i2 * this.cellHeight - this.drawOffsetY, 20);
                     }
                 }
             }
@@ -581,7 +580,7 @@ public final class GameScreen {
                     this.mode = 2;
                     for (byte row = this.activeRow; row < this.activeRow + 1; ++row) {
                         for (byte col = this.activeCol; col < this.activeCol + 1; ++col) {
-                            if (GameScreen.landed2) {
+                            if (GameScreen.gemLanded) {
                                 this.grid[row][col] = this.diagonalSwap[this.bulletC];
                                 ++this.comboCount;
                                 if (this.comboCount >= 127) {
@@ -596,10 +595,10 @@ public final class GameScreen {
                                         this.bulletC = 0;
                                         this.moving = false;
                                         this.blinkFrame = 0;
-                                        this.dropping2 = false;
+                                        this.gemOnBoard = false;
                                         this.mode = 1;
-                                        this.active2 = true;
-                                        GameScreen.landed2 = false;
+                                        this.gravityPending = true;
+                                        GameScreen.gemLanded = false;
                                         this.autoMove = false;
                                         switch (GameScreen.currentCode) {
                                             case 63: {
@@ -627,7 +626,7 @@ public final class GameScreen {
                     this.mode = 2;
                     for (byte row = this.markRow; row < this.markRow + 1; ++row) {
                         for (byte col = this.markCol; col < this.markCol + 1; ++col) {
-                            if (GameScreen.landed2) {
+                            if (GameScreen.gemLanded) {
                                 this.grid[row][col] = this.diagonalSwap[this.bulletC];
                                 ++this.sweepTick;
                                 if (this.sweepTick >= 127) {
@@ -643,11 +642,11 @@ public final class GameScreen {
                                         this.bulletC = 0;
                                         this.moving = false;
                                         this.blinkFrame = 0;
-                                        this.dropping2 = false;
+                                        this.gemOnBoard = false;
                                         this.mode = 1;
-                                        this.active2 = true;
+                                        this.gravityPending = true;
                                         this.autoMove = false;
-                                        GameScreen.landed2 = false;
+                                        GameScreen.gemLanded = false;
                                     }
                                 }
                             }
@@ -660,7 +659,7 @@ public final class GameScreen {
             }
             this.applyGravity();
         }
-        if (this.bonusPending2) {
+        if (this.sweeping) {
             switch (GameScreen.currentCode) {
                 case 64: {
                     this.bulletSet[0] = 64;
@@ -671,15 +670,15 @@ public final class GameScreen {
                                 this.grid[m][col] = this.bulletSet[this.fillStep];
                                 if (this.fillStep == 8) {
                                     this.boardTile[m][col] = this.grid[m][col] = this.emptyCell;
-                                    this.bonusIndex = (byte)((this.random.nextInt() >>> 1) % 6);
-                                    GameScreen.landed2 = false;
+                                    this.enemySkill = (byte)((this.random.nextInt() >>> 1) % 6);
+                                    GameScreen.gemLanded = false;
                                     this.scoreCheck = true;
-                                    this.active2 = true;
+                                    this.gravityPending = true;
                                     this.moving = false;
-                                    this.dropping2 = false;
+                                    this.gemOnBoard = false;
                                     this.bonusPending = true;
-                                    this.active2 = true;
-                                    this.bonusPending2 = false;
+                                    this.gravityPending = true;
+                                    this.sweeping = false;
                                 }
                             }
                         }
@@ -689,16 +688,16 @@ public final class GameScreen {
                     if (this.fillTick % this.flashSpeed == 0) {
                         ++this.fillStep;
                         if (this.fillStep > 8) {
-                            this.bonusIndex = (byte)((this.random.nextInt() >>> 1) % 6);
-                            GameScreen.landed2 = false;
+                            this.enemySkill = (byte)((this.random.nextInt() >>> 1) % 6);
+                            GameScreen.gemLanded = false;
                             this.scoreCheck = true;
                             this.moving = false;
                             GameScreen.currentCode = 0;
-                            this.dropping2 = false;
+                            this.gemOnBoard = false;
                             this.bonusPending = true;
-                            this.active2 = true;
+                            this.gravityPending = true;
                             this.applyGravity();
-                            this.bonusPending2 = false;
+                            this.sweeping = false;
                         }
                     }
                     break;
@@ -712,14 +711,14 @@ public final class GameScreen {
                                 this.grid[this.activeRow][col] = this.bulletSet[this.fillStep];
                                 if (this.fillStep == 8) {
                                     this.grid[this.activeRow][col] = this.emptyCell;
-                                    this.bonusIndex = (byte)((this.random.nextInt() >>> 1) % 6);
-                                    GameScreen.landed2 = false;
+                                    this.enemySkill = (byte)((this.random.nextInt() >>> 1) % 6);
+                                    GameScreen.gemLanded = false;
                                     this.scoreCheck = true;
-                                    this.active2 = true;
+                                    this.gravityPending = true;
                                     this.moving = false;
-                                    this.dropping2 = false;
+                                    this.gemOnBoard = false;
                                     this.bonusPending = true;
-                                    this.bonusPending2 = false;
+                                    this.sweeping = false;
                                 }
                             }
                         }
@@ -729,15 +728,15 @@ public final class GameScreen {
                     if (this.fillTick % this.flashSpeed == 0) {
                         ++this.fillStep;
                         if (this.fillStep > 8) {
-                            this.bonusIndex = (byte)((this.random.nextInt() >>> 1) % 6);
-                            GameScreen.landed2 = false;
+                            this.enemySkill = (byte)((this.random.nextInt() >>> 1) % 6);
+                            GameScreen.gemLanded = false;
                             this.scoreCheck = true;
-                            this.active2 = true;
+                            this.gravityPending = true;
                             this.applyGravity();
                             this.moving = false;
-                            this.dropping2 = false;
+                            this.gemOnBoard = false;
                             this.bonusPending = true;
-                            this.bonusPending2 = false;
+                            this.sweeping = false;
                         }
                     }
                     break;
@@ -751,15 +750,15 @@ public final class GameScreen {
                                 this.grid[m][col] = this.bulletSet[this.fillStep];
                                 if (this.fillStep == 8) {
                                     this.grid[m][col] = this.emptyCell;
-                                    this.bonusIndex = (byte)((this.random.nextInt() >>> 1) % 6);
-                                    GameScreen.landed2 = false;
+                                    this.enemySkill = (byte)((this.random.nextInt() >>> 1) % 6);
+                                    GameScreen.gemLanded = false;
                                     this.scoreCheck = true;
-                                    this.active2 = true;
+                                    this.gravityPending = true;
                                     this.moving = false;
-                                    this.dropping2 = false;
+                                    this.gemOnBoard = false;
                                     this.bonusPending = true;
-                                    this.active2 = true;
-                                    this.bonusPending2 = false;
+                                    this.gravityPending = true;
+                                    this.sweeping = false;
                                 }
                             }
                         }
@@ -769,15 +768,15 @@ public final class GameScreen {
                     if (this.fillTick % this.flashSpeed == 0) {
                         ++this.fillStep;
                         if (this.fillStep > 8) {
-                            this.bonusIndex = (byte)((this.random.nextInt() >>> 1) % 6);
-                            GameScreen.landed2 = false;
+                            this.enemySkill = (byte)((this.random.nextInt() >>> 1) % 6);
+                            GameScreen.gemLanded = false;
                             this.scoreCheck = true;
-                            this.active2 = true;
+                            this.gravityPending = true;
                             this.applyGravity();
                             this.moving = false;
-                            this.dropping2 = false;
+                            this.gemOnBoard = false;
                             this.bonusPending = true;
-                            this.bonusPending2 = false;
+                            this.sweeping = false;
                         }
                     }
                     break;
@@ -794,14 +793,14 @@ public final class GameScreen {
                                 this.grid[m][col] = this.bulletSet[this.fillStep];
                                 if (this.fillStep == 8) {
                                     this.grid[m][col] = this.boardTile[m][col] = this.emptyCell;
-                                    this.bonusIndex = (byte)((this.random.nextInt() >>> 1) % 6);
-                                    GameScreen.landed2 = false;
+                                    this.enemySkill = (byte)((this.random.nextInt() >>> 1) % 6);
+                                    GameScreen.gemLanded = false;
                                     this.scoreCheck = true;
                                     this.moving = false;
-                                    this.dropping2 = false;
+                                    this.gemOnBoard = false;
                                     this.bonusPending = true;
-                                    this.active2 = true;
-                                    this.bonusPending2 = false;
+                                    this.gravityPending = true;
+                                    this.sweeping = false;
                                 }
                             }
                         }
@@ -811,15 +810,15 @@ public final class GameScreen {
                     if (this.fillTick % this.flashSpeed == 0) {
                         ++this.fillStep;
                         if (this.fillStep > 8) {
-                            this.bonusIndex = (byte)((this.random.nextInt() >>> 1) % 6);
-                            GameScreen.landed2 = false;
+                            this.enemySkill = (byte)((this.random.nextInt() >>> 1) % 6);
+                            GameScreen.gemLanded = false;
                             this.scoreCheck = true;
-                            this.active2 = true;
+                            this.gravityPending = true;
                             this.applyGravity();
                             this.moving = false;
-                            this.dropping2 = false;
+                            this.gemOnBoard = false;
                             this.bonusPending = true;
-                            this.bonusPending2 = false;
+                            this.sweeping = false;
                         }
                     }
                     break;
@@ -843,10 +842,10 @@ public final class GameScreen {
                             this.grid[this.blinkRow][this.blinkCol] = this.emptyCell;
                             this.blinking = false;
                             this.blinkTick = 0;
-                            this.active2 = true;
+                            this.gravityPending = true;
                             switch (this.blinkType) {
                                 case 61: {
-                                    this.itemTimer = (byte)((this.random.nextInt() >>> 1) % 6);
+                                    this.playerSkill = (byte)((this.random.nextInt() >>> 1) % 6);
                                     this.bonusPending = true;
                                     this.bonusPending = false;
                                     break;
@@ -895,17 +894,16 @@ public final class GameScreen {
                     break;
             }
         }
-        g = this.backBuffer;
         for (byte m = 0; m < this.nextPieces.length; ++m) {
             g.setClip(this.width - 24, this.decorationImages[1].getWidth() - 20, 18, this.barHeight);
             g.drawImage(this.cellImages[this.nextPieces[m]], this.width - 24, 62 + this.columnY[m], 20);
         }
         g.setClip(0, 0, this.width, this.height);
         if (this.previewPiece != this.blankTile) {
-            g.drawImage(this.cellImages[this.previewPiece], this.previewY, 26, 20);
+            g.drawImage(this.cellImages[this.previewPiece], this.previewX, 26, 20);
         }
         if (this.fallingPiece != this.blankTile) {
-            g.drawImage(this.cellImages[this.fallingPiece], this.width - 45, this.pieceX, 20);
+            g.drawImage(this.cellImages[this.fallingPiece], this.width - 45, this.pieceY, 20);
         }
         for (byte m = 0; m < this.bandValues.length; ++m) {
             if (this.bandValues[m] != this.emptyCell) {
@@ -913,7 +911,7 @@ public final class GameScreen {
             }
         }
         if (this.dropping && this.markValue != this.blankTile) {
-            g.drawImage(this.cellImages[this.markValue], this.dropY - 1, this.dropX - 1, 20);
+            g.drawImage(this.cellImages[this.markValue], this.shotX - 1, this.shotY - 1, 20);
         }
         if (this.landed && this.initialColor != this.blankTile) {
             g.drawImage(this.cellImages[this.initialColor], this.landStartX - 1, this.landStartY, 20);
@@ -921,7 +919,7 @@ public final class GameScreen {
         if (this.hasBonus) {
             g.drawImage(this.cellImages[this.movingColor], this.overlayX, this.overlayY, 20);
         }
-        if (GameScreen.landed2 && this.dropping2 && !this.animating && GameCanvas.state == GameCanvas.ST_PLAY) {
+        if (GameScreen.gemLanded && this.gemOnBoard && !this.animating && GameCanvas.state == GameCanvas.ST_PLAY) {
             this.mode = 0;
             ++this.selectTick;
             if (this.selectTick % this.selectPeriod == 0 && GameCanvas.state == GameCanvas.ST_PLAY) {
@@ -929,36 +927,33 @@ public final class GameScreen {
                 if (this.blinkFrame > this.blinkModeImageIndex.length - 1) {
                     this.blinkFrame = (byte)(this.blinkModeImageIndex.length - 1);
                     this.moving = false;
-                    this.dropping2 = false;
-                    GameScreen.landed2 = false;
+                    this.gemOnBoard = false;
+                    GameScreen.gemLanded = false;
                 }
             }
             if (this.blinkModeImageIndex[this.blinkFrame] < 6) {
-                g.setClip(this.boardOffsetY + this.activeCol * this.cellWidth + (this.cellWidth >> 2), this.boardOffsetX + this.activeRow * this.cellHeight + (this.cellHeight >> 2), 8, 10);
-                g.drawImage(this.barImages[0], this.boardOffsetY + this.activeCol * this.cellWidth + (this.cellWidth >> 2) - (this.blinkModeImageIndex[this.blinkFrame] << 3), this.boardOffsetX + this.activeRow * this.cellHeight + (this.cellHeight >> 2), 20);
+                g.setClip(this.boardLeft + this.activeCol * this.cellWidth + (this.cellWidth >> 2), this.boardTop + this.activeRow * this.cellHeight + (this.cellHeight >> 2), 8, 10);
+                g.drawImage(this.numberImages[0], this.boardLeft + this.activeCol * this.cellWidth + (this.cellWidth >> 2) - (this.blinkModeImageIndex[this.blinkFrame] << 3), this.boardTop + this.activeRow * this.cellHeight + (this.cellHeight >> 2), 20);
                 g.setClip(0, 0, this.width, this.height);
             }
         }
-        g = this.backBuffer;
-        g.drawImage(this.icons[this.iconIndex], this.width - 45, this.bottomY - 1, 20);
-        this.drawBoard(this.backBuffer, true, (byte)0);
-        g = this.backBuffer;
+        g.drawImage(this.stickImages[this.iconIndex], this.width - 45, this.bottomY - 1, 20);
+        this.drawItemBar(this.backBuffer, true, (byte)0);
         if (this.bannerTile != 0) {
             this.bonusCount = 0;
-            g.drawImage(this.cellImages[this.bannerTile], this.faceY, this.duration + this.countdown, 20);
+            g.drawImage(this.cellImages[this.bannerTile], this.heldGemX, this.duration + this.countdown, 20);
         }
         g.setClip(0, 0, this.width, this.height);
-        g.drawRegion(this.iconImages[this.faceIndex], 0, 0, this.iconImages[this.faceIndex].getWidth(), 21, this.faceFrame, this.faceX, this.faceAnchor, this.animSpeed | 0x10);
-        g = this.backBuffer;
-        if (this.bestRow >= 10 && this.bestRow <= 12 && this.cursorBlink == 0) {
-            g.drawImage(this.warningImages[0], 6, this.boardOffsetX + this.cellHeight * this.bestRow, 20);
+        g.drawRegion(this.monsterImages[this.faceIndex], 0, 0, this.monsterImages[this.faceIndex].getWidth(), 21, this.enemyTransform, this.faceX, this.enemyY, this.enemyAnchor | 0x10);
+        if (this.topRow >= 10 && this.topRow <= 12 && this.cursorBlink == 0) {
+            g.drawImage(this.warningImages[0], 6, this.boardTop + this.cellHeight * this.topRow, 20);
         }
-        if (this.bestRow >= 5 && this.bestRow <= 9 && this.cursorBlink == 0) {
-            g.drawImage(this.warningImages[2], 6, this.boardOffsetX + this.cellHeight * this.bestRow, 20);
+        if (this.topRow >= 5 && this.topRow <= 9 && this.cursorBlink == 0) {
+            g.drawImage(this.warningImages[2], 6, this.boardTop + this.cellHeight * this.topRow, 20);
         }
-        if (this.bestRow <= 4) {
+        if (this.topRow <= 4) {
             if (this.cursorBlink == 0) {
-                g.drawImage(this.warningImages[1], 6, this.boardOffsetX + this.cellHeight * this.bestRow, 20);
+                g.drawImage(this.warningImages[1], 6, this.boardTop + this.cellHeight * this.topRow, 20);
             }
             ++this.cursorTimer;
             if (this.cursorTimer % 2 == 0) {
@@ -971,31 +966,29 @@ public final class GameScreen {
                 this.cursorTimer = 0;
             }
         }
-        g = this.backBuffer;
-        if (GameScreen.bonusTimer > 0) {
+        if (GameScreen.hitStreak > 0) {
             g.drawImage(this.doubleHitImage, 130, 50, 20);
             // digits are cut out of a strip of 19-pixel glyphs
-            if (GameScreen.bonusTimer > 9) {
-                final int i = GameScreen.bonusTimer / 10;
+            if (GameScreen.hitStreak > 9) {
+                final int i = GameScreen.hitStreak / 10;
                 g.setClip(90, 50, 19, 21);
-                g.drawImage(this.barImages[1], 90 - i * 19, 50, 20);
+                g.drawImage(this.numberImages[1], 90 - i * 19, 50, 20);
                 g.setClip(110, 50, 19, 21);
-                final int j = GameScreen.bonusTimer % 10;
-                g.drawImage(this.barImages[1], 110 - j * 19, 50, 20);
+                final int j = GameScreen.hitStreak % 10;
+                g.drawImage(this.numberImages[1], 110 - j * 19, 50, 20);
             }
             else {
-                final int j = GameScreen.bonusTimer % 10;
+                final int j = GameScreen.hitStreak % 10;
                 g.setClip(105, 50, 19, 21);
-                g.drawImage(this.barImages[1], 105 - j * 19, 50, 20);
+                g.drawImage(this.numberImages[1], 105 - j * 19, 50, 20);
             }
         }
         g.setClip(0, 0, this.width, this.height);
-        g = this.backBuffer;
         g.setClip(0, 0, this.width, this.height);
-        if (!this.active && !this.fireHeld && this.stageImages != null) {
+        if (!this.active && !this.rulesDismissed && this.stageImages != null) {
             g.drawImage(this.stageImages[HeroHud.heartCount + HeroSprite.heartCount], this.width >> 1, 35, 3);
         }
-        if (!this.active && this.fireHeld) {
+        if (!this.active && this.rulesDismissed) {
             if (GameScreen2.soundOn && GameScreen2.musicRestartPending && this.running) {
                 GameScreen2.musicRestartPending = false;
                 this.running = false;
@@ -1024,10 +1017,10 @@ public final class GameScreen {
         HeroSprite.getInstance().drawStatus(this.backBuffer);
         this.drawAttackAnimation(this.backBuffer);
         for (byte m = 0; m < this.bonusSlots.length; ++m) {
-            HeroHud.getInstance().drawSkillEffect(this.backBuffer, this.bonusIndex, this.bonusSlots[m]);
+            HeroHud.getInstance().drawSkillEffect(this.backBuffer, this.enemySkill, this.bonusSlots[m]);
         }
         for (byte m = 0; m < this.itemSlots.length; ++m) {
-            HeroSprite.getInstance().drawSkill(this.backBuffer, this.itemTimer, this.itemSlots[m]);
+            HeroSprite.getInstance().drawSkill(this.backBuffer, this.playerSkill, this.itemSlots[m]);
         }
         for (byte m = 0; m < this.effects.length; ++m) {
             if (this.effects[m].isVisible()) {
@@ -1056,7 +1049,7 @@ public final class GameScreen {
                 this.animTick = 0;
             }
             for (byte m = 0; m < this.menuImages.length; ++m) {
-                if (this.combo == m) {
+                if (this.menuIndex == m) {
                     gr.drawImage(this.subItemAltImages[m], 95, 55 + m * (this.menuImages[0].getHeight() << 1), 20);
                 }
                 else {
@@ -1065,7 +1058,7 @@ public final class GameScreen {
             }
         }
         if (GameCanvas.state == 25) {
-            this.drawTitleScreen(gr);
+            this.drawOptions(gr);
         }
         if (GameCanvas.state == 26) {
             GameUtil.drawBorderBox(gr, 5046272, 14854585, 27, 41, 189, 239, 2);
@@ -1073,16 +1066,16 @@ public final class GameScreen {
             gr.fillRect(30, 44, 183, 233);
         }
         System.out.println(new StringBuffer().append("m_fGameStart=").append(this.active).toString());
-        if (!this.active && !this.fireHeld) {
+        if (!this.active && !this.rulesDismissed) {
             GameUtil.drawBorderBox(gr, 5046272, 14854585, 27, 51, 189, 209, 2);
             gr.setColor(80, 0, 0);
             gr.fillRect(30, 54, 183, 203);
             this.drawHelpScreen(gr);
         }
         if (GameCanvas.state == GameCanvas.ST_ROUND_WON) {
-            gr.drawImage(this.stageImages[HeroHud.heartCount + HeroSprite.heartCount - 1], this.stageImageX + this.offsetX, 55, 3);
+            gr.drawImage(this.stageImages[HeroHud.heartCount + HeroSprite.heartCount - 1], this.stageBannerX + this.stageBannerOffsetX, 55, 3);
             if (this.victoryImage != null) {
-                gr.drawImage(this.victoryImage, this.difficulty2 + this.iconOffsetX, 75, 20);
+                gr.drawImage(this.victoryImage, this.victoryX + this.victoryOffsetX, 75, 20);
             }
             if (this.showButtons) {
                 ++this.buttonBlink;
@@ -1094,7 +1087,7 @@ public final class GameScreen {
                     this.buttonBlink = 0;
                 }
             }
-            if (HeroHud.heartCount > 2 && this.dirty && this.dirty) {
+            if (HeroHud.heartCount > 2 && this.showEffects) {
                 if (this.effectActive[0]) {
                     gr.drawImage(this.victoryFrames[this.effectFrames[0]], 40, 30, 20);
                     ++this.counters[0];
@@ -1151,8 +1144,8 @@ public final class GameScreen {
         }
         if (GameCanvas.state == GameCanvas.ST_ROUND_LOST) {
             HeroHud.getInstance().state = 4;
-            gr.drawImage(this.stageImages[HeroHud.heartCount + HeroSprite.heartCount - 1], this.stageImageX + this.offsetX, 55, 3);
-            gr.drawImage(this.wordImages[0], this.difficulty2 + this.iconOffsetX, 75, 20);
+            gr.drawImage(this.stageImages[HeroHud.heartCount + HeroSprite.heartCount - 1], this.stageBannerX + this.stageBannerOffsetX, 55, 3);
+            gr.drawImage(this.wordImages[0], this.victoryX + this.victoryOffsetX, 75, 20);
             if (this.showButtons) {
                 ++this.buttonBlink;
                 if (this.buttonBlink % 5 < 3) {
@@ -1176,7 +1169,7 @@ public final class GameScreen {
 			g.drawImage(cellImages[i], 30 + (i-55)*cellImages[0].getWidth(), 98, 20);
 		}
 		GameUtil.drawOutlinedText(g, labels[1], 30, 115, 5046272, 16777215, 20);
-		g.drawImage(iconImages[0], 40, 138, 20);
+		g.drawImage(monsterImages[0], 40, 138, 20);
 		GameUtil.drawOutlinedText(g, labels[2], 30, 160, 5046272, 16777215, 20);
 		
 		for(int i=64; i<=72; i++){
@@ -1249,7 +1242,7 @@ public final class GameScreen {
 
 	}
 
-    private void drawTitleScreen(Graphics g) {
+    private void drawOptions(Graphics g) {
   		// 画有边框的外围矩形
   		GameUtil.drawBorderBox(g, 
 	  			// 边框颜色
@@ -1367,7 +1360,7 @@ public final class GameScreen {
 		GameUtil.drawOutlinedText(g, "确定/5选择-右软键退出", 32, height-60, 255, 16777215, 20);
   }
 
-    public final void drawBoard(Graphics g, boolean drawObject, byte type){
+    public final void drawItemBar(Graphics g, boolean drawObject, byte type){
     	g.setClip(0, 0, width, height);
     	// 上边框
     	g.drawImage(bgImages[2],baseY+5-5-6, span, 20);
@@ -1378,10 +1371,10 @@ public final class GameScreen {
     	
     	g.setClip(0, 0, width, height);
     	// 裁剪中间区域边框线
-    	g.setClip(10+boardOffsetY+28, span, baseY+76, 18);
+    	g.setClip(10+boardLeft+28, span, baseY+76, 18);
     	// 边框线（背景边框）
     	for(byte i2=0;i2<visibleCount;i2++){
-    		g.drawImage(bgImages[0], 10+boardOffsetY+28+(i2*18), span, 20);
+    		g.drawImage(bgImages[0], 10+boardLeft+28+(i2*18), span, 20);
 			g.setColor(16777215);
     	}
     	// 恢复剪切区域
@@ -1389,31 +1382,31 @@ public final class GameScreen {
     	// 选中边框
     	if(drawObject){
     		g.drawImage(selectImage, 
-    				10+boardOffsetY+28+menuCursor*18,
+    				10+boardLeft+28+slotCursor*18,
     				span,
     				20
     		);
     	}
     	g.setClip(0, 0, width, height);
    
-    	for(byte i=0; i<activeFlags.length; i++){
-    		if(activeFlags[i]){
-    			g.drawImage(bonusImages2[limits[i]],
-    					cooldowns[i],
-    					spriteYs[i],
+    	for(byte i=0; i<slotUsed.length; i++){
+    		if(slotUsed[i]){
+    			g.drawImage(itemIconImages[slotItem[i]],
+    					slotX[i],
+    					slotY[i],
     					20
     			);
     			// 从数字条图中裁出个位数字（每个数字宽6像素）
-    			int digit = digitValues[i] % 10;
+    			int digit = slotCount[i] % 10;
 		 		g.setClip(
-    					cooldowns[i],
-		    			spriteYs[i],
+    					slotX[i],
+		    			slotY[i],
 		    			6,
 		    			7
 		    	);
-		    	g.drawImage(this.barImages[2], 
-		    			cooldowns[i] - digit*6,
-		    			spriteYs[i],
+		    	g.drawImage(this.numberImages[2], 
+		    			slotX[i] - digit*6,
+		    			slotY[i],
 		    			20
 		    	);
 		    	// 恢复剪切区域
@@ -1445,45 +1438,45 @@ public final class GameScreen {
     }
 
     // 找到最靠上的一个非空方块所在的行
-    public final void updateBestRow(){
-    	byte bestRow = (byte)(rows-1); // 默认为最后一行
+    public final void updateTopRow(){
+    	byte topRow = (byte)(rows-1); // 默认为最后一行
     	for(byte r=0; r<rows; r++){
     		for(byte c=0; c<cols; c++){
-    			if(grid[r][c] != emptyCell && r < bestRow){
-    				bestRow = r;
+    			if(grid[r][c] != emptyCell && r < topRow){
+    				topRow = r;
     			}
     		}
     	}
-    	this.bestRow = bestRow;
+    	this.topRow = topRow;
     }
 
-    public static byte getLastResult(){
-		return bonusTimer;
+    public static byte getHitStreak(){
+		return hitStreak;
 	}
 
     private void drawAttackAnimation(Graphics g){
-	    switch(itemTimer){  // 当前技能动画
+	    switch(playerSkill){  // 当前技能动画
 	        case 0: // 技能1
 	            posXA = (short)(width - 50);
 	            GameScreen.getInstance().ready = false;
 	            posYA = 0;
-	            g.drawImage(introFrames2[itemSlots[0]], posXA, posYA+(itemSlots[0]*60), 20);
-                pending++;
-                if(pending % flashSpeed == 0){  // 切换到下一帧
+	            g.drawImage(magicSkill1Images[itemSlots[0]], posXA, posYA+(itemSlots[0]*60), 20);
+                playerSkillTick++;
+                if(playerSkillTick % flashSpeed == 0){  // 切换到下一帧
 					if(itemSlots[0] == 3 && GameScreen2.soundOn){  // 播放音效
 							Music.getInstance();
 							Music.getInstance();
 	                }
 	                itemSlots[0]++;
                     // 播放完毕后结束技能动画
-	                if(itemSlots[0] > introFrames2.length-1){
+	                if(itemSlots[0] > magicSkill1Images.length-1){
 	                    GameScreen.getInstance().ready = true;
-                        HeroSprite.getInstance().startAttack(this.itemTimer);
+                        HeroSprite.getInstance().startAttack(this.playerSkill);
                         HeroSprite.getInstance().startEffect((byte)(0));
 	                    itemSlots[0] = 0;
-	                    itemTimer = 6;
+	                    playerSkill = 6;
 	                    flags[1] = false;
-	                    active2 = true;
+	                    gravityPending = true;
                         stateFlags[1] = true;
 
                         flags[1] = flags[0] = false;
@@ -1501,17 +1494,17 @@ public final class GameScreen {
 	                Music.getInstance();
 	            }
 
-	            pending++;
-	            if(pending % flashSpeed == 0){  // 切换到下一帧
+	            playerSkillTick++;
+	            if(playerSkillTick % flashSpeed == 0){  // 切换到下一帧
 	                itemSlots[1]++;
 	                if(itemSlots[1] > magicSkill2Images.length-1){
 	                    itemSlots[1] = 0;
 	                    HeroSprite.getInstance().startEffect((byte)(1));
-	                    HeroSprite.getInstance().startAttack(this.itemTimer);
+	                    HeroSprite.getInstance().startAttack(this.playerSkill);
 	                    GameScreen.getInstance().ready = true;
 		                itemSlots[1] = 0;
-	                    itemTimer = 6;
-	                    active2 = true;
+	                    playerSkill = 6;
+	                    gravityPending = true;
 	                    flags[1] = false;
                         stateFlags[1] = true;
                         flags[1] = flags[0] = false;
@@ -1524,8 +1517,8 @@ public final class GameScreen {
 		        GameScreen.getInstance().ready = false;
 		        posXA = (short)(width - magicSkill3Images[itemSlots[2]].getWidth() - 7);
 	            g.drawImage(magicSkill3Images[itemSlots[2]], posXA, height - magicSkill3Images[itemSlots[2]].getHeight(), 20);
-	            pending++;
-                if(pending % flashSpeed == 0){  // 切换到下一帧
+	            playerSkillTick++;
+                if(playerSkillTick % flashSpeed == 0){  // 切换到下一帧
                     if(itemSlots[2] == 0 && GameScreen2.soundOn){  // 播放音效
                     	Music.getInstance();
                         Music.getInstance();
@@ -1534,11 +1527,11 @@ public final class GameScreen {
                     if(itemSlots[2] > magicSkill3Images.length-1){
                         HeroSprite.getInstance().startEffect((byte)(2));
 
-                        HeroSprite.getInstance().startAttack(this.itemTimer);
+                        HeroSprite.getInstance().startAttack(this.playerSkill);
                         itemSlots[2] = 0;
-                        itemTimer = 6;
+                        playerSkill = 6;
                         flags[1] = false;
-                        active2 = true;
+                        gravityPending = true;
                         stateFlags[1] = true;
                         GameScreen.getInstance().ready = true;
                         flags[1] = flags[0] = false;
@@ -1554,19 +1547,19 @@ public final class GameScreen {
 	                g.drawImage(dashFrames[0], posXA+10, -70, 20);
 	            }
 	            g.drawImage(dashFrames[itemSlots[3]], posXA, height-dashFrames[itemSlots[3]].getHeight(), 20);
-	            pending++;
-                if(pending % (flashSpeed+1) == 0){  // 比其他技能稍慢
+	            playerSkillTick++;
+                if(playerSkillTick % (flashSpeed+1) == 0){  // 比其他技能稍慢
                     if(itemSlots[3] == 0 && GameScreen2.soundOn){  // 播放音效
                     	Music.getInstance();
                         Music.getInstance();
                     }
                     itemSlots[3]++;
                     if(itemSlots[3] > dashFrames.length-1){
-                        HeroSprite.getInstance().startAttack(this.itemTimer);
+                        HeroSprite.getInstance().startAttack(this.playerSkill);
 	                    HeroSprite.getInstance().startEffect((byte)(3));
                         itemSlots[3] = 0;
-                        itemTimer = 6;
-                        active2 = true;
+                        playerSkill = 6;
+                        gravityPending = true;
                         flags[1] = false;
                         stateFlags[1] = true;
                         GameScreen.getInstance().ready = true;
@@ -1586,18 +1579,18 @@ public final class GameScreen {
                     Music.getInstance();
 	            }
 	            
-	            pending++;
-	            if(pending % flashSpeed == 0){
+	            playerSkillTick++;
+	            if(playerSkillTick % flashSpeed == 0){
 		            itemSlots[4]++;
 	                if(itemSlots[4] > magicSkill5Images.length-1){
 	                    itemSlots[4] = 0;
 			        }
 	                if(offsetXA >= 35){  // 播放结束
 	                    HeroSprite.getInstance().startEffect((byte)(4));
-	                    HeroSprite.getInstance().startAttack(this.itemTimer);
+	                    HeroSprite.getInstance().startAttack(this.playerSkill);
 	                    itemSlots[4] = 0;
-	                    itemTimer = 6;
-	                    active2 = true;
+	                    playerSkill = 6;
+	                    gravityPending = true;
 	                    flags[1] = false;
                         stateFlags[1] = true;
                         offsetXA = 0;
@@ -1613,7 +1606,7 @@ public final class GameScreen {
 	            GameScreen.getInstance().ready = false;
                 posXA = (short)(width-dropFrames[itemSlots[5]].getWidth()-7);
                 g.drawImage(dropFrames[itemSlots[5]], posXA, offsetYA, 20);
-                pending++;
+                playerSkillTick++;
                 offsetYA += 25;
                 if(offsetYA >= height-HeroSprite.getInstance().getHeight2()){
                     offsetYA = (short)(height-HeroSprite.getInstance().getHeight2());
@@ -1624,10 +1617,10 @@ public final class GameScreen {
                         Music.getInstance();
                     }
                     if(itemSlots[5] > dropFrames.length-1){
-                        HeroSprite.getInstance().startAttack(this.itemTimer);
+                        HeroSprite.getInstance().startAttack(this.playerSkill);
                         itemSlots[5] = 0;
-                        itemTimer = 6;
-                        active2 = true;
+                        playerSkill = 6;
+                        gravityPending = true;
                         flags[1] = false;
                         stateFlags[1] = true;
                         offsetYA = 0;
@@ -1638,26 +1631,26 @@ public final class GameScreen {
                 }
                 break;
 	    }
-	    switch(bonusIndex){
+	    switch(enemySkill){
     	   case 0: // bonus1
                posXB = 0;
                posYB = 0;
         	   GameScreen.getInstance().ready = false;
-        	   g.drawImage(introFrames2[bonusSlots[0]], posXB, posYB+(bonusSlots[0]*50), 20);
-   			   rank++;
-   			   if(rank % flashSpeed == 0){
+        	   g.drawImage(magicSkill1Images[bonusSlots[0]], posXB, posYB+(bonusSlots[0]*50), 20);
+   			   enemySkillTick++;
+   			   if(enemySkillTick % flashSpeed == 0){
 			        if(bonusSlots[0] == 3 && GameScreen2.soundOn){  // 播放音效
 			            Music.getInstance();
 			            Music.getInstance();
 	    		    }
 		            bonusSlots[0]++;
-		            if(bonusSlots[0] > introFrames2.length-1){
-		            	HeroHud.getInstance().startHit(bonusIndex);
+		            if(bonusSlots[0] > magicSkill1Images.length-1){
+		            	HeroHud.getInstance().startHit(enemySkill);
 		            	HeroHud.getInstance().startWord((byte)(0));
 		            	
 		            	bonusSlots[0] = 0;
-		                bonusIndex = 6;
-		                active2 = true;
+		                enemySkill = 6;
+		                gravityPending = true;
 
 		                GameScreen.getInstance().ready = true;
                         flags[1] = flags[0] = false;
@@ -1673,8 +1666,8 @@ public final class GameScreen {
 		                    (height-55)-((magicSkill2Images[bonusSlots[1]].getHeight()-magicSkill2Images[0].getHeight())/2),
 		                    20
 		           );
-		           rank++;
-		           if(rank % flashSpeed == 0){
+		           enemySkillTick++;
+		           if(enemySkillTick % flashSpeed == 0){
 			        if(bonusSlots[1] == 0 && GameScreen2.soundOn){  // 播放音效
 			                Music.getInstance();
 			            Music.getInstance();
@@ -1683,12 +1676,12 @@ public final class GameScreen {
 		            if(bonusSlots[1] > magicSkill2Images.length-1){
 		                bonusSlots[1] = 0;
 		                
-		                HeroHud.getInstance().startHit(bonusIndex);
+		                HeroHud.getInstance().startHit(enemySkill);
                         HeroHud.getInstance().startWord((byte)(1));
                         
-		    		    rank = 0;
-				        bonusIndex = 6;
-				        active2 = true;
+		    		    enemySkillTick = 0;
+				        enemySkill = 6;
+				        gravityPending = true;
 				        flags[0] = false;
 				        stateFlags[0] = true;
 
@@ -1710,8 +1703,8 @@ public final class GameScreen {
                     height-magicSkill3Images[bonusSlots[2]].getHeight(), 
                     20
                );
-               rank++;
-               if(rank % flashSpeed == 0){
+               enemySkillTick++;
+               if(enemySkillTick % flashSpeed == 0){
                    if(bonusSlots[2] == 0 && GameScreen2.soundOn){  // 播放音效
                         Music.getInstance();
                         Music.getInstance();
@@ -1719,12 +1712,12 @@ public final class GameScreen {
 	       	       bonusSlots[2]++;
 	       	       if(bonusSlots[2] > magicSkill3Images.length-1){
                            
-		               HeroHud.getInstance().startHit(bonusIndex);
+		               HeroHud.getInstance().startHit(enemySkill);
 		               HeroHud.getInstance().startWord((byte)(2));
 		               
 		               bonusSlots[2] = 0;
-		               bonusIndex = 6;
-		               active2 = true;
+		               enemySkill = 6;
+		               gravityPending = true;
 		               flags[0] = false;
                        stateFlags[0] = true;
 		               GameScreen.getInstance().ready = true;
@@ -1744,8 +1737,8 @@ public final class GameScreen {
                 height-dashFrames[bonusSlots[3]].getHeight(), 
                 20
             );
-            rank++;
-            if(rank % (flashSpeed+1) == 0){
+            enemySkillTick++;
+            if(enemySkillTick % (flashSpeed+1) == 0){
                 if(bonusSlots[3] == 0 && GameScreen2.soundOn){  // 播放音效
                     Music.getInstance();
                     Music.getInstance();
@@ -1753,10 +1746,10 @@ public final class GameScreen {
                 bonusSlots[3]++;
                 if(bonusSlots[3] > dashFrames.length-1){
                 HeroHud.getInstance().startWord((byte)(3));
-                HeroHud.getInstance().startHit(bonusIndex);
+                HeroHud.getInstance().startHit(enemySkill);
 	            bonusSlots[3] = 0;
-	            bonusIndex = 6;
-	            active2 = true;
+	            enemySkill = 6;
+	            gravityPending = true;
 	            flags[0] = false;
 	            stateFlags[0] = true;
 	            GameScreen.getInstance().ready = true;
@@ -1778,19 +1771,19 @@ public final class GameScreen {
                     Music.getInstance();
                }
                offsetXB+=2;
-               rank++;
-               if(rank % flashSpeed == 0){
+               enemySkillTick++;
+               if(enemySkillTick % flashSpeed == 0){
                    bonusSlots[4]++;
                    if(bonusSlots[4] > magicSkill5Images.length-1){
                        bonusSlots[4] = 0;
                    }
                    if(offsetXB >= 35){
                 	   HeroHud.getInstance().startWord((byte)(4));
-                	   HeroHud.getInstance().startHit(bonusIndex);
+                	   HeroHud.getInstance().startHit(enemySkill);
                 	   
                 	   bonusSlots[4] = 0;
-                	   bonusIndex = 6;
-                	   active2 = true;
+                	   enemySkill = 6;
+                	   gravityPending = true;
                        flags[0] = false;
                        stateFlags[0] = true;
                        offsetXB = 0;
@@ -1804,7 +1797,7 @@ public final class GameScreen {
                posXB = 5;
                GameScreen.getInstance().ready = false;
                
-               rank++;
+               enemySkillTick++;
                offsetYB+=18;
                g.drawImage(dropFrames[bonusSlots[5]], 
             		   posXB, offsetYB, 
@@ -1817,7 +1810,7 @@ public final class GameScreen {
                if(offsetYB >= height-(HeroHud.getInstance().getHeroHeight()>>1)-80+15){
                     offsetYB = (short)(height-(HeroHud.getInstance().getHeroHeight()>>1)-80+15);
                     // 减慢运动
-                    if(rank % (flashSpeed+8) == 0){
+                    if(enemySkillTick % (flashSpeed+8) == 0){
                         bonusSlots[5]++;
                     }
                     if(bonusSlots[5] == 2 && GameScreen2.soundOn){ // 播放音效
@@ -1825,12 +1818,12 @@ public final class GameScreen {
                         Music.getInstance();
                     }
                     if(bonusSlots[5] > dropFrames.length-1){
-                    	HeroHud.getInstance().startHit(bonusIndex);
+                    	HeroHud.getInstance().startHit(enemySkill);
                     	HeroHud.getInstance().startWord((byte)(5));
                     	
                     	bonusSlots[5] = 0;
-                    	bonusIndex = 6;
-                    	active2 = true;
+                    	enemySkill = 6;
+                    	gravityPending = true;
                     	flags[0] = false;
                         stateFlags[0] = true;
                         offsetYB = 0;
@@ -1846,8 +1839,8 @@ public final class GameScreen {
                }
                break;
        }
-       if(pending >= 127){
-           pending = 0;
+       if(playerSkillTick >= 127){
+           playerSkillTick = 0;
        }
    }
 
@@ -2093,7 +2086,7 @@ public final class GameScreen {
       grid[r][c - 1] = (byte) (tile < 6 ? tile + 55 : tile);
       grid[r][c] = (byte) (tile < 6 ? tile + 55 : tile);
       grid[r][c + 1] = (byte) (tile < 6 ? tile + 55 : tile);
-      if (landed2) {
+      if (gemLanded) {
         animating = true;
       }
       if (blinkOn) {
@@ -2102,45 +2095,45 @@ public final class GameScreen {
     }
     if (linePairs[1] > 1) {
       if (tile < 6) {
-        grid[r - 1][c] = (byte) ((byte) (tile + 55));
-        grid[r][c] = (byte) ((byte) (tile + 55));
-        grid[r + 1][c] = (byte) ((byte) (tile + 55));
+        grid[r - 1][c] = (byte) (tile + 55);
+        grid[r][c] = (byte) (tile + 55);
+        grid[r + 1][c] = (byte) (tile + 55);
       } else {
-        grid[r - 1][c] = (byte) ((byte) tile);
-        grid[r][c] = (byte) ((byte) tile);
-        grid[r + 1][c] = (byte) ((byte) tile);
+        grid[r - 1][c] = tile;
+        grid[r][c] = tile;
+        grid[r + 1][c] = tile;
       }
-      if (landed2) {
+      if (gemLanded) {
         animating = true;
       }
       blinkOn = false;
     }
     if (linePairs[2] > 1) {
       if (tile < 6) {
-        grid[r - 1][c - 1] = (byte) ((byte) (tile + 55));
-        grid[r][c] = (byte) ((byte) (tile + 55));
-        grid[r + 1][c + 1] = (byte) ((byte) (tile + 55));
+        grid[r - 1][c - 1] = (byte) (tile + 55);
+        grid[r][c] = (byte) (tile + 55);
+        grid[r + 1][c + 1] = (byte) (tile + 55);
       } else {
-        grid[r - 1][c - 1] = (byte) ((byte) tile);
-        grid[r][c] = (byte) ((byte) tile);
-        grid[r + 1][c + 1] = (byte) ((byte) tile);
+        grid[r - 1][c - 1] = tile;
+        grid[r][c] = tile;
+        grid[r + 1][c + 1] = tile;
       }
-      if (landed2) {
+      if (gemLanded) {
         animating = true;
       }
       blinkOn = false;
     }
     if (linePairs[3] > 1) {
       if (tile < 6) {
-        grid[r - 1][c + 1] = (byte) ((byte) (tile + 55));
-        grid[r][c] = (byte) ((byte) (tile + 55));
-        grid[r + 1][c - 1] = (byte) ((byte) (tile + 55));
+        grid[r - 1][c + 1] = (byte) (tile + 55);
+        grid[r][c] = (byte) (tile + 55);
+        grid[r + 1][c - 1] = (byte) (tile + 55);
       } else {
-        grid[r - 1][c + 1] = (byte) ((byte) tile);
-        grid[r][c] = (byte) ((byte) tile);
-        grid[r + 1][c - 1] = (byte) ((byte) tile);
+        grid[r - 1][c + 1] = tile;
+        grid[r][c] = tile;
+        grid[r + 1][c - 1] = tile;
       }
-      if (landed2) {
+      if (gemLanded) {
         animating = true;
       }
       if (blinkOn) {
@@ -2151,7 +2144,7 @@ public final class GameScreen {
       overlayGrid[r][c - 1] = tile;
       overlayGrid[r][c] = tile;
       overlayGrid[r][c + 1] = tile;
-      if (landed2) {
+      if (gemLanded) {
         animating = true;
       }
       blinkOn = false;
@@ -2160,7 +2153,7 @@ public final class GameScreen {
       overlayGrid[r - 1][c] = tile;
       overlayGrid[r][c] = tile;
       overlayGrid[r + 1][c] = tile;
-      if (landed2) {
+      if (gemLanded) {
         animating = true;
       }
       blinkOn = false;
@@ -2169,7 +2162,7 @@ public final class GameScreen {
       overlayGrid[r - 1][c - 1] = tile;
       overlayGrid[r][c] = tile;
       overlayGrid[r + 1][c + 1] = tile;
-      if (landed2) {
+      if (gemLanded) {
         animating = true;
       }
       blinkOn = false;
@@ -2178,67 +2171,67 @@ public final class GameScreen {
       overlayGrid[r - 1][c + 1] = tile;
       overlayGrid[r][c] = tile;
       overlayGrid[r + 1][c - 1] = tile;
-      if (landed2) {
+      if (gemLanded) {
         animating = true;
       }
       blinkOn = false;
     }
     if (diagonalCounts[0] > 1) {
       if (tile < 6) {
-        grid[r][c - 1] = (byte) ((byte) (tile + 55));
-        grid[r][c] = (byte) ((byte) (tile + 55));
-        grid[r][c + 1] = (byte) ((byte) (tile + 55));
+        grid[r][c - 1] = (byte) (tile + 55);
+        grid[r][c] = (byte) (tile + 55);
+        grid[r][c + 1] = (byte) (tile + 55);
       } else {
-        grid[r][c - 1] = (byte) ((byte) tile);
-        grid[r][c] = (byte) ((byte) tile);
-        grid[r][c + 1] = (byte) ((byte) tile);
+        grid[r][c - 1] = tile;
+        grid[r][c] = tile;
+        grid[r][c + 1] = tile;
       }
-      if (landed2) {
+      if (gemLanded) {
         animating = true;
       }
       blinkOn = false;
     }
     if (diagonalCounts[1] > 1) {
       if (tile < 6) {
-        grid[r - 1][c] = (byte) ((byte) (tile + 55));
-        grid[r][c] = (byte) ((byte) (tile + 55));
-        grid[r + 1][c] = (byte) ((byte) (tile + 55));
+        grid[r - 1][c] = (byte) (tile + 55);
+        grid[r][c] = (byte) (tile + 55);
+        grid[r + 1][c] = (byte) (tile + 55);
       } else {
-        grid[r - 1][c] = (byte) ((byte) tile);
-        grid[r][c] = (byte) ((byte) tile);
-        grid[r + 1][c] = (byte) ((byte) tile);
+        grid[r - 1][c] = tile;
+        grid[r][c] = tile;
+        grid[r + 1][c] = tile;
       }
-      if (landed2) {
+      if (gemLanded) {
         animating = true;
       }
       blinkOn = false;
     }
     if (diagonalCounts[2] > 1) {
       if (tile < 6) {
-        grid[r - 1][c - 1] = (byte) ((byte) (tile + 55));
-        grid[r][c] = (byte) ((byte) (tile + 55));
-        grid[r + 1][c + 1] = (byte) ((byte) (tile + 55));
+        grid[r - 1][c - 1] = (byte) (tile + 55);
+        grid[r][c] = (byte) (tile + 55);
+        grid[r + 1][c + 1] = (byte) (tile + 55);
       } else {
-        grid[r - 1][c - 1] = (byte) ((byte) tile);
-        grid[r][c] = (byte) ((byte) tile);
-        grid[r + 1][c + 1] = (byte) ((byte) tile);
+        grid[r - 1][c - 1] = tile;
+        grid[r][c] = tile;
+        grid[r + 1][c + 1] = tile;
       }
-      if (landed2) {
+      if (gemLanded) {
         animating = true;
       }
       blinkOn = false;
     }
     if (diagonalCounts[3] > 1) {
       if (tile < 6) {
-        grid[r - 1][c + 1] = (byte) ((byte) (tile + 55));
-        grid[r][c] = (byte) ((byte) (tile + 55));
-        grid[r + 1][c - 1] = (byte) ((byte) (tile + 55));
+        grid[r - 1][c + 1] = (byte) (tile + 55);
+        grid[r][c] = (byte) (tile + 55);
+        grid[r + 1][c - 1] = (byte) (tile + 55);
       } else {
-        grid[r - 1][c + 1] = (byte) ((byte) tile);
-        grid[r][c] = (byte) ((byte) tile);
-        grid[r + 1][c - 1] = (byte) ((byte) tile);
+        grid[r - 1][c + 1] = tile;
+        grid[r][c] = tile;
+        grid[r + 1][c - 1] = tile;
       }
-      if (landed2) {
+      if (gemLanded) {
         animating = true;
       }
       blinkOn = false;
@@ -2258,7 +2251,7 @@ public final class GameScreen {
             flags[1] = true;
             for (k = 0; k < effects.length; k++) {
               if (!effects[k].isVisible()) {
-                effects[k].setPosition(boardOffsetY + (j << 4), boardOffsetX + (i2 << 4));
+                effects[k].setPosition(boardLeft + (j << 4), boardTop + (i2 << 4));
                 effects[k].setVisible(true);
                 effects[k].resetRise();
                 effects[k].start(true);
@@ -2310,8 +2303,8 @@ public final class GameScreen {
             overlayGrid[i2][j] = emptyCell;
             grid[i2][j] = emptyCell;
             stateFlags[1] = false;
-            itemTimer = animState;
-            active2 = true;
+            playerSkill = animState;
+            gravityPending = true;
             blinkOn = true;
           }
         }
@@ -2320,17 +2313,17 @@ public final class GameScreen {
     }
   }
 
-	public final void tickBonus() {
+	public final void tickStreak() {
 		// count up while a bonus is running and end it once the limit is reached
-		if (bonusTimer > 0) {
-			bonusTick++;
-			if (bonusTick >= bonusLimit) {
-				bonusTimer = 0;
+		if (hitStreak > 0) {
+			streakTick++;
+			if (streakTick >= streakTimeout) {
+				hitStreak = 0;
 			}
 		}
 		// keep the counter within byte range
-		if (bonusTick >= 127) {
-			bonusTick = 0;
+		if (streakTick >= 127) {
+			streakTick = 0;
 		}
 	}
 
@@ -2388,7 +2381,7 @@ public final class GameScreen {
 					case 63:
 						activeRow = row;
 						activeCol = col;
-						dropping2 = true;
+						gemOnBoard = true;
 						if (scoreCheck && blinkFrame == blinkModeImageIndex.length - 1) {
 							diagonalSwap[0] = 72;
 							diagonalSwap[1] = 63;
@@ -2404,7 +2397,7 @@ public final class GameScreen {
 						activeCol = col;
 						lastRow = row;
 						lastCol = col;
-						dropping2 = true;
+						gemOnBoard = true;
 						boardTile[activeRow][activeCol] = type;
 						// take every occupied neighbouring cell
 						if (blinkFrame == blinkModeImageIndex.length - 1 && canChain && !autoMove) {
@@ -2455,7 +2448,7 @@ public final class GameScreen {
 								animating = false;
 								scoreCheck = false;
 								currentCode = 64;
-								bonusPending2 = true;
+								sweeping = true;
 							}
 						}
 						if (scoreCheck && blinkFrame == blinkModeImageIndex.length - 1) {
@@ -2474,7 +2467,7 @@ public final class GameScreen {
 								if (grid[r][c] == type) {
 									activeRow = r;
 									activeCol = c;
-									dropping2 = true;
+									gemOnBoard = true;
 								}
 								if (grid[r][c] != type && grid[r][c] != emptyCell
 										&& blinkFrame == blinkModeImageIndex.length - 1) {
@@ -2488,7 +2481,7 @@ public final class GameScreen {
 										animating = false;
 										scoreCheck = false;
 										currentCode = 67;
-										bonusPending2 = true;
+										sweeping = true;
 									}
 									canChain = false;
 								}
@@ -2511,7 +2504,7 @@ public final class GameScreen {
 								if (grid[r][c] == type) {
 									activeRow = r;
 									activeCol = c;
-									dropping2 = true;
+									gemOnBoard = true;
 								}
 								if (grid[r][c] != type && grid[r][c] != emptyCell
 										&& blinkFrame == blinkModeImageIndex.length - 1 && canChain
@@ -2525,7 +2518,7 @@ public final class GameScreen {
 									animating = false;
 									scoreCheck = false;
 									currentCode = 68;
-									bonusPending2 = true;
+									sweeping = true;
 									canChain = false;
 								}
 							}
@@ -2550,7 +2543,7 @@ public final class GameScreen {
 									lastCol = c;
 									markRow = r;
 									markCol = c;
-									dropping2 = true;
+									gemOnBoard = true;
 									boardTile[markRow][markCol] = type;
 								}
 							}
@@ -2573,7 +2566,7 @@ public final class GameScreen {
 									bulletSet[0] = 75;
 									bulletSet[1] = 69;
 									currentCode = 69;
-									bonusPending2 = true;
+									sweeping = true;
 									blinkOn = false;
 								}
 								activeRow--;
@@ -2596,7 +2589,7 @@ public final class GameScreen {
 									bulletSet[0] = 75;
 									bulletSet[1] = 69;
 									currentCode = 69;
-									bonusPending2 = true;
+									sweeping = true;
 									blinkOn = false;
 								}
 								lastRow++;
@@ -2621,7 +2614,7 @@ public final class GameScreen {
 							lastCol = col;
 							markRow = row;
 							markCol = col;
-							dropping2 = true;
+							gemOnBoard = true;
 							boardTile[markRow][markCol] = type;
 						}
 						if (blinkFrame == blinkModeImageIndex.length - 1 && canChain && !autoMove) {
@@ -2642,7 +2635,7 @@ public final class GameScreen {
 									bulletSet[0] = 76;
 									bulletSet[1] = 70;
 									currentCode = 70;
-									bonusPending2 = true;
+									sweeping = true;
 									blinkOn = false;
 								}
 								activeRow--;
@@ -2665,7 +2658,7 @@ public final class GameScreen {
 									bulletSet[0] = 76;
 									bulletSet[1] = 70;
 									currentCode = 70;
-									bonusPending2 = true;
+									sweeping = true;
 									blinkOn = false;
 								}
 								lastRow++;
@@ -2690,7 +2683,7 @@ public final class GameScreen {
 							lastCol = col;
 							markRow = row;
 							markCol = col;
-							dropping2 = true;
+							gemOnBoard = true;
 							boardTile[markRow][markCol] = type;
 						}
 						if (blinkFrame == blinkModeImageIndex.length - 1) {
@@ -2710,7 +2703,7 @@ public final class GameScreen {
 											bulletSet[0] = 77;
 											bulletSet[1] = 71;
 											currentCode = 71;
-											bonusPending2 = true;
+											sweeping = true;
 											blinkOn = false;
 										}
 									}
@@ -2730,7 +2723,7 @@ public final class GameScreen {
 											bulletSet[0] = 77;
 											bulletSet[1] = 71;
 											currentCode = 71;
-											bonusPending2 = true;
+											sweeping = true;
 											blinkOn = false;
 										}
 									}
@@ -2759,7 +2752,7 @@ public final class GameScreen {
 							altCol = col;
 							markRow = row;
 							markCol = col;
-							dropping2 = true;
+							gemOnBoard = true;
 							boardTile[markRow][markCol] = type;
 						}
 						// sweep all four diagonals
@@ -2780,7 +2773,7 @@ public final class GameScreen {
 									bulletSet[0] = 78;
 									bulletSet[1] = 72;
 									currentCode = 72;
-									bonusPending2 = true;
+									sweeping = true;
 									blinkOn = false;
 								}
 								activeRow--;
@@ -2802,7 +2795,7 @@ public final class GameScreen {
 									bulletSet[0] = 78;
 									bulletSet[1] = 72;
 									currentCode = 72;
-									bonusPending2 = true;
+									sweeping = true;
 									blinkOn = false;
 								}
 								lastRow++;
@@ -2824,7 +2817,7 @@ public final class GameScreen {
 									bulletSet[0] = 78;
 									bulletSet[1] = 72;
 									currentCode = 72;
-									bonusPending2 = true;
+									sweeping = true;
 									blinkOn = false;
 								}
 								diagRow--;
@@ -2846,7 +2839,7 @@ public final class GameScreen {
 									bulletSet[0] = 78;
 									bulletSet[1] = 72;
 									currentCode = 72;
-									bonusPending2 = true;
+									sweeping = true;
 									blinkOn = false;
 								}
 								altRow++;
@@ -2878,50 +2871,49 @@ public final class GameScreen {
                 if (grid[row][col] == color) {
                     byte x = col;
                     byte y = row;
-                    GameScreen self = this;
                     // azzera le 4 direzioni di conteggio
-                    for (byte dir = 0; dir < self.matchBufferA.length; dir++) {
-                        self.matchBufferA[dir] = 0;
+                    for (byte dir = 0; dir < this.matchBufferA.length; dir++) {
+                        this.matchBufferA[dir] = 0;
                     }
 
                     // ── orizzontale sinistra ──────────────────────────────────
-                    if (x > 0 && self.grid[y][x] == self.grid[y][x - 1] && self.grid[y][x] != self.emptyCell) {
-                        self.matchBufferA[0]++;
+                    if (x > 0 && this.grid[y][x] == this.grid[y][x - 1] && this.grid[y][x] != this.emptyCell) {
+                        this.matchBufferA[0]++;
                     }
 
                     // ── orizzontale destra ────────────────────────────────────
-                    if (x < self.cols - 1 && self.grid[y][x] == self.grid[y][x + 1] && self.grid[y][x] != self.emptyCell) {
-                        self.matchBufferA[0]++;
+                    if (x < this.cols - 1 && this.grid[y][x] == this.grid[y][x + 1] && this.grid[y][x] != this.emptyCell) {
+                        this.matchBufferA[0]++;
                     }
 
                     // ── verticale sopra ───────────────────────────────────────
-                    if (y > 0 && self.grid[y][x] == self.grid[y - 1][x] && self.grid[y][x] != self.emptyCell) {
-                        self.matchBufferA[1]++;
+                    if (y > 0 && this.grid[y][x] == this.grid[y - 1][x] && this.grid[y][x] != this.emptyCell) {
+                        this.matchBufferA[1]++;
                     }
 
                     // ── verticale sotto ───────────────────────────────────────
-                    if (y < self.rows - 1 && self.grid[y][x] == self.grid[y + 1][x] && self.grid[y][x] != self.emptyCell) {
-                        self.matchBufferA[1]++;
+                    if (y < this.rows - 1 && this.grid[y][x] == this.grid[y + 1][x] && this.grid[y][x] != this.emptyCell) {
+                        this.matchBufferA[1]++;
                     }
 
                     // ── diagonale sinistra-alto ───────────────────────────────
-                    if (y > 0 && x > 0 && self.grid[y][x] == self.grid[y - 1][x - 1] && self.grid[y][x] != self.emptyCell) {
-                        self.matchBufferA[2]++;
+                    if (y > 0 && x > 0 && this.grid[y][x] == this.grid[y - 1][x - 1] && this.grid[y][x] != this.emptyCell) {
+                        this.matchBufferA[2]++;
                     }
 
                     // ── diagonale destra-basso ────────────────────────────────
-                    if (y < self.rows - 1 && x < self.cols - 1 && self.grid[y][x] != self.emptyCell && self.grid[y][x] == self.grid[y + 1][x + 1]) {
-                        self.matchBufferA[2]++;
+                    if (y < this.rows - 1 && x < this.cols - 1 && this.grid[y][x] != this.emptyCell && this.grid[y][x] == this.grid[y + 1][x + 1]) {
+                        this.matchBufferA[2]++;
                     }
 
                     // ── diagonale destra-alto ─────────────────────────────────
-                    if (y > 0 && x < self.cols - 1 && self.grid[y][x] == self.grid[y - 1][x + 1] && self.grid[y][x] != self.emptyCell) {
-                        self.matchBufferA[3]++;
+                    if (y > 0 && x < this.cols - 1 && this.grid[y][x] == this.grid[y - 1][x + 1] && this.grid[y][x] != this.emptyCell) {
+                        this.matchBufferA[3]++;
                     }
 
                     // ── diagonale sinistra-basso ──────────────────────────────
-                    if (y < self.rows - 1 && x > 0 && self.grid[y][x] == self.grid[y + 1][x - 1] && self.grid[y][x] != self.emptyCell) {
-                        self.matchBufferA[3]++;
+                    if (y < this.rows - 1 && x > 0 && this.grid[y][x] == this.grid[y + 1][x - 1] && this.grid[y][x] != this.emptyCell) {
+                        this.matchBufferA[3]++;
                     }
 
                     if (matchBufferA[0] > 1) {
@@ -2930,17 +2922,17 @@ public final class GameScreen {
                             SoundManager.getInstance().restart((byte) 8);
                         }
 
-                        bonusTimer++;
-                        bonusTick = 0;
+                        hitStreak++;
+                        streakTick = 0;
                         colorCounts[color] = 4;
-                        if (landed2) {
+                        if (gemLanded) {
                             animating = true;
                         }
 
                         // primo popup libero
                         for (byte slot = 0; slot < effects.length; slot++) {
                             if (!effects[slot].isVisible()) {
-                                effects[slot].setPosition(boardOffsetY + (col << 4), boardOffsetX + (row << 4));
+                                effects[slot].setPosition(boardLeft + (col << 4), boardTop + (row << 4));
                                 effects[slot].setVisible(true);
                                 effects[slot].resetRise();
                                 effects[slot].start(true);
@@ -2970,19 +2962,19 @@ public final class GameScreen {
                     }
 
                     if (matchBufferA[1] > 1) {
-                        if (landed2) {
+                        if (gemLanded) {
                             animating = true;
                         }
                         if (GameScreen2.soundOn) {
                             SoundManager.getInstance().restart((byte) 8);
                         }
 
-                        bonusTimer++;
-                        bonusTick = 0;
+                        hitStreak++;
+                        streakTick = 0;
                         colorCounts[color] = 4;
                         for (byte slot = 0; slot < effects.length; slot++) {
                             if (!effects[slot].isVisible()) {
-                                effects[slot].setPosition(boardOffsetY + (col << 4), boardOffsetX + (row << 4));
+                                effects[slot].setPosition(boardLeft + (col << 4), boardTop + (row << 4));
                                 effects[slot].setVisible(true);
                                 effects[slot].resetRise();
                                 effects[slot].start(true);
@@ -3013,19 +3005,19 @@ public final class GameScreen {
                     }
 
                     if (matchBufferA[2] > 1) {
-                        if (landed2) {
+                        if (gemLanded) {
                             animating = true;
                         }
                         if (GameScreen2.soundOn) {
                             SoundManager.getInstance().restart((byte) 8);
                         }
 
-                        bonusTimer++;
-                        bonusTick = 0;
+                        hitStreak++;
+                        streakTick = 0;
                         colorCounts[color] = 4;
                         for (byte slot = 0; slot < effects.length; slot++) {
                             if (!effects[slot].isVisible()) {
-                                effects[slot].setPosition(boardOffsetY + (col << 4), boardOffsetX + (row << 4));
+                                effects[slot].setPosition(boardLeft + (col << 4), boardTop + (row << 4));
                                 effects[slot].setVisible(true);
                                 effects[slot].resetRise();
                                 effects[slot].start(true);
@@ -3056,19 +3048,19 @@ public final class GameScreen {
                     }
 
                     if (matchBufferA[3] > 1) {
-                        if (landed2) {
+                        if (gemLanded) {
                             animating = true;
                         }
                         if (GameScreen2.soundOn) {
                             SoundManager.getInstance().restart((byte) 8);
                         }
 
-                        bonusTimer++;
-                        bonusTick = 0;
+                        hitStreak++;
+                        streakTick = 0;
                         colorCounts[color] = 4;
                         for (byte slot = 0; slot < effects.length; slot++) {
                             if (!effects[slot].isVisible()) {
-                                effects[slot].setPosition(boardOffsetY + (col << 4), boardOffsetX + (row << 4));
+                                effects[slot].setPosition(boardLeft + (col << 4), boardTop + (row << 4));
                                 effects[slot].setVisible(true);
                                 effects[slot].resetRise();
                                 effects[slot].start(true);
@@ -3110,7 +3102,7 @@ public final class GameScreen {
                     if (colorCounts[color] == 9) {
                         grid[row][col] = gridBuffer[row][col] = emptyCell;
                         animating = false;
-                        active2 = true;
+                        gravityPending = true;
                     }
                 }
             }
@@ -3121,12 +3113,12 @@ public final class GameScreen {
     public final void advanceShot() {
         if (hasBonus) {
             overlayY += cellHeight;
-            this.fallRow = (byte) (overlayY / cellHeight - boardOffsetX / cellHeight + 1);
+            this.fallRow = (byte) (overlayY / cellHeight - boardTop / cellHeight + 1);
             this.fallCol = (byte) (overlayX / cellWidth - 1);
-            if (overlayY > boardOffsetX + (rows - 2) * cellHeight) {
+            if (overlayY > boardTop + (rows - 2) * cellHeight) {
                 grid[this.fallRow - 1][this.fallCol] = movingColor;
                 hasBonus = false;
-                landed2 = true;
+                gemLanded = true;
                 canChain = true;
             }
 
@@ -3140,7 +3132,7 @@ public final class GameScreen {
                             } else {
                                 grid[row - 1][col] = movingColor;
                                 hasBonus = false;
-                                landed2 = true;
+                                gemLanded = true;
                                 canChain = true;
                             }
                         }
@@ -3152,7 +3144,7 @@ public final class GameScreen {
 
     // fa cadere di una riga le celle mobili sopra le celle vuote
     private void applyGravity() {
-        if (active2) {
+        if (gravityPending) {
             for (byte pass = 0; pass < rows; pass++) {
                 for (byte col = 0; col < cols; col++) {
                     for (byte row = 0; row < rows - 1; row++) {
@@ -3164,7 +3156,7 @@ public final class GameScreen {
                 }
             }
 
-            active2 = false;
+            gravityPending = false;
         }
     }
 
@@ -3175,41 +3167,41 @@ public final class GameScreen {
     {
     case 0:
       running = true;
-      ready2 = false;
+      painted = false;
       cursorBlink = 0;
       blinkFrame = 0;
       cursorTimer = 0;
       introFrame = 0;
-      bestRow = 6;
-      bonusTimer = 0;
+      topRow = 6;
+      hitStreak = 0;
       animating = false;
-      dropping2 = false;
+      gemOnBoard = false;
       saved = 2;
-      combo = 0;
-      killCount = 0;
+      menuIndex = 0;
+      slotsUsed = 0;
       active = false;
       canChain = false;
       autoMove = false;
-      columnIndex = 0;
-      landed2 = false;
-      fireHeld = false;
+      bandRow = 0;
+      gemLanded = false;
+      rulesDismissed = false;
       cursorOffset = 0;
       menuY = 55;
       stackHeight = 0;
-      columnIndex = 0;
+      bandRow = 0;
       stackHeight = 0;
       bonusPending = true;
-      itemTimer = 6;
-      dirty = false;
+      playerSkill = 6;
+      showEffects = false;
       showButtons = false;
-      bonusIndex = 6;
+      enemySkill = 6;
       faceIndex = 0;
       faceX = 45;
       this.ready = true;
-      offsetX = 0;
-      iconOffsetX = 0;
+      stageBannerOffsetX = 0;
+      victoryOffsetX = 0;
       initLayout();
-      faceY = 36;
+      heldGemX = 36;
       if (bandValues != null)
         for (byte i = 0; i < bandValues.length; i++)
           bandValues[i] = this.emptyCell;
@@ -3217,7 +3209,7 @@ public final class GameScreen {
       if (victoryImage == null)
         victoryImage = GameUtil.loadImage("img_victory.png");
       if (victoryImage != null)
-        difficulty2 = (short)-victoryImage.getWidth();
+        victoryX = (short)-victoryImage.getWidth();
       if (victoryFrames == null)
       {
         victoryFrames = new Image[4];
@@ -3237,7 +3229,7 @@ public final class GameScreen {
           stageImages[i] = GameUtil.loadImage(new StringBuffer("stage_0").append(i + 1).append(".png").toString());
       }
       if (stageImages != null)
-        stageImageX = (short)-stageImages[0].getWidth();
+        stageBannerX = (short)-stageImages[0].getWidth();
       if (arrowImage == null)
         arrowImage = GameUtil.loadImage("img_arrow.png");
       if (counters == null)
@@ -3250,11 +3242,11 @@ public final class GameScreen {
         counters[i] = 0;
       if (heartImage == null)
         heartImage = GameUtil.loadImage("img_heart.png");
-      if (activeFlags != null)
-        for (byte i = 0; i < activeFlags.length; i++)
+      if (slotUsed != null)
+        for (byte i = 0; i < slotUsed.length; i++)
         {
-          if (activeFlags[i])
-            killCount++;
+          if (slotUsed[i])
+            slotsUsed++;
         }
       if (effectFrames == null)
       {
@@ -3328,11 +3320,11 @@ public final class GameScreen {
         for (byte i = 0; i < decorationImages.length; i++)
           decorationImages[i] = GameUtil.loadImage(new StringBuffer("decoration").append(i).append(".png").toString());
       }
-      if (icons == null)
+      if (stickImages == null)
       {
-        icons = new Image[4];
-        for (byte i = 0; i < icons.length; i++)
-          icons[i] = GameUtil.loadImage(new StringBuffer("4_stick").append(i + 1).append(".png").toString());
+        stickImages = new Image[4];
+        for (byte i = 0; i < stickImages.length; i++)
+          stickImages[i] = GameUtil.loadImage(new StringBuffer("4_stick").append(i + 1).append(".png").toString());
       }
       if (effectImages == null)
       {
@@ -3346,11 +3338,11 @@ public final class GameScreen {
         for (byte i = 0; i < effects.length; i++)
           effects[i] = new ScorePopup(effectImages);
       }
-      if (bonusImages2 == null)
+      if (itemIconImages == null)
       {
-        bonusImages2 = new Image[12];
-        for (byte i = 0; i < bonusImages2.length; i++)
-          bonusImages2[i] = GameUtil.loadImage(new StringBuffer("bonus_").append(i).append(".png").toString());
+        itemIconImages = new Image[12];
+        for (byte i = 0; i < itemIconImages.length; i++)
+          itemIconImages[i] = GameUtil.loadImage(new StringBuffer("bonus_").append(i).append(".png").toString());
       }
       if (bgImages == null)
       {
@@ -3367,11 +3359,11 @@ public final class GameScreen {
         for (byte i = 0; i < cellImages.length; i++)
           cellImages[i] = GameUtil.loadImage(new StringBuffer("4_unit").append(i).append(".png").toString());
       }
-      if (iconImages == null)
+      if (monsterImages == null)
       {
-        iconImages = new Image[6];
-        for (byte i = 0; i < iconImages.length; i++)
-          iconImages[i] = GameUtil.loadImage(new StringBuffer("Monster_00").append(i + 1).append(".png").toString());
+        monsterImages = new Image[6];
+        for (byte i = 0; i < monsterImages.length; i++)
+          monsterImages[i] = GameUtil.loadImage(new StringBuffer("Monster_00").append(i + 1).append(".png").toString());
       }
       if (selectImage == null)
         selectImage = GameUtil.loadImage("img_select.png");
@@ -3388,42 +3380,42 @@ public final class GameScreen {
         for (byte i = 0; i < readyImages.length; i++)
           readyImages[i] = GameUtil.loadImage(new StringBuffer("img_ready").append(i).append(".png").toString());
       }
-      if (activeFlags == null)
+      if (slotUsed == null)
       {
-        activeFlags = new boolean[7];
-        for (byte i = 0; i < activeFlags.length; i++)
-          activeFlags[i] = false;
+        slotUsed = new boolean[7];
+        for (byte i = 0; i < slotUsed.length; i++)
+          slotUsed[i] = false;
       }
-      if (cooldowns == null)
+      if (slotX == null)
       {
-        cooldowns = new short[7];
-        for (byte i = 0; i < cooldowns.length; i++)
-          cooldowns[i] = 0;
+        slotX = new short[7];
+        for (byte i = 0; i < slotX.length; i++)
+          slotX[i] = 0;
       }
-      if (spriteYs == null)
+      if (slotY == null)
       {
-        spriteYs = new short[7];
-        for (byte i = 0; i < spriteYs.length; i++)
-          spriteYs[i] = 0;
+        slotY = new short[7];
+        for (byte i = 0; i < slotY.length; i++)
+          slotY[i] = 0;
       }
-      if (limits == null)
+      if (slotItem == null)
       {
-        limits = new byte[7];
-        for (byte i = 0; i < limits.length; i++)
-          limits[i] = 12;
+        slotItem = new byte[7];
+        for (byte i = 0; i < slotItem.length; i++)
+          slotItem[i] = 12;
       }
-      if (digitValues == null)
+      if (slotCount == null)
       {
-        digitValues = new byte[7];
-        for (byte i = 0; i < digitValues.length; i++)
-          digitValues[i] = 0;
+        slotCount = new byte[7];
+        for (byte i = 0; i < slotCount.length; i++)
+          slotCount[i] = 0;
       }
-      if (barImages == null)
+      if (numberImages == null)
       {
-        barImages = new Image[3];
-        barImages[0] = GameUtil.loadImage("num_01.png");
-        barImages[1] = GameUtil.loadImage("num_02.png");
-        barImages[2] = GameUtil.loadImage("num_03.png");
+        numberImages = new Image[3];
+        numberImages[0] = GameUtil.loadImage("num_01.png");
+        numberImages[1] = GameUtil.loadImage("num_02.png");
+        numberImages[2] = GameUtil.loadImage("num_03.png");
       }
       if (doubleHitImage == null)
         doubleHitImage = GameUtil.loadImage("img_double_hit.png");
@@ -3450,11 +3442,11 @@ public final class GameScreen {
       }
       break;
     case 2:
-      if (introFrames2 == null)
+      if (magicSkill1Images == null)
       {
-        introFrames2 = new Image[6];
-        for (byte i = 0; i < introFrames2.length; i++)
-          introFrames2[i] = GameUtil.loadImage(new StringBuffer("magic_skill1").append(i).append(".png").toString());
+        magicSkill1Images = new Image[6];
+        for (byte i = 0; i < magicSkill1Images.length; i++)
+          magicSkill1Images[i] = GameUtil.loadImage(new StringBuffer("magic_skill1").append(i).append(".png").toString());
       }
       if (magicSkill2Images == null)
       {
@@ -3486,11 +3478,11 @@ public final class GameScreen {
         for (byte i = 0; i < dropFrames.length; i++)
           dropFrames[i] = GameUtil.loadImage(new StringBuffer("magic_skill6").append(i).append(".png").toString());
       }
-      if (bonusImages2 == null)
+      if (itemIconImages == null)
       {
-        bonusImages2 = new Image[11];
-        for (byte i = 0; i < bonusImages2.length; i++)
-          bonusImages2[i] = GameUtil.loadImage(new StringBuffer("bonus_").append(i).append(".png").toString());
+        itemIconImages = new Image[11];
+        for (byte i = 0; i < itemIconImages.length; i++)
+          itemIconImages[i] = GameUtil.loadImage(new StringBuffer("bonus_").append(i).append(".png").toString());
       }
       if (flashImage == null)
       {
@@ -3522,7 +3514,7 @@ public final class GameScreen {
           columnOrder[i] = i;
           columnVisible[i] = true;
         }
-        previewY = (short)(width - 24);
+        previewX = (short)(width - 24);
         rows = (byte)grid.length;
         cols = (byte)grid[0].length;
       }
@@ -3533,7 +3525,7 @@ public final class GameScreen {
           columnOrder[i] = i;
           columnVisible[i] = true;
         }
-        previewY = (short)(width - 24);
+        previewX = (short)(width - 24);
         if (bandValues == null)
         {
           bandValues = new byte[14];
@@ -3604,23 +3596,23 @@ public final class GameScreen {
     canChain = false;
     autoMove = false;
     this.ready = true;
-    itemTimer = 6;
-    bonusIndex = 6;
+    playerSkill = 6;
+    enemySkill = 6;
     piecePool = null;
-    bonusLeft = 0;
+    walkState = 0;
     countdown = 0;
     hasBonus = false;
-    faceFrame = 0;
+    enemyTransform = 0;
     fallingPiece = blankTile;
-    pieceX = 26;
-    columnIndex = 0;
-    bonusTimer = 0;
-    delay = 0;
-    animSpeed = 4;
+    pieceY = 26;
+    bandRow = 0;
+    hitStreak = 0;
+    pieceRow = 0;
+    enemyAnchor = 4;
     bonusCount = 0;
-    landed2 = false;
-    dropping2 = false;
-    direction = 0;
+    gemLanded = false;
+    gemOnBoard = false;
+    throwTimer = 0;
     for (byte i = 0; i < itemSlots.length; i++)
       itemSlots[i] = 0;
     currentCode = 0;
@@ -3629,21 +3621,21 @@ public final class GameScreen {
     animTick = 0;
     introTimer = 0;
     bonusCount = 0;
-    combo = 0;
+    menuIndex = 0;
     animState = 7;
-    itemTimer = 6;
-    bonusIndex = 6;
-    pending = 0;
-    rank = 0;
+    playerSkill = 6;
+    enemySkill = 6;
+    playerSkillTick = 0;
+    enemySkillTick = 0;
     animTimer = 0;
-    difficulty = 1;
+    arrowTick = 1;
     fallingPiece = blankTile;
     previewPiece = blankTile;
     markValue = blankTile;
     dropping = false;
     landed = false;
-    bonusPending2 = false;
-    columnIndex = 0;
+    sweeping = false;
+    bandRow = 0;
     stackHeight = 0;
     stackHeight = 0;
     markValue = blankTile;
@@ -3655,15 +3647,15 @@ public final class GameScreen {
     stepCount = 0;
     for (byte i = 0; i < flags.length; i++)
       flags[i] = false;
-    columnIndex = 0;
+    bandRow = 0;
     stackHeight = 0;
     landed = false;
   }
 
 	public final void updateBoard() {
 		if (this.bonusCount > 2) {
-			landed2 = false;
-			this.dropping2 = false;
+			gemLanded = false;
+			this.gemOnBoard = false;
 			this.moving = false;
 			this.blinkFrame = 0;
 			this.flags[0] = false;
@@ -3685,18 +3677,18 @@ public final class GameScreen {
 			}
 		}
 
-		if (!landed2) {
-			++this.direction;
+		if (!gemLanded) {
+			++this.throwTimer;
 		}
 
-		if (this.direction >= 127) {
-			this.direction = 1;
+		if (this.throwTimer >= 127) {
+			this.throwTimer = 1;
 		}
 
 		// a new banner may only appear while the top row has a free cell
 		for (int pass = 0; pass <= 0; ++pass) {
 			for (int col = 0; col < this.cols; ++col) {
-				if (!landed2 && this.direction % this.dropInterval == 0 && !this.dropping2 && !this.moving && this.grid[0][col] == this.emptyCell) {
+				if (!gemLanded && this.throwTimer % this.dropInterval == 0 && !this.gemOnBoard && !this.moving && this.grid[0][col] == this.emptyCell) {
 					for (byte clearRow = 0; clearRow < this.rows; ++clearRow) {
 						for (byte clearCol = 0; clearCol < this.cols; ++clearCol) {
 							if (this.grid[clearRow][clearCol] >= 73 && this.grid[clearRow][clearCol] <= 84) {
@@ -3713,19 +3705,19 @@ public final class GameScreen {
 					} while (this.bannerTile == 65 || this.bannerTile == 66 || this.bannerTile == 73);
 
 					++this.hits;
-					this.direction = 0;
-					this.targetY = (short) (36 + (spawnRow - 1) * this.cellWidth);
+					this.throwTimer = 0;
+					this.throwX = (short) (36 + (spawnRow - 1) * this.cellWidth);
 					this.blinkFrame = 0;
 					this.autoMove = false;
 					this.moving = true;
 					this.waitCounter = 0;
-					this.direction = 0;
+					this.throwTimer = 0;
 					this.bonusCount = 0;
 				}
 			}
 		}
 
-		if (this.faceY == this.targetY) {
+		if (this.heldGemX == this.throwX) {
 			for (int row = 0; row < this.rows; ++row) {
 				for (int col = 0; col < this.cols; ++col) {
 					if (this.boardTile[row][col] != this.emptyCell) {
@@ -3736,24 +3728,24 @@ public final class GameScreen {
 
 			++this.waitCounter;
 			if (this.waitCounter > this.maxWait) {
-				this.bonusLeft = 2;
+				this.walkState = 2;
 				this.faceIndex = 4;
 				this.blinkFrame = 0;
 				this.faceVisible = false;
 			}
 		}
 
-		if (this.direction >= 127) {
-			this.direction = 0;
+		if (this.throwTimer >= 127) {
+			this.throwTimer = 0;
 		}
 
-		switch (this.bonusLeft) {
+		switch (this.walkState) {
 			case 0: {
-				this.faceFrame = 0;
-				this.animSpeed = 4;
-				++this.faceAnchor;
-				if (this.faceAnchor > 2) {
-					this.faceAnchor = 1;
+				this.enemyTransform = 0;
+				this.enemyAnchor = 4;
+				++this.enemyY;
+				if (this.enemyY > 2) {
+					this.enemyY = 1;
 				}
 
 				++this.faceIndex;
@@ -3762,19 +3754,19 @@ public final class GameScreen {
 				}
 
 				this.faceX = (short) (this.faceX - this.stepSize);
-				this.faceY = (short) (this.faceY - this.stepSize);
+				this.heldGemX = (short) (this.heldGemX - this.stepSize);
 				if (this.faceX < 35) {
 					++this.bonusCount;
-					this.bonusLeft = 1;
+					this.walkState = 1;
 				}
 				break;
 			}
 			case 1: {
-				this.faceFrame = 2;
-				this.animSpeed = 8;
-				++this.faceAnchor;
-				if (this.faceAnchor > 2) {
-					this.faceAnchor = 1;
+				this.enemyTransform = 2;
+				this.enemyAnchor = 8;
+				++this.enemyY;
+				if (this.enemyY > 2) {
+					this.enemyY = 1;
 				}
 
 				++this.faceIndex;
@@ -3783,10 +3775,10 @@ public final class GameScreen {
 				}
 
 				this.faceX = (short) (this.faceX + this.stepSize);
-				this.faceY = (short) (this.faceY + this.stepSize);
+				this.heldGemX = (short) (this.heldGemX + this.stepSize);
 				if (this.faceX > 196) {
 					++this.bonusCount;
-					this.bonusLeft = 0;
+					this.walkState = 0;
 				}
 				break;
 			}
@@ -3796,13 +3788,13 @@ public final class GameScreen {
 				if (this.hits % 6 == 0) {
 					this.faceIndex = 5;
 					this.movingColor = this.bannerTile;
-					this.overlayX = this.faceY;
+					this.overlayX = this.heldGemX;
 					this.overlayY = this.countdown;
 					this.hasBonus = true;
 					this.bannerTile = 0;
 					this.duration = 6;
-					this.targetY = 0;
-					this.bonusLeft = 0;
+					this.throwX = 0;
+					this.walkState = 0;
 				}
 				if (this.hits >= 127) {
 					this.hits = 0;
@@ -3818,10 +3810,10 @@ public final class GameScreen {
 		switch (keyCode) {
 			case -5:
 			case 53:
-				if (!this.fireHeld) {
-					this.fireHeld = true;
+				if (!this.rulesDismissed) {
+					this.rulesDismissed = true;
 				}
-				if (this.stackHeight > 0 && 12 - this.columnIndex + this.stackHeight <= 13 && !this.dropping && !landed && this.grid[this.columnIndex - this.stackHeight + 1][this.cols - 2] == this.emptyCell && !warning) {
+				if (this.stackHeight > 0 && 12 - this.bandRow + this.stackHeight <= 13 && !this.dropping && !landed && this.grid[this.bandRow - this.stackHeight + 1][this.cols - 2] == this.emptyCell && !warning) {
 					--this.stackHeight;
 
 					// launch the topmost piece still held in the band
@@ -3832,13 +3824,13 @@ public final class GameScreen {
 								sound.restart((byte) 7);
 							}
 
-							this.dropX = (short) (this.bottomY - this.cellHeight - slot * this.cellHeight);
-							this.dropY = (short) (this.width - 44);
+							this.shotY = (short) (this.bottomY - this.cellHeight - slot * this.cellHeight);
+							this.shotX = (short) (this.width - 44);
 							this.dropping = true;
 							this.markValue = this.bandValues[slot];
 							this.bandValues[slot] = this.emptyCell;
 							this.landTimer = 0;
-							this.firstFrame2 = true;
+							this.landFirstStep = true;
 							break;
 						}
 					}
@@ -3846,13 +3838,13 @@ public final class GameScreen {
 				break;
 			case 50:
 			case -1:
-				if (this.columnIndex == this.rows - 1 && this.stackHeight > 0 && this.rows - 1 - this.columnIndex + this.stackHeight <= this.rows - 1) {
+				if (this.bandRow == this.rows - 1 && this.stackHeight > 0 && this.rows - 1 - this.bandRow + this.stackHeight <= this.rows - 1) {
 					this.bottomY = (short) (this.bottomY - this.cellHeight);
 					this.iconIndex = 2;
 					this.moveCounter = 0;
 					break;
 				}
-				if (this.bottomY > 60 && 6 - this.columnIndex + this.stackHeight <= 6) {
+				if (this.bottomY > 60 && 6 - this.bandRow + this.stackHeight <= 6) {
 					this.bottomY = (short) (this.bottomY - this.cellHeight);
 					this.iconIndex = 2;
 					this.moveCounter = 0;
@@ -3861,38 +3853,38 @@ public final class GameScreen {
 				break;
 			case 52:
 			case -3:
-				if (this.getInstance().active && this.getInstance().activeFlags[menuCursor] && this.getInstance().digitValues[menuCursor] > 0) {
+				if (this.getInstance().active && this.getInstance().slotUsed[slotCursor] && this.getInstance().slotCount[slotCursor] > 0) {
 					if (pendingAction == 0) {
-						this.getInstance().digitValues[menuCursor]--;
-						System.out.println(getInstance().limits[menuCursor] + "");
-						pendingAction = (byte) (getInstance().limits[menuCursor] + 1);
+						this.getInstance().slotCount[slotCursor]--;
+						System.out.println(getInstance().slotItem[slotCursor] + "");
+						pendingAction = (byte) (getInstance().slotItem[slotCursor] + 1);
 					}
 
-					if (this.getInstance().digitValues[menuCursor] == 0) {
-						this.getInstance().activeFlags[menuCursor] = false;
-						this.getInstance().limits[menuCursor] = 12;
-						this.killCount = 0;
+					if (this.getInstance().slotCount[slotCursor] == 0) {
+						this.getInstance().slotUsed[slotCursor] = false;
+						this.getInstance().slotItem[slotCursor] = 12;
+						this.slotsUsed = 0;
 
-						for (int i = 0; i < this.getInstance().activeFlags.length; ++i) {
-							if (this.getInstance().activeFlags[i]) {
-								++this.killCount;
+						for (int i = 0; i < this.getInstance().slotUsed.length; ++i) {
+							if (this.getInstance().slotUsed[i]) {
+								++this.slotsUsed;
 							}
 						}
 
-						if (this.killCount > 0) {
-							this.menuCursor = (byte) (this.killCount - 1);
+						if (this.slotsUsed > 0) {
+							this.slotCursor = (byte) (this.slotsUsed - 1);
 						}
 
 						// move the remaining active entries to the front
-						for (byte pass = 0; pass < this.getInstance().activeFlags.length; ++pass) {
-							for (byte index = (byte) (this.getInstance().activeFlags.length - 1); index > 0; --index) {
-								if (!this.getInstance().activeFlags[index - 1]) {
-									this.getInstance().activeFlags[index - 1] = this.getInstance().activeFlags[index];
-									this.getInstance().digitValues[index - 1] = this.getInstance().digitValues[index];
-									this.getInstance().limits[index - 1] = this.getInstance().limits[index];
-									this.getInstance().activeFlags[index] = false;
-									this.getInstance().digitValues[index] = 0;
-									this.getInstance().limits[index] = 12;
+						for (byte pass = 0; pass < this.getInstance().slotUsed.length; ++pass) {
+							for (byte index = (byte) (this.getInstance().slotUsed.length - 1); index > 0; --index) {
+								if (!this.getInstance().slotUsed[index - 1]) {
+									this.getInstance().slotUsed[index - 1] = this.getInstance().slotUsed[index];
+									this.getInstance().slotCount[index - 1] = this.getInstance().slotCount[index];
+									this.getInstance().slotItem[index - 1] = this.getInstance().slotItem[index];
+									this.getInstance().slotUsed[index] = false;
+									this.getInstance().slotCount[index] = 0;
+									this.getInstance().slotItem[index] = 12;
 								}
 							}
 						}
@@ -3901,19 +3893,19 @@ public final class GameScreen {
 				break;
 			case 54:
 			case -4:
-				if (this.menuCursor < this.killCount) {
-					++this.menuCursor;
+				if (this.slotCursor < this.slotsUsed) {
+					++this.slotCursor;
 					++this.menuStep;
 				}
 
-				if (this.menuCursor >= this.killCount) {
-					this.menuCursor = 0;
+				if (this.slotCursor >= this.slotsUsed) {
+					this.slotCursor = 0;
 					this.menuStep = 1;
 				}
 				break;
 			case 56:
 			case -2:
-				if (this.bottomY < this.boardOffsetX + this.rows * this.cellHeight) {
+				if (this.bottomY < this.boardTop + this.rows * this.cellHeight) {
 					this.bottomY = (short) (this.bottomY + this.cellHeight);
 					this.iconIndex = 2;
 				}
@@ -3928,24 +3920,24 @@ public final class GameScreen {
 		switch (offset) {
 			case -2:
 			case 56:
-				if (this.combo == this.menuImages.length - 1) {
-					this.combo = 0;
+				if (this.menuIndex == this.menuImages.length - 1) {
+					this.menuIndex = 0;
 					this.menuY = 55;
 					break;
 				}
 
-				++this.combo;
+				++this.menuIndex;
 				this.menuY = (short) (this.menuY + (this.menuImages[0].getHeight() << 1));
 				break;
 			case -1:
 			case 50:
-				if (this.combo == 0) {
-					this.combo = (byte) (this.menuImages.length - 1);
+				if (this.menuIndex == 0) {
+					this.menuIndex = (byte) (this.menuImages.length - 1);
 					this.menuY = (short) (159 - (this.menuImages[0].getHeight() << 1));
 					break;
 				}
 
-				--this.combo;
+				--this.menuIndex;
 				this.menuY = (short) (this.menuY - (this.menuImages[0].getHeight() << 1));
 				break;
 			default:
@@ -3959,7 +3951,7 @@ public final class GameScreen {
 	}
 
 	public final void updateAnimations() {
-		if (this.bonusPending2) {
+		if (this.sweeping) {
 			this.iconIndex = 3;
 		}
 
@@ -3970,16 +3962,16 @@ public final class GameScreen {
 			this.warning = false;
 		}
 
-		++this.difficulty;
-		if (this.difficulty % 14 < 4) {
+		++this.arrowTick;
+		if (this.arrowTick % 14 < 4) {
 			++this.iconIndex;
 			if (this.iconIndex > 1) {
 				this.iconIndex = 0;
 			}
 		}
 
-		if (this.difficulty >= 127) {
-			this.difficulty = 0;
+		if (this.arrowTick >= 127) {
+			this.arrowTick = 0;
 			this.iconIndex = 1;
 		}
 
@@ -4001,7 +3993,7 @@ public final class GameScreen {
 						this.colorCounts[0] = 4;
 						this.currentColor = 7;
 						this.flags[0] = false;
-						this.bonusPending2 = false;
+						this.sweeping = false;
 
 						for (byte row = 0; row < this.rows; ++row) {
 							for (int col = 0; col < this.cols; ++col) {
@@ -4020,7 +4012,7 @@ public final class GameScreen {
 					if (this.colorCounts[1] > 9) {
 						this.colorCounts[1] = 4;
 						this.flags[0] = false;
-						this.bonusPending2 = false;
+						this.sweeping = false;
 						this.currentColor = 7;
 
 						for (byte row = 0; row < this.rows; ++row) {
@@ -4040,7 +4032,7 @@ public final class GameScreen {
 					if (this.colorCounts[2] > 9) {
 						this.colorCounts[2] = 4;
 						this.flags[0] = false;
-						this.bonusPending2 = false;
+						this.sweeping = false;
 						this.currentColor = 7;
 
 						for (byte row = 0; row < this.rows; ++row) {
@@ -4061,7 +4053,7 @@ public final class GameScreen {
 						this.colorCounts[3] = 4;
 						this.currentColor = 7;
 						this.flags[0] = false;
-						this.bonusPending2 = false;
+						this.sweeping = false;
 						for (byte row = 0; row < this.rows; ++row) {
 							for (int col = 0; col < this.cols; ++col) {
 								if ((this.grid[row][col] < 85 || this.grid[row][col] > 92) && this.grid[row][col] >= 73 && this.grid[row][col] <= 99) {
@@ -4079,7 +4071,7 @@ public final class GameScreen {
 					if (this.colorCounts[4] > 9) {
 						this.colorCounts[4] = 4;
 						this.flags[0] = false;
-						this.bonusPending2 = false;
+						this.sweeping = false;
 						this.currentColor = 7;
 
 						for (byte row = 0; row < this.rows; ++row) {
@@ -4099,7 +4091,7 @@ public final class GameScreen {
 					if (this.colorCounts[5] > 9) {
 						this.colorCounts[5] = 4;
 						this.flags[0] = false;
-						this.bonusPending2 = false;
+						this.sweeping = false;
 						this.currentColor = 7;
 
 						for (byte row = 0; row < this.rows; ++row) {
@@ -4258,8 +4250,8 @@ public final class GameScreen {
 		if (this.animTimer >= 127) {
 			this.animTimer = 0;
 		}
-		this.delay = (byte) (this.pieceX / this.cellHeight - this.boardOffsetX / this.cellHeight);
-		this.columnIndex = (byte) (this.bottomY / this.cellHeight - this.boardOffsetX / this.cellHeight - 1);
+		this.pieceRow = (byte) (this.pieceY / this.cellHeight - this.boardTop / this.cellHeight);
+		this.bandRow = (byte) (this.bottomY / this.cellHeight - this.boardTop / this.cellHeight - 1);
 
 	}
 
@@ -4336,17 +4328,17 @@ public final class GameScreen {
 				}
 				break;
 			case 1:
-				this.previewY -= 2;
-				if (this.previewY < 196) {
+				this.previewX -= 2;
+				if (this.previewX < 196) {
 					this.fallingPiece = this.previewPiece;
 					this.previewPiece = this.blankTile;
-					this.previewY = (short) (this.width - 24);
+					this.previewX = (short) (this.width - 24);
 					this.spawnState = 2;
 				}
 				break;
 			case 2:
-				this.pieceX += this.cellHeight;
-				if (this.delay <= this.columnIndex - this.stackHeight - 1 && this.pieceX <= this.height - 34) {
+				this.pieceY += this.cellHeight;
+				if (this.pieceRow <= this.bandRow - this.stackHeight - 1 && this.pieceY <= this.height - 34) {
 					break;
 				}
 				// store the piece in the first free band slot
@@ -4357,7 +4349,7 @@ public final class GameScreen {
 						break;
 					}
 				}
-				this.pieceX = 26;
+				this.pieceY = 26;
 				this.previewPiece = this.blankTile;
 				this.fallingPiece = this.blankTile;
 				this.spawnState = 0;
@@ -4370,7 +4362,7 @@ public final class GameScreen {
 	}
 
 	public final boolean canContinue() {
-		if (12 - this.columnIndex + this.stackHeight <= 13 && (landed || this.grid[0][6] == this.emptyCell)) {
+		if (12 - this.bandRow + this.stackHeight <= 13 && (landed || this.grid[0][6] == this.emptyCell)) {
 			return false;
 		}
 		return true;
@@ -4378,35 +4370,35 @@ public final class GameScreen {
 
 	public final void updateDrop() {
 		if (dropping) {
-			this.dropY = (short) (this.dropY - this.cellWidth);
-			this.cellCol = (byte) (this.dropX / this.cellHeight - this.boardOffsetX / this.cellHeight);
-			this.cellRow = (byte) (this.dropY / this.cellWidth - this.boardOffsetY / this.cellHeight);
+			this.shotX = (short) (this.shotX - this.cellWidth);
+			this.shotRow = (byte) (this.shotY / this.cellHeight - this.boardTop / this.cellHeight);
+			this.shotCol = (byte) (this.shotX / this.cellWidth - this.boardLeft / this.cellHeight);
 
-			if (this.dropY <= this.cellWidth) {
+			if (this.shotX <= this.cellWidth) {
 				dropping = false;
-				this.dropY = this.cellWidth;
+				this.shotX = this.cellWidth;
 			}
 		}
 
 		if (dropping) {
-			for (byte colIndex = this.cellCol; colIndex < this.cellCol + 1; ++colIndex) {
-				for (byte rowIndex = this.cellRow; rowIndex < this.cellRow + 1; ++rowIndex) {
+			for (byte colIndex = this.shotRow; colIndex < this.shotRow + 1; ++colIndex) {
+				for (byte rowIndex = this.shotCol; rowIndex < this.shotCol + 1; ++rowIndex) {
 					if (rowIndex > 0) {
 						if (this.grid[colIndex][rowIndex - 1] != this.emptyCell) {
 							this.initialColor = this.markValue;
 							dropping = false;
 							landed = true;
-							this.landStartX = (short) (this.dropY - 1);
-							this.landStartY = (short) (this.dropX - 1);
-							this.landCol = this.cellRow;
-							this.landRow = this.cellCol;
+							this.landStartX = (short) (this.shotX - 1);
+							this.landStartY = (short) (this.shotY - 1);
+							this.landCol = this.shotCol;
+							this.landRow = this.shotRow;
 						}
 					} else if (rowIndex == 0) {
 						this.initialColor = this.markValue;
 						dropping = false;
 						landed = true;
-						this.landStartX = (short) (this.dropY - 1);
-						this.landStartY = (short) (this.dropX - 1);
+						this.landStartX = (short) (this.shotX - 1);
+						this.landStartY = (short) (this.shotY - 1);
 					}
 				}
 			}
@@ -4420,18 +4412,18 @@ public final class GameScreen {
 		}
 
 		if (landed) {
-			if (this.firstFrame2) {
+			if (this.landFirstStep) {
 				++this.landTimer;
 			}
 
 			if (this.landTimer % (this.landTimerLimit + 2) == 0) {
 				this.landStartY = (short) (this.landStartY + this.cellHeight);
-				this.firstFrame2 = false;
+				this.landFirstStep = false;
 				this.landTimer = (byte) (this.landTimerLimit + 2);
 			}
 
-			this.landRow = (byte) (this.landStartY / this.cellHeight - this.boardOffsetX / this.cellHeight);
-			this.landCol = (byte) (this.landStartX / this.cellWidth - this.boardOffsetY / this.cellWidth);
+			this.landRow = (byte) (this.landStartY / this.cellHeight - this.boardTop / this.cellHeight);
+			this.landCol = (byte) (this.landStartX / this.cellWidth - this.boardLeft / this.cellWidth);
 			if (this.landStartY >= this.height - 68 - this.cellHeight) {
 				this.grid[this.landRow - 1][this.landCol] = this.initialColor;
 				landed = false;

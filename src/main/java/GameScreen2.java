@@ -660,7 +660,7 @@ private byte chosenDifficulty;
         g.drawImage(GameScreen.getInstance().cellImages[2], 36, screenHeight -97, Graphics.TOP | Graphics.LEFT);
         g.drawImage(GameScreen.getInstance().cellImages[3], 52, screenHeight -97, Graphics.TOP | Graphics.LEFT);
         g.drawImage(GameScreen.getInstance().cellImages[5], 36, screenHeight -113, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(GameScreen.getInstance().icons[stickFrame], backgroundImages[0].getWidth()+4, stickY, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(GameScreen.getInstance().stickImages[stickFrame], backgroundImages[0].getWidth()+4, stickY, Graphics.TOP | Graphics.LEFT);
 
         if(demoBallVisible){
             g.drawImage(GameScreen.getInstance().cellImages[frameOrder[frameIdx]], 20-(GameScreen.getInstance().cellImages[frameOrder[frameIdx]].getWidth() - GameScreen.getInstance().cellImages[frameOrder[0]].getWidth())/2,
@@ -675,9 +675,9 @@ private byte chosenDifficulty;
             switch (demoStep){
                 case 0:
                     demoBallY +=8;
-                    if (demoBallY> screenHeight -94 -GameScreen.getInstance().icons[stickFrame].getHeight()) {
+                    if (demoBallY> screenHeight -94 -GameScreen.getInstance().stickImages[stickFrame].getHeight()) {
                         stickFrame = 2;
-                        demoBallY = (short) (screenHeight -93 -GameScreen.getInstance().icons[stickFrame].getHeight());
+                        demoBallY = (short) (screenHeight -93 -GameScreen.getInstance().stickImages[stickFrame].getHeight());
                         demoStep = 1;
                     }
                     break;
@@ -1333,7 +1333,7 @@ private byte chosenDifficulty;
         //温馨提示
         GameUtil.drawOutlinedText(graphics, "\u6e29\u99a8\u5c0f\u63d0\u793a:", 8, 125, 16711680, 16777215, Graphics.LEFT | Graphics.TOP);
         GameUtil.drawOutlinedText(graphics, tips[tipIndex], 5, 145, 255, 16777215, Graphics.LEFT | Graphics.TOP);
-        graphics.drawRegion(GameScreen.getInstance().iconImages[walkerFrame], 0, 0, GameScreen.getInstance().iconImages[0].getWidth(), 21, 2, loadingProgress, screenHeight - 150, 20);
+        graphics.drawRegion(GameScreen.getInstance().monsterImages[walkerFrame], 0, 0, GameScreen.getInstance().monsterImages[0].getWidth(), 21, 2, loadingProgress, screenHeight - 150, 20);
 
         graphics.setClip(0, screenHeight - 140, loadingProgress, heartImage.getHeight());
         for (byte b = 0; b < 8; b++) {
@@ -1585,11 +1585,11 @@ public final void handleDifficultyKey(int key) {
             case -5:
             case 53:
                 // Tìm vị trí tile đang được chọn
-                for (byte i = 0; i < GameScreen.getInstance().limits.length; i++) {
-                    if (GameScreen.getInstance().limits[i] == itemIndex) {
+                for (byte i = 0; i < GameScreen.getInstance().slotItem.length; i++) {
+                    if (GameScreen.getInstance().slotItem[i] == itemIndex) {
                         itemNotInBar = false;
-                        if (HeroHud.getInstance().score >= costs[itemIndex] && GameScreen.getInstance().digitValues[i] < 9) {
-                            GameScreen.getInstance().digitValues[i]++;
+                        if (HeroHud.getInstance().score >= costs[itemIndex] && GameScreen.getInstance().slotCount[i] < 9) {
+                            GameScreen.getInstance().slotCount[i]++;
                             HeroHud.getInstance().subtractScore(costs[itemIndex]);
                         } else if (HeroHud.getInstance().score < costs[itemIndex]) {
                             alert = true;
@@ -1599,8 +1599,8 @@ public final void handleDifficultyKey(int key) {
                             alertType = 1;
                         }
 
-                        if (GameScreen.getInstance().digitValues[i] > 9) {
-                            GameScreen.getInstance().digitValues[i] = 9;
+                        if (GameScreen.getInstance().slotCount[i] > 9) {
+                            GameScreen.getInstance().slotCount[i] = 9;
                         }
                     }
                 }
@@ -1615,14 +1615,14 @@ public final void handleDifficultyKey(int key) {
 
                 // Tìm ô trống để đặt
                 if (itemNotInBar) {
-                    for (byte i = 0; i < GameScreen.getInstance().activeFlags.length; i++) {
-                        if (!GameScreen.getInstance().activeFlags[i]) {
-                            if (HeroHud.getInstance().score >= costs[itemIndex] && GameScreen.getInstance().digitValues[i] < 9) {
-                                GameScreen.getInstance().activeFlags[i] = true;
-                                GameScreen.getInstance().cooldowns[i] = (short) (57 + i * 18);
-                                GameScreen.getInstance().spriteYs[i] = (short) (screenHeight - 61);
-                                GameScreen.getInstance().limits[i] = itemIndex;
-                                GameScreen.getInstance().digitValues[i]++;
+                    for (byte i = 0; i < GameScreen.getInstance().slotUsed.length; i++) {
+                        if (!GameScreen.getInstance().slotUsed[i]) {
+                            if (HeroHud.getInstance().score >= costs[itemIndex] && GameScreen.getInstance().slotCount[i] < 9) {
+                                GameScreen.getInstance().slotUsed[i] = true;
+                                GameScreen.getInstance().slotX[i] = (short) (57 + i * 18);
+                                GameScreen.getInstance().slotY[i] = (short) (screenHeight - 61);
+                                GameScreen.getInstance().slotItem[i] = itemIndex;
+                                GameScreen.getInstance().slotCount[i]++;
                                 HeroHud.getInstance().subtractScore(costs[itemIndex]);
                                 return;
                             }
@@ -1653,8 +1653,8 @@ public final void handleDifficultyKey(int key) {
             case 52:
                 GameScreen.getInstance();
                 activeCount = 0;
-                for (int i = 0; i < GameScreen.getInstance().activeFlags.length; i++) {
-                    if (GameScreen.getInstance().activeFlags[i]) {
+                for (int i = 0; i < GameScreen.getInstance().slotUsed.length; i++) {
+                    if (GameScreen.getInstance().slotUsed[i]) {
                         activeCount++;
                     }
                 }
@@ -1671,8 +1671,8 @@ public final void handleDifficultyKey(int key) {
             case 54:
                 GameScreen.getInstance();
                 activeCount = 0;
-                for (int i = 0; i < GameScreen.getInstance().activeFlags.length; i++) {
-                    if (GameScreen.getInstance().activeFlags[i]) {
+                for (int i = 0; i < GameScreen.getInstance().slotUsed.length; i++) {
+                    if (GameScreen.getInstance().slotUsed[i]) {
                         activeCount++;
                     }
                 }
@@ -1685,28 +1685,28 @@ public final void handleDifficultyKey(int key) {
 
             case -5:
             case 53:
-                if (GameScreen.getInstance().activeFlags[bonusSelection]) {
-                    if (GameScreen.getInstance().digitValues[bonusSelection] > 0) {
-                        GameScreen.getInstance().digitValues[bonusSelection]--;
-                        HeroHud.getInstance().addScore(costs[GameScreen.getInstance().limits[bonusSelection]] >> 1);
-                        if (GameScreen.getInstance().digitValues[bonusSelection] == 0) {
-                            GameScreen.getInstance().activeFlags[bonusSelection] = false;
-                            GameScreen.getInstance().limits[bonusSelection] = 12;
+                if (GameScreen.getInstance().slotUsed[bonusSelection]) {
+                    if (GameScreen.getInstance().slotCount[bonusSelection] > 0) {
+                        GameScreen.getInstance().slotCount[bonusSelection]--;
+                        HeroHud.getInstance().addScore(costs[GameScreen.getInstance().slotItem[bonusSelection]] >> 1);
+                        if (GameScreen.getInstance().slotCount[bonusSelection] == 0) {
+                            GameScreen.getInstance().slotUsed[bonusSelection] = false;
+                            GameScreen.getInstance().slotItem[bonusSelection] = 12;
                             activeCount = 0;
-                            for (int i = 0; i < GameScreen.getInstance().activeFlags.length; i++) {
-                                if (GameScreen.getInstance().activeFlags[i]) {
+                            for (int i = 0; i < GameScreen.getInstance().slotUsed.length; i++) {
+                                if (GameScreen.getInstance().slotUsed[i]) {
                                     activeCount++;
                                 }
                             }
-                            for (byte i = 0; i < GameScreen.getInstance().activeFlags.length; i++) {
-                                for (byte j = (byte) (GameScreen.getInstance().activeFlags.length - 1); j > 0; j--) {
-                                    if (!GameScreen.getInstance().activeFlags[j - 1]) {
-                                        GameScreen.getInstance().activeFlags[j - 1] = GameScreen.getInstance().activeFlags[j];
-                                        GameScreen.getInstance().digitValues[j - 1] = GameScreen.getInstance().digitValues[j];
-                                        GameScreen.getInstance().limits[j - 1] = GameScreen.getInstance().limits[j];
-                                        GameScreen.getInstance().activeFlags[j] = false;
-                                        GameScreen.getInstance().digitValues[j] = 0;
-                                        GameScreen.getInstance().limits[j] = 12;
+                            for (byte i = 0; i < GameScreen.getInstance().slotUsed.length; i++) {
+                                for (byte j = (byte) (GameScreen.getInstance().slotUsed.length - 1); j > 0; j--) {
+                                    if (!GameScreen.getInstance().slotUsed[j - 1]) {
+                                        GameScreen.getInstance().slotUsed[j - 1] = GameScreen.getInstance().slotUsed[j];
+                                        GameScreen.getInstance().slotCount[j - 1] = GameScreen.getInstance().slotCount[j];
+                                        GameScreen.getInstance().slotItem[j - 1] = GameScreen.getInstance().slotItem[j];
+                                        GameScreen.getInstance().slotUsed[j] = false;
+                                        GameScreen.getInstance().slotCount[j] = 0;
+                                        GameScreen.getInstance().slotItem[j] = 12;
                                     }
                                 }
                             }
@@ -2396,10 +2396,10 @@ public final void handleDifficultyKey(int key) {
                         backgroundImages[0] = GameUtil.loadImage("img_bg0.png");
                     }
                     this.demoBallX = ((short) (this.backgroundImages[0].getWidth() + 4));
-                    if (GameScreen.getInstance().icons == null) {
-                        GameScreen.getInstance().icons = new Image[4];
-                        for (i = 0; i < GameScreen.getInstance().icons.length; ++i)
-                            GameScreen.getInstance().icons[i] = GameUtil.loadImage("4_stick" + (i + 1) + ".png");
+                    if (GameScreen.getInstance().stickImages == null) {
+                        GameScreen.getInstance().stickImages = new Image[4];
+                        for (i = 0; i < GameScreen.getInstance().stickImages.length; ++i)
+                            GameScreen.getInstance().stickImages[i] = GameUtil.loadImage("4_stick" + (i + 1) + ".png");
                     }
                     if (this.arrowWidth == 0) {
                         this.arrowWidth = (short) this.decorationImages[0].getWidth();
@@ -2716,11 +2716,11 @@ public final void handleDifficultyKey(int key) {
                     }
                     if (shadowImage == null)
                         shadowImage = GameUtil.loadImage("img_shadow.png");
-                    if (GameScreen.getInstance().barImages == null) {
-                        GameScreen.getInstance().barImages = new Image[3];
-                        for (i = 0; i < GameScreen.getInstance().barImages.length;
+                    if (GameScreen.getInstance().numberImages == null) {
+                        GameScreen.getInstance().numberImages = new Image[3];
+                        for (i = 0; i < GameScreen.getInstance().numberImages.length;
                              ++i)
-                            GameScreen.getInstance().barImages[i] = GameUtil.loadImage("num_0" + (i + 1) + ".png");
+                            GameScreen.getInstance().numberImages[i] = GameUtil.loadImage("num_0" + (i + 1) + ".png");
                     }
                     if (shopNpcImage == null)
                         shopNpcImage = GameUtil.loadImage("img_shopNpc.png");
@@ -2734,35 +2734,35 @@ public final void handleDifficultyKey(int key) {
                     }
                     if (this.frameImage == null)
                         this.frameImage = GameUtil.loadImage("img_frame.png");
-                    if (GameScreen.getInstance().activeFlags == null) {
-                        GameScreen.getInstance().activeFlags = new boolean[7];
-                        for (i = 0; i < GameScreen.getInstance().activeFlags.length;
+                    if (GameScreen.getInstance().slotUsed == null) {
+                        GameScreen.getInstance().slotUsed = new boolean[7];
+                        for (i = 0; i < GameScreen.getInstance().slotUsed.length;
                              ++i)
-                            GameScreen.getInstance().activeFlags[i] = false;
+                            GameScreen.getInstance().slotUsed[i] = false;
                     }
-                    if (GameScreen.getInstance().cooldowns == null) {
-                        GameScreen.getInstance().cooldowns = new short[7];
-                        for (i = 0; i < GameScreen.getInstance().cooldowns.length;
+                    if (GameScreen.getInstance().slotX == null) {
+                        GameScreen.getInstance().slotX = new short[7];
+                        for (i = 0; i < GameScreen.getInstance().slotX.length;
                              ++i)
-                            GameScreen.getInstance().cooldowns[i] = 0;
+                            GameScreen.getInstance().slotX[i] = 0;
                     }
-                    if (GameScreen.getInstance().spriteYs == null) {
-                        GameScreen.getInstance().spriteYs = new short[7];
-                        for (i = 0; i < GameScreen.getInstance().spriteYs.length;
+                    if (GameScreen.getInstance().slotY == null) {
+                        GameScreen.getInstance().slotY = new short[7];
+                        for (i = 0; i < GameScreen.getInstance().slotY.length;
                              ++i)
-                            GameScreen.getInstance().spriteYs[i] = 0;
+                            GameScreen.getInstance().slotY[i] = 0;
                     }
-                    if (GameScreen.getInstance().limits == null) {
-                        GameScreen.getInstance().limits = new byte[7];
-                        for (i = 0; i < GameScreen.getInstance().limits.length;
+                    if (GameScreen.getInstance().slotItem == null) {
+                        GameScreen.getInstance().slotItem = new byte[7];
+                        for (i = 0; i < GameScreen.getInstance().slotItem.length;
                              ++i)
-                            GameScreen.getInstance().limits[i] = 12;
+                            GameScreen.getInstance().slotItem[i] = 12;
                     }
-                    if (GameScreen.getInstance().digitValues == null) {
-                        GameScreen.getInstance().digitValues = new byte[7];
-                        for (i = 0; i < GameScreen.getInstance().digitValues.length;
+                    if (GameScreen.getInstance().slotCount == null) {
+                        GameScreen.getInstance().slotCount = new byte[7];
+                        for (i = 0; i < GameScreen.getInstance().slotCount.length;
                              ++i)
-                            GameScreen.getInstance().digitValues[i] = 0;
+                            GameScreen.getInstance().slotCount[i] = 0;
                     }
                     if (promptImage == null)
                         promptImage = GameUtil.loadImage("img_prompt6.png");
@@ -2784,11 +2784,11 @@ public final void handleDifficultyKey(int key) {
                     }
                     if (HeroHud.getInstance().scoreDigits == null)
                         HeroHud.getInstance().scoreDigits = GameUtil.loadImage("num_01.png");
-                    if (GameScreen.getInstance().bonusImages2 == null) {
-                        GameScreen.getInstance().bonusImages2 = new Image[12];
-                        for (i = 0; i < GameScreen.getInstance().bonusImages2.length;
+                    if (GameScreen.getInstance().itemIconImages == null) {
+                        GameScreen.getInstance().itemIconImages = new Image[12];
+                        for (i = 0; i < GameScreen.getInstance().itemIconImages.length;
                              ++i)
-                            GameScreen.getInstance().bonusImages2[i] = GameUtil.loadImage("bonus_" + i + ".png");
+                            GameScreen.getInstance().itemIconImages[i] = GameUtil.loadImage("bonus_" + i + ".png");
                     }
                     if (GameScreen.getInstance().bgImages == null) {
                         GameScreen.getInstance().bgImages = new Image[3];
@@ -2831,10 +2831,10 @@ public final void handleDifficultyKey(int key) {
                     this.activeCount = 0;
                     bonusCursor = 0;
                     bonusConfirmed = false;
-                    if (GameScreen.getInstance().activeFlags != null) {
-                        for (i = 0; i < GameScreen.getInstance().activeFlags.length;
+                    if (GameScreen.getInstance().slotUsed != null) {
+                        for (i = 0; i < GameScreen.getInstance().slotUsed.length;
                              ++i) {
-                            if (GameScreen.getInstance().activeFlags[i])
+                            if (GameScreen.getInstance().slotUsed[i])
                                 ++this.activeCount;
                         }
                     }
@@ -2851,11 +2851,11 @@ public final void handleDifficultyKey(int key) {
                     }
                     if (shadowImage == null)
                         shadowImage = GameUtil.loadImage("img_shadow.png");
-                    if (GameScreen.getInstance().barImages == null) {
-                        GameScreen.getInstance().barImages = new Image[3];
-                        for (i = 0; i < GameScreen.getInstance().barImages.length;
+                    if (GameScreen.getInstance().numberImages == null) {
+                        GameScreen.getInstance().numberImages = new Image[3];
+                        for (i = 0; i < GameScreen.getInstance().numberImages.length;
                              ++i)
-                            GameScreen.getInstance().barImages[i] = GameUtil.loadImage("num_0" + (i + 1) + ".png");
+                            GameScreen.getInstance().numberImages[i] = GameUtil.loadImage("num_0" + (i + 1) + ".png");
                     }
                     if (shopNpcImage == null)
                         shopNpcImage = GameUtil.loadImage("img_shopNpc.png");
@@ -2867,35 +2867,35 @@ public final void handleDifficultyKey(int key) {
                              ++i)
                             HeroHud.getInstance().faceImages[i] = GameUtil.loadImage("hero_face" + (i + 1) + ".png");
                     }
-                    if (GameScreen.getInstance().activeFlags == null) {
-                        GameScreen.getInstance().activeFlags = new boolean[7];
-                        for (i = 0; i < GameScreen.getInstance().activeFlags.length;
+                    if (GameScreen.getInstance().slotUsed == null) {
+                        GameScreen.getInstance().slotUsed = new boolean[7];
+                        for (i = 0; i < GameScreen.getInstance().slotUsed.length;
                              ++i)
-                            GameScreen.getInstance().activeFlags[i] = false;
+                            GameScreen.getInstance().slotUsed[i] = false;
                     }
-                    if (GameScreen.getInstance().cooldowns == null) {
-                        GameScreen.getInstance().cooldowns = new short[7];
-                        for (i = 0; i < GameScreen.getInstance().cooldowns.length;
+                    if (GameScreen.getInstance().slotX == null) {
+                        GameScreen.getInstance().slotX = new short[7];
+                        for (i = 0; i < GameScreen.getInstance().slotX.length;
                              ++i)
-                            GameScreen.getInstance().cooldowns[i] = 0;
+                            GameScreen.getInstance().slotX[i] = 0;
                     }
-                    if (GameScreen.getInstance().spriteYs == null) {
-                        GameScreen.getInstance().spriteYs = new short[7];
-                        for (i = 0; i < GameScreen.getInstance().spriteYs.length;
+                    if (GameScreen.getInstance().slotY == null) {
+                        GameScreen.getInstance().slotY = new short[7];
+                        for (i = 0; i < GameScreen.getInstance().slotY.length;
                              ++i)
-                            GameScreen.getInstance().spriteYs[i] = 0;
+                            GameScreen.getInstance().slotY[i] = 0;
                     }
-                    if (GameScreen.getInstance().limits == null) {
-                        GameScreen.getInstance().limits = new byte[7];
-                        for (i = 0; i < GameScreen.getInstance().limits.length;
+                    if (GameScreen.getInstance().slotItem == null) {
+                        GameScreen.getInstance().slotItem = new byte[7];
+                        for (i = 0; i < GameScreen.getInstance().slotItem.length;
                              ++i)
-                            GameScreen.getInstance().limits[i] = 12;
+                            GameScreen.getInstance().slotItem[i] = 12;
                     }
-                    if (GameScreen.getInstance().digitValues == null) {
-                        GameScreen.getInstance().digitValues = new byte[7];
-                        for (i = 0; i < GameScreen.getInstance().digitValues.length;
+                    if (GameScreen.getInstance().slotCount == null) {
+                        GameScreen.getInstance().slotCount = new byte[7];
+                        for (i = 0; i < GameScreen.getInstance().slotCount.length;
                              ++i)
-                            GameScreen.getInstance().digitValues[i] = 0;
+                            GameScreen.getInstance().slotCount[i] = 0;
                     }
                     if (this.bonusNameImages == null) {
                         this.bonusNameImages = new Image[10];
@@ -2922,11 +2922,11 @@ public final void handleDifficultyKey(int key) {
                     }
                     if (HeroHud.getInstance().scoreDigits == null)
                         HeroHud.getInstance().scoreDigits = GameUtil.loadImage("num_01.png");
-                    if (GameScreen.getInstance().bonusImages2 == null) {
-                        GameScreen.getInstance().bonusImages2 = new Image[12];
-                        for (i = 0; i < GameScreen.getInstance().bonusImages2.length;
+                    if (GameScreen.getInstance().itemIconImages == null) {
+                        GameScreen.getInstance().itemIconImages = new Image[12];
+                        for (i = 0; i < GameScreen.getInstance().itemIconImages.length;
                              ++i)
-                            GameScreen.getInstance().bonusImages2[i] = GameUtil.loadImage("bonus_" + i + ".png");
+                            GameScreen.getInstance().itemIconImages[i] = GameUtil.loadImage("bonus_" + i + ".png");
                     }
                     if (GameScreen.getInstance().bgImages == null) {
                         GameScreen.getInstance().bgImages = new Image[3];
@@ -2943,11 +2943,11 @@ public final void handleDifficultyKey(int key) {
                         tipIndex = (byte) GameUtil.randomBelow(tips.length - 1);
                     if (pauseImage == null)
                         pauseImage = GameUtil.loadImage("img_pause.png");
-                    if (GameScreen.getInstance().iconImages == null) {
-                        GameScreen.getInstance().iconImages = new Image[6];
-                        for (i = 0; i < GameScreen.getInstance().iconImages.length;
+                    if (GameScreen.getInstance().monsterImages == null) {
+                        GameScreen.getInstance().monsterImages = new Image[6];
+                        for (i = 0; i < GameScreen.getInstance().monsterImages.length;
                              ++i)
-                            GameScreen.getInstance().iconImages[i] = GameUtil.loadImage("Monster_00" + (i + 1) + ".png");
+                            GameScreen.getInstance().monsterImages[i] = GameUtil.loadImage("Monster_00" + (i + 1) + ".png");
                     }
                     if (this.heartImage == null)
                         this.heartImage = GameUtil.loadImage("img_heart.png");
@@ -3601,10 +3601,10 @@ public final void paintSellShop(Graphics g) {
 				Graphics.LEFT | Graphics.TOP);
 
 		g.setClip(47, 50, 140, 120);
-		short bombWidth = (short) (GameScreen.getInstance().bonusImages2[0]
-				.getHeight() + (GameScreen.getInstance().bonusImages2[0].getHeight() >> 1));
-		for (byte d = 0; d < GameScreen.getInstance().bonusImages2.length; d++) {
-			g.drawImage(GameScreen.getInstance().bonusImages2[d], 50, 58 + d * bombWidth - comboTimer
+		short bombWidth = (short) (GameScreen.getInstance().itemIconImages[0]
+				.getHeight() + (GameScreen.getInstance().itemIconImages[0].getHeight() >> 1));
+		for (byte d = 0; d < GameScreen.getInstance().itemIconImages.length; d++) {
+			g.drawImage(GameScreen.getInstance().itemIconImages[d], 50, 58 + d * bombWidth - comboTimer
 					* bombWidth, Graphics.LEFT | Graphics.TOP);
 			g.drawImage(starImage, 148, 58 + d * bombWidth
 					- comboTimer * bombWidth, Graphics.LEFT | Graphics.TOP);
@@ -3664,7 +3664,7 @@ public final void paintSellShop(Graphics g) {
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
 		GameScreen.getInstance().span = (short) (this.screenHeight - 62);
 		GameScreen.getInstance().baseY = 50;
-		GameScreen.getInstance().drawBoard(g, false, (byte) 0);
+		GameScreen.getInstance().drawItemBar(g, false, (byte) 0);
 
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
 		g.drawImage(selectImage, 55 + bonusSelection * 18, this.screenHeight - 62,
@@ -3825,10 +3825,10 @@ public final void paintShop(Graphics g) {
 				Graphics.LEFT | Graphics.TOP);
 
 		g.setClip(47, 50, 150, 120);
-		short bombWidth = (short) (GameScreen.getInstance().bonusImages2[0]
-				.getHeight() + (GameScreen.getInstance().bonusImages2[0].getHeight() >> 1));
-		for (byte d = 0; d < GameScreen.getInstance().bonusImages2.length; d++) {
-			g.drawImage(GameScreen.getInstance().bonusImages2[d], 50, 58 + d * bombWidth - comboTimer
+		short bombWidth = (short) (GameScreen.getInstance().itemIconImages[0]
+				.getHeight() + (GameScreen.getInstance().itemIconImages[0].getHeight() >> 1));
+		for (byte d = 0; d < GameScreen.getInstance().itemIconImages.length; d++) {
+			g.drawImage(GameScreen.getInstance().itemIconImages[d], 50, 58 + d * bombWidth - comboTimer
 					* bombWidth, Graphics.LEFT | Graphics.TOP);
 			g.drawImage(starImage, 148, 58 + d * bombWidth
 					- comboTimer * bombWidth, Graphics.LEFT | Graphics.TOP);
@@ -3888,7 +3888,7 @@ public final void paintShop(Graphics g) {
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
 		GameScreen.getInstance().span = (short) (this.screenHeight - 62);
 		GameScreen.getInstance().baseY = 50;
-		GameScreen.getInstance().drawBoard(g, false, (byte) 0);
+		GameScreen.getInstance().drawItemBar(g, false, (byte) 0);
 
 		if (this.alert) {
 			switch (this.alertType) {
@@ -3997,22 +3997,22 @@ private static void drawNumber(short value, Graphics g, int x, int y) {
 		short temp = (short) (value / 100);
 		if (temp > 0) {
 			g.setClip(162, y, 8, 10);
-			g.drawImage(GameScreen.getInstance().barImages[0], 162 - (temp << 3), y, Graphics.LEFT
+			g.drawImage(GameScreen.getInstance().numberImages[0], 162 - (temp << 3), y, Graphics.LEFT
 					| Graphics.TOP);
 		}
 		temp = (short) ((value % 100) / 10);
 		g.setClip(170, y, 8, 10);
-		g.drawImage(GameScreen.getInstance().barImages[0], 170 - (temp << 3), y, Graphics.LEFT
+		g.drawImage(GameScreen.getInstance().numberImages[0], 170 - (temp << 3), y, Graphics.LEFT
 				| Graphics.TOP);
 
 		temp = (short) (value % 10);
 		g.setClip(178, y, 8, 10);
-		g.drawImage(GameScreen.getInstance().barImages[0], 178 - (temp << 3), y, Graphics.LEFT
+		g.drawImage(GameScreen.getInstance().numberImages[0], 178 - (temp << 3), y, Graphics.LEFT
 				| Graphics.TOP);
 	}
 
 public final void paintPause(Graphics g) {
-		if (GameScreen.getInstance().ready2)
+		if (GameScreen.getInstance().painted)
 			GameScreen.getInstance().paint(g);
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
 		g.drawImage(pauseImage, this.screenWidth >> 1, this.screenHeight >> 1, Graphics.HCENTER

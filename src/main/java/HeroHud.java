@@ -828,7 +828,7 @@ public final class HeroHud {
 		} else if (HeroSprite.getInstance().progress < HeroSprite.maxProgress / 4
 				&& hp > maxHp / 4) {
 			state = 7;
-		} else if (GameScreen.getLastResult() >= 3) {
+		} else if (GameScreen.getHitStreak() >= 3) {
 			state = 5;
 		}
 	}

@@ -96,7 +96,7 @@ public class PlayTest {
         assertNotEquals("the enemy walks", x, (short) (Short) get("faceX"));
         assertTrue(within(40000, () -> (Boolean) get("hasBonus")));
         field("movingColor").set(GameScreen.getInstance(), (byte) 64);
-        assertTrue("it lands on the board", within(5000, () -> (Boolean) field("landed2").get(null)));
+        assertTrue("it lands on the board", within(5000, () -> (Boolean) field("gemLanded").get(null)));
         byte[][] g = grid();
         int row = 0;
         int col = 0;
@@ -133,14 +133,14 @@ public class PlayTest {
     @Test
     public void e_itemsMoveWith6AndAHealAddsHp() throws Exception {
         GameScreen gs = GameScreen.getInstance();
-        assertEquals(8, gs.limits[1]);
+        assertEquals(8, gs.slotItem[1]);
         Emulator.press(54);
-        assertEquals((byte) 1, get("menuCursor"));
+        assertEquals((byte) 1, get("slotCursor"));
         HeroHud.hp = 500;
         Emulator.press(52);
         assertTrue(within(3000, () -> HeroHud.hp >= 600));
-        assertEquals("the heal is used up", 12, gs.limits[1]);
-        assertEquals((byte) 0, get("menuCursor"));
+        assertEquals("the heal is used up", 12, gs.slotItem[1]);
+        assertEquals((byte) 0, get("slotCursor"));
         byte[] pool = ((byte[]) get("piecePool")).clone();
         synchronized (Emulator.canvas()) {
             // an empty band, and no 55 (the ice ball, also a magic ball of the pool) but the one summoned
@@ -171,9 +171,9 @@ public class PlayTest {
         byte[] slots = (byte[]) get("bonusSlots");
         int last = ((Object[]) get("dashFrames")).length - 1;
         int hp = HeroHud.hp;
-        field("bonusIndex").set(GameScreen.getInstance(), (byte) 3);
+        field("enemySkill").set(GameScreen.getInstance(), (byte) 3);
         assertTrue("the dash reaches its last frame", within(10000, () -> slots[3] == last));
-        assertTrue("then it hits the hero", within(5000, () -> (Byte) get("bonusIndex") == 6 && HeroHud.hp < hp));
+        assertTrue("then it hits the hero", within(5000, () -> (Byte) get("enemySkill") == 6 && HeroHud.hp < hp));
     }
 
     @Test

@@ -17,7 +17,7 @@ public class RoundTest {
     static void openGameMenuItem(int item, int state) throws Exception {
         Emulator.press(-6);
         assertEquals(12, GameCanvas.state);
-        while (gs().combo != item) {
+        while (gs().menuIndex != item) {
             Emulator.press(-2);
         }
         Emulator.press(-5);
@@ -58,9 +58,9 @@ public class RoundTest {
         Emulator.press(-6);
         assertEquals(12, GameCanvas.state);
         Emulator.press(-2);
-        assertEquals(1, gs().combo);
+        assertEquals(1, gs().menuIndex);
         Emulator.press(-1);
-        assertEquals(0, gs().combo);
+        assertEquals(0, gs().menuIndex);
         Emulator.paint();
         Emulator.press(-5);
         assertEquals(13, GameCanvas.state);

@@ -49,13 +49,13 @@ public class ShopTest {
         GameScreen gs = GameScreen.getInstance();
         Emulator.press(-5);
         assertEquals(900, score());
-        assertTrue(gs.activeFlags[0]);
-        assertEquals(0, gs.limits[0]);
-        assertEquals(1, gs.digitValues[0]);
+        assertTrue(gs.slotUsed[0]);
+        assertEquals(0, gs.slotItem[0]);
+        assertEquals(1, gs.slotCount[0]);
         Emulator.press(-2);
         Emulator.press(-5);
         assertEquals(800, score());
-        assertEquals(1, gs.limits[1]);
+        assertEquals(1, gs.slotItem[1]);
         Emulator.paint();
     }
 
@@ -75,7 +75,7 @@ public class ShopTest {
         for (int i = 0; i < 9; i++) {
             Emulator.press(-5);
         }
-        assertEquals(9, GameScreen.getInstance().digitValues[0]);
+        assertEquals(9, GameScreen.getInstance().slotCount[0]);
         assertEquals("eight more at 100", 1200, score());
         assertEquals((byte) 1, field("alertType"));
         HeroHud.getInstance().score = 5000;
@@ -83,7 +83,7 @@ public class ShopTest {
             Emulator.press(-2);
             Emulator.press(-5);
         }
-        assertTrue("seven items fill the bar", GameScreen.getInstance().activeFlags[6]);
+        assertTrue("seven items fill the bar", GameScreen.getInstance().slotUsed[6]);
         int score = score();
         Emulator.press(-2);
         Emulator.press(-5);
@@ -100,12 +100,12 @@ public class ShopTest {
         int score = score();
         Emulator.press(-5);
         assertEquals(score + 50, score());
-        assertEquals(8, GameScreen.getInstance().digitValues[0]);
+        assertEquals(8, GameScreen.getInstance().slotCount[0]);
         Emulator.press(-4);
         Emulator.press(-5);
         Emulator.press(-5);
         assertEquals(score + 150, score());
-        assertEquals("the last of item 1 is sold, item 2 moves up", 2, GameScreen.getInstance().limits[1]);
+        assertEquals("the last of item 1 is sold, item 2 moves up", 2, GameScreen.getInstance().slotItem[1]);
         Emulator.paint();
         Emulator.press(-6);
         assertEquals(9, GameCanvas.state);
@@ -116,8 +116,8 @@ public class ShopTest {
         openPreGameItem(0, 9);
         Emulator.press(-5);
         assertTrue(Emulator.waitFor(13));
-        assertTrue(GameScreen.getInstance().activeFlags[0]);
-        assertEquals(8, GameScreen.getInstance().digitValues[0]);
+        assertTrue(GameScreen.getInstance().slotUsed[0]);
+        assertEquals(8, GameScreen.getInstance().slotCount[0]);
         Emulator.paint();
     }
 }
