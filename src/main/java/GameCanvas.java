@@ -262,11 +262,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
 
                         HeroSprite heroSprite = HeroSprite.getInstance();
-                        if (heroSprite.progress == 0 && GameScreen.getInstance().ready) {
+                        if (heroSprite.hp == 0 && GameScreen.getInstance().ready) {
                             ++HeroHud.heartCount;
                             GameScreen2.musicRestartPending = true;
                             state = ST_ROUND_WON;
-                            GameUtil.saveProgress(HeroHud.getInstance().score);
+                            GameUtil.saveScore(HeroHud.getInstance().score);
                         }
                     }
                     break;

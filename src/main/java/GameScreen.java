@@ -603,7 +603,7 @@ public final class GameScreen {
                                         switch (GameScreen.currentCode) {
                                             case 63: {
                                                 if (this.pendingBonus) {
-                                                    HeroSprite.getInstance().progressActive = true;
+                                                    HeroSprite.getInstance().healActive = true;
                                                     this.pendingBonus = false;
                                                 }
                                                 break;
@@ -853,7 +853,7 @@ public final class GameScreen {
                                 case 62: {
                                     HeroHud.getInstance().state = 5;
                                     HeroHud.getInstance().bonusActive[0] = true;
-                                    HeroHud.getInstance().skillFlags[0] = true;
+                                    HeroHud.getInstance().buffFlags[0] = true;
                                     if (HeroHud.getInstance().bonusImages != null) {
                                         HeroHud.getInstance().bonusX = -HeroHud.getInstance().bonusImages[0].getWidth();
                                         HeroHud.getInstance().bonusOffsetX = 0;
@@ -864,7 +864,7 @@ public final class GameScreen {
                                 case 65: {
                                     HeroHud.getInstance().state = 5;
                                     HeroHud.getInstance().bonusActive[1] = true;
-                                    HeroHud.getInstance().skillFlags[1] = true;
+                                    HeroHud.getInstance().buffFlags[1] = true;
                                     if (HeroHud.getInstance().bonusImages != null) {
                                         HeroHud.getInstance().bonusX = -HeroHud.getInstance().bonusImages[0].getWidth();
                                         HeroHud.getInstance().bonusOffsetX = 0;
@@ -875,7 +875,7 @@ public final class GameScreen {
                                 case 66: {
                                     HeroHud.getInstance().state = 5;
                                     HeroHud.getInstance().bonusActive[2] = true;
-                                    HeroHud.getInstance().skillFlags[2] = true;
+                                    HeroHud.getInstance().buffFlags[2] = true;
                                     if (HeroHud.getInstance().bonusImages != null) {
                                         HeroHud.getInstance().bonusX = -HeroHud.getInstance().bonusImages[0].getWidth();
                                         HeroHud.getInstance().bonusOffsetX = 0;
@@ -1013,7 +1013,7 @@ public final class GameScreen {
         }
         HeroHud.getInstance().drawHud(this.backBuffer);
         HeroHud.getInstance().drawHealthBar(this.backBuffer);
-        HeroSprite.getInstance().drawHero(this.backBuffer);
+        HeroSprite.getInstance().drawEnemy(this.backBuffer);
         HeroSprite.getInstance().drawStatus(this.backBuffer);
         this.drawAttackAnimation(this.backBuffer);
         for (byte m = 0; m < this.bonusSlots.length; ++m) {
@@ -1367,7 +1367,7 @@ public final class GameScreen {
 
     	g.setClip(0, 0, width, height);
     	// 下边框
-    	GameUtil.drawRepeatedImage(g, bgImages[2], 0, baseY+133, span);
+    	GameUtil.drawFlippedImage(g, bgImages[2], 0, baseY+133, span);
     	
     	g.setClip(0, 0, width, height);
     	// 裁剪中间区域边框线
@@ -1471,7 +1471,7 @@ public final class GameScreen {
                     // 播放完毕后结束技能动画
 	                if(itemSlots[0] > magicSkill1Images.length-1){
 	                    GameScreen.getInstance().ready = true;
-                        HeroSprite.getInstance().startAttack(this.playerSkill);
+                        HeroSprite.getInstance().startHit(this.playerSkill);
                         HeroSprite.getInstance().startEffect((byte)(0));
 	                    itemSlots[0] = 0;
 	                    playerSkill = 6;
@@ -1500,7 +1500,7 @@ public final class GameScreen {
 	                if(itemSlots[1] > magicSkill2Images.length-1){
 	                    itemSlots[1] = 0;
 	                    HeroSprite.getInstance().startEffect((byte)(1));
-	                    HeroSprite.getInstance().startAttack(this.playerSkill);
+	                    HeroSprite.getInstance().startHit(this.playerSkill);
 	                    GameScreen.getInstance().ready = true;
 		                itemSlots[1] = 0;
 	                    playerSkill = 6;
@@ -1527,7 +1527,7 @@ public final class GameScreen {
                     if(itemSlots[2] > magicSkill3Images.length-1){
                         HeroSprite.getInstance().startEffect((byte)(2));
 
-                        HeroSprite.getInstance().startAttack(this.playerSkill);
+                        HeroSprite.getInstance().startHit(this.playerSkill);
                         itemSlots[2] = 0;
                         playerSkill = 6;
                         flags[1] = false;
@@ -1555,7 +1555,7 @@ public final class GameScreen {
                     }
                     itemSlots[3]++;
                     if(itemSlots[3] > dashFrames.length-1){
-                        HeroSprite.getInstance().startAttack(this.playerSkill);
+                        HeroSprite.getInstance().startHit(this.playerSkill);
 	                    HeroSprite.getInstance().startEffect((byte)(3));
                         itemSlots[3] = 0;
                         playerSkill = 6;
@@ -1587,7 +1587,7 @@ public final class GameScreen {
 			        }
 	                if(offsetXA >= 35){  // 播放结束
 	                    HeroSprite.getInstance().startEffect((byte)(4));
-	                    HeroSprite.getInstance().startAttack(this.playerSkill);
+	                    HeroSprite.getInstance().startHit(this.playerSkill);
 	                    itemSlots[4] = 0;
 	                    playerSkill = 6;
 	                    gravityPending = true;
@@ -1608,8 +1608,8 @@ public final class GameScreen {
                 g.drawImage(dropFrames[itemSlots[5]], posXA, offsetYA, 20);
                 playerSkillTick++;
                 offsetYA += 25;
-                if(offsetYA >= height-HeroSprite.getInstance().getHeight2()){
-                    offsetYA = (short)(height-HeroSprite.getInstance().getHeight2());
+                if(offsetYA >= height-HeroSprite.getInstance().getBodyHeight()){
+                    offsetYA = (short)(height-HeroSprite.getInstance().getBodyHeight());
                     HeroSprite.getInstance().startEffect((byte)(5));
                     itemSlots[5]++;
                     if(itemSlots[5] == 2 && GameScreen2.soundOn){
@@ -1617,7 +1617,7 @@ public final class GameScreen {
                         Music.getInstance();
                     }
                     if(itemSlots[5] > dropFrames.length-1){
-                        HeroSprite.getInstance().startAttack(this.playerSkill);
+                        HeroSprite.getInstance().startHit(this.playerSkill);
                         itemSlots[5] = 0;
                         playerSkill = 6;
                         gravityPending = true;
@@ -2255,9 +2255,9 @@ public final class GameScreen {
                 effects[k].setVisible(true);
                 effects[k].resetRise();
                 effects[k].start(true);
-                if (HeroHud.getInstance().skillFlags[2]) {
+                if (HeroHud.getInstance().buffFlags[2]) {
                   int skillBonus = 0;
-                  switch (HeroHud.getInstance().stage) {
+                  switch (HeroHud.getInstance().difficulty) {
                     case 0:
                       skillBonus = 100;
                       break;
@@ -2269,7 +2269,7 @@ public final class GameScreen {
                       break;
                   }
                   effects[k].setValue(90 + GameUtil.randomBelow(10) + skillBonus);
-                  HeroHud.getInstance().skillFlags[2] = false;
+                  HeroHud.getInstance().buffFlags[2] = false;
                 } else {
                   effects[k].setValue(60 + GameUtil.randomBelow(30));
                 }
@@ -2936,9 +2936,9 @@ public final class GameScreen {
                                 effects[slot].setVisible(true);
                                 effects[slot].resetRise();
                                 effects[slot].start(true);
-                                if (HeroHud.getInstance().skillFlags[2]) {
+                                if (HeroHud.getInstance().buffFlags[2]) {
                                     int skillBonus = 0;
-                                    switch (HeroHud.getInstance().stage) {
+                                    switch (HeroHud.getInstance().difficulty) {
                                         case 0:
                                             skillBonus = 100;
                                             break;
@@ -2952,7 +2952,7 @@ public final class GameScreen {
                                             break;
                                     }
                                     effects[slot].setValue(90 + GameUtil.randomBelow(10) + skillBonus);
-                                    HeroHud.getInstance().skillFlags[2] = false;
+                                    HeroHud.getInstance().buffFlags[2] = false;
                                     break;
                                 }
                                 effects[slot].setValue(60 + GameUtil.randomBelow(30));
@@ -2978,9 +2978,9 @@ public final class GameScreen {
                                 effects[slot].setVisible(true);
                                 effects[slot].resetRise();
                                 effects[slot].start(true);
-                                if (HeroHud.getInstance().skillFlags[2]) {
+                                if (HeroHud.getInstance().buffFlags[2]) {
                                     int skillBonus = 0;
-                                    switch (HeroHud.getInstance().stage) {
+                                    switch (HeroHud.getInstance().difficulty) {
                                         case 0:
                                             skillBonus = 100;
                                             break;
@@ -2994,7 +2994,7 @@ public final class GameScreen {
                                             break;
                                     }
                                     effects[slot].setValue(90 + GameUtil.randomBelow(10) + skillBonus);
-                                    HeroHud.getInstance().skillFlags[2] = false;
+                                    HeroHud.getInstance().buffFlags[2] = false;
                                 } else {
                                     effects[slot].setValue(60 + GameUtil.randomBelow(30));
                                 }
@@ -3021,9 +3021,9 @@ public final class GameScreen {
                                 effects[slot].setVisible(true);
                                 effects[slot].resetRise();
                                 effects[slot].start(true);
-                                if (HeroHud.getInstance().skillFlags[2]) {
+                                if (HeroHud.getInstance().buffFlags[2]) {
                                     int skillBonus = 0;
-                                    switch (HeroHud.getInstance().stage) {
+                                    switch (HeroHud.getInstance().difficulty) {
                                         case 0:
                                             skillBonus = 100;
                                             break;
@@ -3037,7 +3037,7 @@ public final class GameScreen {
                                             break;
                                     }
                                     effects[slot].setValue(90 + GameUtil.randomBelow(10) + skillBonus);
-                                    HeroHud.getInstance().skillFlags[2] = false;
+                                    HeroHud.getInstance().buffFlags[2] = false;
                                 } else {
                                     effects[slot].setValue(60 + GameUtil.randomBelow(30));
                                 }
@@ -3064,9 +3064,9 @@ public final class GameScreen {
                                 effects[slot].setVisible(true);
                                 effects[slot].resetRise();
                                 effects[slot].start(true);
-                                if (HeroHud.getInstance().skillFlags[2]) {
+                                if (HeroHud.getInstance().buffFlags[2]) {
                                     int skillBonus = 0;
-                                    switch (HeroHud.getInstance().stage) {
+                                    switch (HeroHud.getInstance().difficulty) {
                                         case 0:
                                             skillBonus = 100;
                                             break;
@@ -3080,7 +3080,7 @@ public final class GameScreen {
                                             break;
                                     }
                                     effects[slot].setValue(90 + GameUtil.randomBelow(10) + skillBonus);
-                                    HeroHud.getInstance().skillFlags[2] = false;
+                                    HeroHud.getInstance().buffFlags[2] = false;
                                 } else {
                                     effects[slot].setValue(60 + GameUtil.randomBelow(30));
                                 }
@@ -3275,7 +3275,7 @@ public final class GameScreen {
       }
       if (piecePool == null)
       {
-        switch (HeroHud.getInstance().stage)
+        switch (HeroHud.getInstance().difficulty)
         {
         case 0:
           piecePool = new byte[5];
@@ -4267,7 +4267,7 @@ public final class GameScreen {
 						this.spawnState = 1;
 						switch (this.pendingAction) {
 							case 0:
-								switch (HeroHud.getInstance().stage) {
+								switch (HeroHud.getInstance().difficulty) {
 									case 0:
 										this.nextPieces[slot] = this.piecePool[GameUtil.randomBelow(5)];
 										break;
@@ -4306,16 +4306,16 @@ public final class GameScreen {
 								this.nextPieces[slot] = 66;
 								break;
 							case 9:
-								HeroHud.getInstance().direction = 1;
-								HeroHud.getInstance().changeStage((byte) 0);
+								HeroHud.getInstance().hpDirection = 1;
+								HeroHud.getInstance().startHeal((byte) 0);
 								break;
 							case 10:
-								HeroHud.getInstance().direction = 1;
-								HeroHud.getInstance().changeStage((byte) 1);
+								HeroHud.getInstance().hpDirection = 1;
+								HeroHud.getInstance().startHeal((byte) 1);
 								break;
 							case 11:
-								HeroHud.getInstance().direction = 1;
-								HeroHud.getInstance().changeStage((byte) 2);
+								HeroHud.getInstance().hpDirection = 1;
+								HeroHud.getInstance().startHeal((byte) 2);
 								break;
 							case 12:
 								this.nextPieces[slot] = 61;
@@ -4446,7 +4446,7 @@ public final class GameScreen {
 	private void randomizePattern() {
 		for (byte slot = 0; slot < this.nextPieces.length; ++slot) {
 
-			switch (HeroHud.getInstance().stage) {
+			switch (HeroHud.getInstance().difficulty) {
 				case 0:
 					nextPieces[slot] = (byte) GameUtil.randomBelow(2);
 					break;

@@ -1484,7 +1484,7 @@ public final void handleDifficultyKey(int key) {
             HeroSprite.heartCount = 0;
             chosenDifficulty = selectedIndex;
             applyDifficulty(chosenDifficulty);
-            HeroHud.getInstance().stage = chosenDifficulty;
+            HeroHud.getInstance().difficulty = chosenDifficulty;
         
             setScreen((byte) 8, false);
             setScreen((byte) 5, true);
@@ -1505,7 +1505,7 @@ public final void handleDifficultyKey(int key) {
                 HeroHud.getInstance().setHealth(
                     HeroHud.getInstance().maxHpTable[0],
                     HeroHud.getInstance().hpCostTable[0],
-                    HeroHud.getInstance().rangeTable[0]
+                    HeroHud.getInstance().hpPerUnitTable[0]
                 );
                 break;
             case 1:
@@ -1517,7 +1517,7 @@ public final void handleDifficultyKey(int key) {
                 HeroHud.getInstance().setHealth(
                     HeroHud.getInstance().maxHpTable[1],
                     HeroHud.getInstance().hpCostTable[1],
-                    HeroHud.getInstance().rangeTable[1]
+                    HeroHud.getInstance().hpPerUnitTable[1]
                 );
                 break;
             case 2:
@@ -1529,7 +1529,7 @@ public final void handleDifficultyKey(int key) {
                 HeroHud.getInstance().setHealth(
                     HeroHud.getInstance().maxHpTable[2],
                     HeroHud.getInstance().hpCostTable[2],
-                    HeroHud.getInstance().rangeTable[2]
+                    HeroHud.getInstance().hpPerUnitTable[2]
                 );
                 break;
         }
@@ -1936,7 +1936,7 @@ public final void handleDifficultyKey(int key) {
                 } else if (confirming) {
                     switch (pressedKey) {
                         case 52:
-                            HeroSprite.getInstance().loadStage(cursorIndex);
+                            HeroSprite.getInstance().loadOpponent(cursorIndex);
                             switch (cursorIndex) {
                                 case 3:
                                 case 5:
@@ -2090,7 +2090,7 @@ public final void handleDifficultyKey(int key) {
 						  HeroHud.getInstance().reset();
 						  HeroSprite.getInstance().reset();
 						  GameScreen.getInstance().reset();
-                                                  HeroSprite.getInstance().loadStage(HeroSprite.getInstance().stage);
+                                                  HeroSprite.getInstance().loadOpponent(HeroSprite.getInstance().opponent);
 
 						HeroHud.heartCount = 0;
 						HeroSprite.heartCount = 0;
@@ -2116,14 +2116,14 @@ public final void handleDifficultyKey(int key) {
                         musicRestartPending = true;
                          applyDifficulty(chosenDifficulty);
                          GameScreen.getInstance().active = false;
-                          HeroSprite.getInstance().loadStage(HeroSprite.getInstance().stage);
+                          HeroSprite.getInstance().loadOpponent(HeroSprite.getInstance().opponent);
             
-            	HeroHud.getInstance().stage=chosenDifficulty;
+            	HeroHud.getInstance().difficulty=chosenDifficulty;
                         setScreen((byte) 14, true);
                         setLoadingMode((byte) 3);
                         GameCanvas.setState((byte) 14);
                         } else {
-                                photoUnlocked[HeroSprite.getInstance().stage] = true;
+                                photoUnlocked[HeroSprite.getInstance().opponent] = true;
                                 GameScreen.getInstance().active = false;
                            
                                 HeroHud.heartCount = 0;
@@ -2139,8 +2139,8 @@ public final void handleDifficultyKey(int key) {
                              if (soundOn) {
 						SoundManager.getInstance().restart((byte) 5);
 					}
-                             HeroSprite.getInstance().loadStage(HeroSprite.getInstance().stage);
-                                applyDifficulty(HeroHud.getInstance().stage);
+                             HeroSprite.getInstance().loadOpponent(HeroSprite.getInstance().opponent);
+                                applyDifficulty(HeroHud.getInstance().difficulty);
                         
                                 setScreen(GameCanvas.ST_ROUND_LOST, false);
 						setScreen((byte) 5, true);
@@ -2182,9 +2182,9 @@ public final void handleDifficultyKey(int key) {
                            musicRestartPending = true;
                          applyDifficulty(chosenDifficulty);
                         
-                          HeroSprite.getInstance().loadStage(HeroSprite.getInstance().stage);
+                          HeroSprite.getInstance().loadOpponent(HeroSprite.getInstance().opponent);
             
-            	HeroHud.getInstance().stage=chosenDifficulty;
+            	HeroHud.getInstance().difficulty=chosenDifficulty;
                         setScreen((byte) 14, true);
                         setLoadingMode((byte) 3);
                         GameCanvas.setState((byte) 14);
@@ -3163,8 +3163,8 @@ public final void handleDifficultyKey(int key) {
         g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
         g.drawImage(this.decorationImages[0], 0, 2, 20);
         g.drawImage(this.decorationImages[1], this.pieceX, 2, 20);
-        GameUtil.drawRepeatedImage(g, this.decorationImages[0], 1, 0, this.screenHeight - this.decorationImages[0].getHeight());
-        GameUtil.drawRepeatedImage(g, this.decorationImages[1], 1, this.screenWidth - this.decorationImages[0].getWidth(),
+        GameUtil.drawFlippedImage(g, this.decorationImages[0], 1, 0, this.screenHeight - this.decorationImages[0].getHeight());
+        GameUtil.drawFlippedImage(g, this.decorationImages[1], 1, this.screenWidth - this.decorationImages[0].getWidth(),
                 this.screenHeight - this.decorationImages[0].getHeight());
         g.setClip(0, 0, (int)this.screenWidth, (int)this.screenHeight);
         g.setColor(227, 170, 186);
@@ -4142,7 +4142,7 @@ public final void handleMainMenuKey(int keyCode) {
 					setScreen((byte) 2, false);
 					setScreen((byte) 8, true);
 					GameCanvas.setState((byte) 126);
-					HeroHud.getInstance().score = GameUtil.loadProgress();
+					HeroHud.getInstance().score = GameUtil.loadScore();
 					break;
 				case 1:
 					fromMainMenu = true;

@@ -40,7 +40,7 @@ public final class GameUtil {
 		return random.nextInt() % bound;
 	}
 
-	public static void drawRepeatedImage(Graphics g, Image img, int orientation, int x, int y) {
+	public static void drawFlippedImage(Graphics g, Image img, int orientation, int x, int y) {
 		int width = img.getWidth();
 		int height = img.getHeight();
 
@@ -109,17 +109,17 @@ public final class GameUtil {
 		g.fillRect(x + width - 2, y + 1, 2, -1 + (height - 2));
 	}
 
-	public static int loadProgress() {
+	public static int loadScore() {
 		RecordStore rs = null;
 		try {
 			rs = RecordStore.openRecordStore("Altris", true);
 			if (rs.getNumRecords() > 0) {
 				byte[] data = rs.getRecord(1);
 				DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data));
-				int levelInfo = dis.readInt();
+				int score = dis.readInt();
 				saveExists = dis.readBoolean();
 				rs.closeRecordStore();
-				return levelInfo;
+				return score;
 			} else {
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				DataOutputStream dos = new DataOutputStream(bos);
@@ -137,13 +137,13 @@ public final class GameUtil {
 		}
 	}
 
-	public static void saveProgress(int levelInfo) {
+	public static void saveScore(int score) {
 		RecordStore rs = null;
 		try {
 			rs = RecordStore.openRecordStore("Altris", true);
   		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(bos);
-			dos.writeInt(levelInfo);
+			dos.writeInt(score);
 			dos.writeBoolean(true);
 			byte[] data = bos.toByteArray();
 			rs.setRecord(1, data, 0, data.length);

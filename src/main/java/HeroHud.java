@@ -12,8 +12,8 @@ public final class HeroHud {
 	public int score = 1000;
 
 	// 状态
-	public byte stage;
-	public byte direction; // 0:hp 减少; 1:hp 增加
+	public byte difficulty;
+	public byte hpDirection; // 0:hp 减少; 1:hp 增加
 
 	private byte animState;
 	public Image[] hpImages;
@@ -24,8 +24,8 @@ public final class HeroHud {
 	private short wordX, wordY;
 	private short wordOffsetX;
 	public boolean[] bonusActive;
-	public boolean[] skillFlags;
-	private byte bonusType;
+	public boolean[] buffFlags;
+	private byte moodWordType;
 
 	public int bonusX;
 	public byte bonusOffsetX;
@@ -56,7 +56,7 @@ public final class HeroHud {
 	private byte[] skillOffsetY;
 
 	private byte stateTimer;
-	private boolean hitPending;
+	private boolean moodWordReady;
 	private byte effectCounter;
 
 	private Image[] skillImages;
@@ -69,7 +69,7 @@ public final class HeroHud {
 
 	private short hpSpeed;
 	private short screenWidth, screenHeight;
-	private short hitDamage;
+	private short hpChange;
 	private boolean hpAnimating;
 
 	// 单例
@@ -77,13 +77,13 @@ public final class HeroHud {
 
 	public short[] maxHpTable = {1200, 3600, 4800};
 	public short[] hpCostTable = {80,100,200};
-	public short[] rangeTable = {37,112,150};
+	public short[] hpPerUnitTable = {37,112,150};
 	
 	private HeroHud() {
 		skillOffsetX = new byte[] { 9, 0, 0 };
 		skillOffsetY = new byte[] { 73, 85, 83 };
 
-		hitPending = true;
+		moodWordReady = true;
 	}
 
 	public static HeroHud getInstance() {
@@ -315,7 +315,7 @@ public final class HeroHud {
 				break;
 			}
 
-			switch (bonusType) {
+			switch (moodWordType) {
 			case 1:
 				if (firstFrame) {
 					wordIndex = GameUtil.randomBelow(3);
@@ -336,7 +336,7 @@ public final class HeroHud {
 					animCounter = 0;
 					wordX = (short) (-wordImages[wordIndex].getWidth());
 					wordOffsetX = 0;
-					bonusType = 0;
+					moodWordType = 0;
 					wordActive = false;
 					updateState();
 				}
@@ -362,7 +362,7 @@ public final class HeroHud {
 				if (animCounter > 18) {
 					animCounter = 0;
 					wordOffsetX = 0;
-					bonusType = 0;
+					moodWordType = 0;
 					wordActive = false;
 					updateState();
 				}
@@ -371,7 +371,7 @@ public final class HeroHud {
 		}
 
 		if (digitsActive) {
-			if (direction == 0) {
+			if (hpDirection == 0) {
 				g.setClip(digitsX, digitsY - digitsOffsetY, 16, 18);
 				g.drawImage(digitImage, digitsX - 176, digitsY - digitsOffsetY,
 						20);
@@ -383,33 +383,33 @@ public final class HeroHud {
 
 			int digit;
 
-			if (hitDamage > 99 && hitDamage <= 999) {
-				digit = hitDamage / 100;
+			if (hpChange > 99 && hpChange <= 999) {
+				digit = hpChange / 100;
 				g.setClip(digitsX + 16, digitsY - digitsOffsetY, 16, 18);
 				g.drawImage(digitImage, digitsX + 16 - (digit << 4), digitsY
 						- digitsOffsetY, 20);
 
-				digit = hitDamage % 100 / 10;
+				digit = hpChange % 100 / 10;
 				g.setClip(digitsX + 32, digitsY - digitsOffsetY, 16, 18);
 				g.drawImage(digitImage, digitsX + 32 - (digit << 4), digitsY
 						- digitsOffsetY, 20);
 
-				digit = hitDamage % 10;
+				digit = hpChange % 10;
 				g.setClip(digitsX + 48, digitsY - digitsOffsetY, 16, 18);
 				g.drawImage(digitImage, digitsX + 48 - (digit << 4), digitsY
 						- digitsOffsetY, 20);
-			} else if (hitDamage > 9 && hitDamage <= 99) {
-				digit = hitDamage / 10;
+			} else if (hpChange > 9 && hpChange <= 99) {
+				digit = hpChange / 10;
 				g.setClip(digitsX + 16, digitsY - digitsOffsetY, 16, 18);
 				g.drawImage(digitImage, digitsX + 16 - (digit << 4), digitsY
 						- digitsOffsetY, 20);
 
-				digit = hitDamage % 10;
+				digit = hpChange % 10;
 				g.setClip(digitsX + 32, digitsY - digitsOffsetY, 16, 18);
 				g.drawImage(digitImage, digitsX + 32 - (digit << 4), digitsY
 						- digitsOffsetY, 20);
 			} else {
-				digit = hitDamage % 10;
+				digit = hpChange % 10;
 				g.setClip(digitsX + 16, digitsY - digitsOffsetY, 16, 18);
 				g.drawImage(digitImage, digitsX + 16 - (digit << 4), digitsY
 						- digitsOffsetY, 20);
@@ -435,9 +435,9 @@ public final class HeroHud {
 	public final void startHit(int hitType) {
 		switch (hitType) {
 		case 0: {
-			if (skillFlags[0]) {
+			if (buffFlags[0]) {
 				int mult = 0;
-				switch (getInstance().stage) {
+				switch (getInstance().difficulty) {
 				case 0:
 					mult = 80;
 					break;
@@ -448,28 +448,28 @@ public final class HeroHud {
 					mult = 40;
 					break;
 				}
-				hitDamage = (short) (HeroSprite.getInstance().statTable[stage][HeroSprite
-						.getInstance().stage][1]
+				hpChange = (short) (HeroSprite.getInstance().statTable[difficulty][HeroSprite
+						.getInstance().opponent][1]
 						- mult + Math.abs(GameUtil.randomSigned(10)));
-				hitDamage = (short) GameUtil.abs(hitDamage);
+				hpChange = (short) GameUtil.abs(hpChange);
 			} else {
-				hitDamage = (short) (HeroSprite.getInstance().statTable[stage][HeroSprite
-						.getInstance().stage][1]
+				hpChange = (short) (HeroSprite.getInstance().statTable[difficulty][HeroSprite
+						.getInstance().opponent][1]
 						+ Math.abs(GameUtil.randomSigned(40)));
-				hitDamage = (short) GameUtil.abs(hitDamage);
+				hpChange = (short) GameUtil.abs(hpChange);
 			}
 			prevHp = hp;
 			hpAnimating = true;
 			digitsActive = true;
 			digitsOffsetY = 0;
-			direction = 0;
+			hpDirection = 0;
 		}
 			break;
 
 		case 1: {
-			if (skillFlags[0]) {
+			if (buffFlags[0]) {
 				int mult = 0;
-				switch (getInstance().stage) {
+				switch (getInstance().difficulty) {
 				case 0:
 					mult = 80;
 					break;
@@ -480,28 +480,28 @@ public final class HeroHud {
 					mult = 40;
 					break;
 				}
-				hitDamage = (short) (HeroSprite.getInstance().statTable[stage][HeroSprite
-						.getInstance().stage][1]
+				hpChange = (short) (HeroSprite.getInstance().statTable[difficulty][HeroSprite
+						.getInstance().opponent][1]
 						- mult + Math.abs(GameUtil.randomBelow(10)));
-				hitDamage = (short) GameUtil.abs(hitDamage);
+				hpChange = (short) GameUtil.abs(hpChange);
 			} else {
-				hitDamage = (short) (HeroSprite.getInstance().statTable[stage][HeroSprite
-						.getInstance().stage][1]
+				hpChange = (short) (HeroSprite.getInstance().statTable[difficulty][HeroSprite
+						.getInstance().opponent][1]
 						+ Math.abs(GameUtil.randomBelow(50)));
-				hitDamage = (short) GameUtil.abs(hitDamage);
+				hpChange = (short) GameUtil.abs(hpChange);
 			}
 			prevHp = hp;
 			hpAnimating = true;
 			digitsActive = true;
 			digitsOffsetY = 0;
-			direction = 0;
+			hpDirection = 0;
 		}
 			break;
 
 		case 2: {
-			if (skillFlags[0]) {
+			if (buffFlags[0]) {
 				int mult = 0;
-				switch (getInstance().stage) {
+				switch (getInstance().difficulty) {
 				case 0:
 					mult = 80;
 					break;
@@ -512,28 +512,28 @@ public final class HeroHud {
 					mult = 40;
 					break;
 				}
-				hitDamage = (short) (HeroSprite.getInstance().statTable[stage][HeroSprite
-						.getInstance().stage][1]
+				hpChange = (short) (HeroSprite.getInstance().statTable[difficulty][HeroSprite
+						.getInstance().opponent][1]
 						- mult + Math.abs(GameUtil.randomSigned(10)));
-				hitDamage = (short) GameUtil.abs(hitDamage);
+				hpChange = (short) GameUtil.abs(hpChange);
 			} else {
-				hitDamage = (short) (HeroSprite.getInstance().statTable[stage][HeroSprite
-						.getInstance().stage][1]
+				hpChange = (short) (HeroSprite.getInstance().statTable[difficulty][HeroSprite
+						.getInstance().opponent][1]
 						+ Math.abs(GameUtil.randomSigned(40)));
-				hitDamage = (short) GameUtil.abs(hitDamage);
+				hpChange = (short) GameUtil.abs(hpChange);
 			}
 			prevHp = hp;
 			hpAnimating = true;
 			digitsActive = true;
 			digitsOffsetY = 0;
-			direction = 0;
+			hpDirection = 0;
 		}
 			break;
 
 		case 3: {
-			if (skillFlags[0]) {
+			if (buffFlags[0]) {
 				int mult = 0;
-				switch (getInstance().stage) {
+				switch (getInstance().difficulty) {
 				case 0:
 					mult = 80;
 					break;
@@ -544,28 +544,28 @@ public final class HeroHud {
 					mult = 40;
 					break;
 				}
-				hitDamage = (short) (HeroSprite.getInstance().statTable[stage][HeroSprite
-						.getInstance().stage][1]
+				hpChange = (short) (HeroSprite.getInstance().statTable[difficulty][HeroSprite
+						.getInstance().opponent][1]
 						- mult + Math.abs(GameUtil.randomSigned(10)));
-				hitDamage = (short) GameUtil.abs(hitDamage);
+				hpChange = (short) GameUtil.abs(hpChange);
 			} else {
-				hitDamage = (short) (HeroSprite.getInstance().statTable[stage][HeroSprite
-						.getInstance().stage][1]
+				hpChange = (short) (HeroSprite.getInstance().statTable[difficulty][HeroSprite
+						.getInstance().opponent][1]
 						+ Math.abs(GameUtil.randomSigned(30)));
-				hitDamage = (short) GameUtil.abs(hitDamage);
+				hpChange = (short) GameUtil.abs(hpChange);
 			}
 			prevHp = hp;
 			hpAnimating = true;
 			digitsActive = true;
 			digitsOffsetY = 0;
-			direction = 0;
+			hpDirection = 0;
 		}
 			break;
 
 		case 4: {
-			if (skillFlags[0]) {
+			if (buffFlags[0]) {
 				int mult = 0;
-				switch (getInstance().stage) {
+				switch (getInstance().difficulty) {
 				case 0:
 					mult = 80;
 					break;
@@ -576,28 +576,28 @@ public final class HeroHud {
 					mult = 40;
 					break;
 				}
-				hitDamage = (short) (HeroSprite.getInstance().statTable[stage][HeroSprite
-						.getInstance().stage][1]
+				hpChange = (short) (HeroSprite.getInstance().statTable[difficulty][HeroSprite
+						.getInstance().opponent][1]
 						- mult + Math.abs(GameUtil.randomSigned(10)));
-				hitDamage = (short) GameUtil.abs(hitDamage);
+				hpChange = (short) GameUtil.abs(hpChange);
 			} else {
-				hitDamage = (short) (HeroSprite.getInstance().statTable[stage][HeroSprite
-						.getInstance().stage][1]
+				hpChange = (short) (HeroSprite.getInstance().statTable[difficulty][HeroSprite
+						.getInstance().opponent][1]
 						+ Math.abs(GameUtil.randomSigned(20)));
-				hitDamage = (short) GameUtil.abs(hitDamage);
+				hpChange = (short) GameUtil.abs(hpChange);
 			}
 			prevHp = hp;
 			hpAnimating = true;
 			digitsActive = true;
 			digitsOffsetY = 0;
-			direction = 0;
+			hpDirection = 0;
 		}
 			break;
 
 		case 5: {
-			if (skillFlags[0]) {
+			if (buffFlags[0]) {
 				int mult = 0;
-				switch (getInstance().stage) {
+				switch (getInstance().difficulty) {
 				case 0:
 					mult = 80;
 					break;
@@ -608,21 +608,21 @@ public final class HeroHud {
 					mult = 40;
 					break;
 				}
-				hitDamage = (short) (HeroSprite.getInstance().statTable[stage][HeroSprite
-						.getInstance().stage][1]
+				hpChange = (short) (HeroSprite.getInstance().statTable[difficulty][HeroSprite
+						.getInstance().opponent][1]
 						- mult + Math.abs(GameUtil.randomSigned(10)));
-				hitDamage = (short) GameUtil.abs(hitDamage);
+				hpChange = (short) GameUtil.abs(hpChange);
 			} else {
-				hitDamage = (short) (HeroSprite.getInstance().statTable[stage][HeroSprite
-						.getInstance().stage][1]
+				hpChange = (short) (HeroSprite.getInstance().statTable[difficulty][HeroSprite
+						.getInstance().opponent][1]
 						+ Math.abs(GameUtil.randomSigned(20)));
-				hitDamage = (short) GameUtil.abs(hitDamage);
+				hpChange = (short) GameUtil.abs(hpChange);
 			}
 			prevHp = hp;
 			hpAnimating = true;
 			digitsActive = true;
 			digitsOffsetY = 0;
-			direction = 0;
+			hpDirection = 0;
 		}
 			break;
 		}
@@ -632,22 +632,22 @@ public final class HeroHud {
 		return (byte) heroImages[0].getHeight();
 	}
 
-	public final void changeStage(byte level) {
+	public final void startHeal(byte level) {
 		switch (level) {
 		case 0:
-			hitDamage = 100;
+			hpChange = 100;
 			break;
 		case 1:
-			hitDamage = 200;
+			hpChange = 200;
 			break;
 		case 2:
-			hitDamage = 400;
+			hpChange = 400;
 			break;
 		}
 		prevHp = hp;
 		digitsActive = true;
 		hpAnimating = true;
-		direction = 1;
+		hpDirection = 1;
 		digitsActive = true;
 		digitsOffsetY = 0;
 	}
@@ -817,15 +817,15 @@ public final class HeroHud {
 	}
 
 	private void updateState() {
-		if (HeroSprite.getInstance().progress <= 0 && hp > 0) {
+		if (HeroSprite.getInstance().hp <= 0 && hp > 0) {
 			state = 7;
-		} else if (hp <= 0 && HeroSprite.getInstance().progress > 0) {
+		} else if (hp <= 0 && HeroSprite.getInstance().hp > 0) {
 			state = 4;
-		} else if (hp <= 0 && HeroSprite.getInstance().progress <= 0) {
+		} else if (hp <= 0 && HeroSprite.getInstance().hp <= 0) {
 			state = 3;
 		} else if (hp < maxHp / 4) {
 			state = 8;
-		} else if (HeroSprite.getInstance().progress < HeroSprite.maxProgress / 4
+		} else if (HeroSprite.getInstance().hp < HeroSprite.maxHp / 4
 				&& hp > maxHp / 4) {
 			state = 7;
 		} else if (GameScreen.getHitStreak() >= 3) {
@@ -860,19 +860,19 @@ public final class HeroHud {
 
 	public final void update() {
 		if (hpAnimating) {
-			if (direction == 0) {
+			if (hpDirection == 0) {
 				hpSpeed = (short) (hpSpeed + 4);
-				if ((hp -= hpSpeed) < prevHp - hitDamage) {
-					hp = (short) (prevHp - hitDamage);
+				if ((hp -= hpSpeed) < prevHp - hpChange) {
+					hp = (short) (prevHp - hpChange);
 					hpSpeed = 0;
 					hpAnimating = false;
-					if (skillFlags[0]) {
-						skillFlags[0] = false;
+					if (buffFlags[0]) {
+						buffFlags[0] = false;
 					}
 				}
 			} else {
 				hpSpeed = (short) (hpSpeed + 4);
-				if ((hp += hpSpeed) > prevHp + hitDamage) {
+				if ((hp += hpSpeed) > prevHp + hpChange) {
 					hpSpeed = 0;
 					hpAnimating = false;
 				}
@@ -881,8 +881,8 @@ public final class HeroHud {
 
 		if (hp < 0)
 			hp = 0;
-		if (hp > maxHpTable[stage])
-			hp = maxHpTable[stage];
+		if (hp > maxHpTable[difficulty])
+			hp = maxHpTable[difficulty];
 
 		switch (state) {
 		case 0:
@@ -924,10 +924,10 @@ public final class HeroHud {
 				state = 9;
 				stateTimer = 0;
 			}
-			if (hitPending) {
+			if (moodWordReady) {
 				startWord((byte) 6);
-				bonusType = 2;
-				hitPending = false;
+				moodWordType = 2;
+				moodWordReady = false;
 			}
 			break;
 		case 6:
@@ -947,10 +947,10 @@ public final class HeroHud {
 			heroImageIndex = 2;
 			if (hp > maxHp / 3)
 				state = 9;
-			if (hitPending) {
+			if (moodWordReady) {
 				startWord((byte) 6);
-				bonusType = 1;
-				hitPending = false;
+				moodWordType = 1;
+				moodWordReady = false;
 			}
 			break;
 		case 9:
@@ -966,7 +966,7 @@ public final class HeroHud {
 			if (idleTimer >= 127) {
 				idleTimer = 0;
 			}
-			hitPending = true;
+			moodWordReady = true;
 			heroOffsetX = 0;
 			heroOffsetY = 0;
 			break;
@@ -1049,10 +1049,10 @@ public final class HeroHud {
 			}
 		}
 
-		if (skillFlags == null) {
-			skillFlags = new boolean[3];
-			for (byte i = 0; i < skillFlags.length; i++) {
-				skillFlags[i] = false;
+		if (buffFlags == null) {
+			buffFlags = new boolean[3];
+			for (byte i = 0; i < buffFlags.length; i++) {
+				buffFlags[i] = false;
 			}
 		}
 
@@ -1093,16 +1093,16 @@ public final class HeroHud {
 			scoreDigits = GameUtil.loadImage("num_01.png");
 		}
 
-		hitPending = true;
+		moodWordReady = true;
 		System.gc();
 	}
 
 	public final void reset() {
-		bonusType = 0;
+		moodWordType = 0;
 		animState = 0;
 		heroImageIndex = 2;
 		faceIndex = 9;
-		direction = 0;
+		hpDirection = 0;
 		state = 9;
 		hpAnimating = false;
 		wordActive = false;

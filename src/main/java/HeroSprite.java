@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 
 public final class HeroSprite {
 
-	// Indexed by HeroHud stage and hero stage: { max progress, attack base, bar divisor }
+	// Indexed by HeroHud difficulty and opponent: { max hp, attack base, bar divisor }
 	public short[][][] statTable = new short[][][] {
 		{
 			{ 1200, 95, 37 },
@@ -48,23 +48,23 @@ public final class HeroSprite {
 		}
 	};
 
-	public static short maxProgress;
+	public static short maxHp;
 
 	public static int heartCount;
 
-	private short maxValue;
+	private short hpPerUnit;
 
-	public short progress;
+	public short hp;
 
-	private short progressBase;
-	public byte stage = 0;
-	private boolean attacking;
+	private short prevHp;
+	public byte opponent = 0;
+	private boolean hpAnimating;
 	private short velocity;
 	private byte offsetX;
 	private static HeroSprite instance;
 	private byte offsetY;
 	private short effectOffset;
-	private byte effectType = 0;
+	private byte moodWordType = 0;
 	private Image digitImage;
 	private short originX;
 	private short originY;
@@ -76,8 +76,8 @@ public final class HeroSprite {
 	private Image skillImages[];
 	private byte skillOffsetX[] = { 9, 0, 0 };
 	private byte skillOffsetY[] = { 73, 85, 83, };
-	public boolean progressActive;
-	private byte progressTimer;
+	public boolean healActive;
+	private byte healRise;
 	private Image heartImage;
 	private short popupValue;
 	private boolean popupVisible;
@@ -91,14 +91,14 @@ public final class HeroSprite {
 	private byte effectIndex;
 	private byte effectFrame;
 	private byte animState;
-	private byte idleTimer;
-	private boolean triggerReady;
+	private byte stateTimer;
+	private boolean moodWordReady;
 	private byte blinkTimer;
 	private byte spriteHeight = 0;
 	private byte anchorX;
 	private byte anchorY;
-	private byte pose;
-	private byte action;
+	private byte faceIndex;
+	private byte state;
 	private byte drawMode = 2;
 
 	private HeroSprite() {
@@ -112,24 +112,22 @@ public final class HeroSprite {
 	}
 
 	public final void setOrigin(final short x, final short y) {
-		originX = ((short) x);
-		originY = ((short) y);
+		originX = x;
+		originY = y;
 		drawX = originX;
 	}
 
-	public final void loadStage(final byte level) {
-		stage = level;
-		final short HP = getInstance().statTable[HeroHud.getInstance().stage][level][0];
-		getInstance();
-		HeroHud.getInstance();
-		final short MP = getInstance().statTable[HeroHud.getInstance().stage][level][2];
-		progress = HP;
-		maxProgress = HP;
-		maxValue = MP;
+	public final void loadOpponent(final byte level) {
+		opponent = level;
+		final short fullHp = getInstance().statTable[HeroHud.getInstance().difficulty][level][0];
+		final short perUnit = getInstance().statTable[HeroHud.getInstance().difficulty][level][2];
+		hp = fullHp;
+		maxHp = fullHp;
+		hpPerUnit = perUnit;
 	}
 
-	public final void drawHero(final Graphics g) {
-		switch (stage) {
+	public final void drawEnemy(final Graphics g) {
+		switch (opponent) {
 			case 0:
 				spriteHeight = 75;
 				anchorX = 35;
@@ -192,29 +190,29 @@ public final class HeroSprite {
 			default:
 				break;
 		}
-		g.drawImage(bodyImages[stage],
-				originX - bodyImages[stage].getWidth() + offsetX, originY
+		g.drawImage(bodyImages[opponent],
+				originX - bodyImages[opponent].getWidth() + offsetX, originY
 						- spriteHeight + offsetY, 20);
-		if (pose != 10) {
-			switch (stage) {
+		if (faceIndex != 10) {
+			switch (opponent) {
 				case 6:
 					if (GameCanvas.state == GameCanvas.ST_ROUND_WON) {
 						anchorX = 38;
 						anchorY = 3;
-						g.drawImage(faceImages[stage - 1][pose],
+						g.drawImage(faceImages[opponent - 1][faceIndex],
 								originX - anchorX + offsetX, originY - 57
 										- anchorY + offsetY, 20);
 					} else {
-						if (pose == 9) {
+						if (faceIndex == 9) {
 							anchorX = 38;
 							anchorY = 3;
-							g.drawImage(faceImages[stage - 1][pose], originX
+							g.drawImage(faceImages[opponent - 1][faceIndex], originX
 									- anchorX + offsetX, originY - 57 - anchorY
 									+ offsetY, 20);
 						} else {
 							anchorX = 37;
 							anchorY = 3;
-							g.drawImage(faceImages[stage - 1][pose], originX
+							g.drawImage(faceImages[opponent - 1][faceIndex], originX
 									- anchorX + offsetX, originY - 57 - anchorY
 									+ offsetY, 20);
 						}
@@ -225,7 +223,7 @@ public final class HeroSprite {
 						g.drawImage(faceImages[7][4], originX - anchorX
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					else
-						g.drawImage(faceImages[7][pose], originX - anchorX
+						g.drawImage(faceImages[7][faceIndex], originX - anchorX
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					break;
 				case 10:
@@ -233,7 +231,7 @@ public final class HeroSprite {
 						g.drawImage(faceImages[8][4], originX - anchorX
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					else
-						g.drawImage(faceImages[8][pose], originX - anchorX
+						g.drawImage(faceImages[8][faceIndex], originX - anchorX
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					break;
 				case 8:
@@ -241,32 +239,32 @@ public final class HeroSprite {
 						g.drawImage(faceImages[7][4], originX - anchorX
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					else
-						g.drawImage(faceImages[7][pose], originX - anchorX
+						g.drawImage(faceImages[7][faceIndex], originX - anchorX
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					break;
 				case 7:
 					if (GameCanvas.state == GameCanvas.ST_ROUND_WON)
-						g.drawImage(faceImages[stage - 1][4], originX - anchorX
+						g.drawImage(faceImages[opponent - 1][4], originX - anchorX
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					else
-						g.drawImage(faceImages[stage - 1][pose], originX
+						g.drawImage(faceImages[opponent - 1][faceIndex], originX
 								- anchorX + offsetX, originY - 57 - anchorY
 								+ offsetY, 20);
 					break;
 				case 3:
 					if (GameCanvas.state == GameCanvas.ST_ROUND_WON) {
-						pose = 4;
+						faceIndex = 4;
 						g.drawImage(faceImages[3][4], originX - anchorX
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					} else {
-						if (pose == 9) {
-							g.drawImage(faceImages[3][pose], originX - anchorX
+						if (faceIndex == 9) {
+							g.drawImage(faceImages[3][faceIndex], originX - anchorX
 									+ offsetX, originY - 57 - anchorY
 									+ offsetY, 20);
 						} else {
 							anchorX = 27;
 							anchorY = -1;
-							g.drawImage(faceImages[3][pose], originX - anchorX
+							g.drawImage(faceImages[3][faceIndex], originX - anchorX
 									+ offsetX, originY - 57 - anchorY
 									+ offsetY, 20);
 						}
@@ -277,14 +275,14 @@ public final class HeroSprite {
 						g.drawImage(faceImages[3][4], originX - anchorX
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					else {
-						if (pose == 9) {
-							g.drawImage(faceImages[3][pose], originX - anchorX
+						if (faceIndex == 9) {
+							g.drawImage(faceImages[3][faceIndex], originX - anchorX
 									+ offsetX, originY - 57 - anchorY
 									+ offsetY, 20);
 						} else {
 							anchorX = 33;
 							anchorY = 1;
-							g.drawImage(faceImages[3][pose], originX - anchorX
+							g.drawImage(faceImages[3][faceIndex], originX - anchorX
 									+ offsetX, originY - 57 - anchorY
 									+ offsetY, 20);
 						}
@@ -292,24 +290,23 @@ public final class HeroSprite {
 					break;
 				default:
 					if (GameCanvas.state == GameCanvas.ST_ROUND_WON)
-						g.drawImage(faceImages[stage][4], originX - anchorX
+						g.drawImage(faceImages[opponent][4], originX - anchorX
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					else
-						g.drawImage(faceImages[stage][pose], originX - anchorX
+						g.drawImage(faceImages[opponent][faceIndex], originX - anchorX
 								+ offsetX, originY - 57 - anchorY + offsetY, 20);
 					break;
 			}
 		}
 		if (drawMode != 2) {
-			g.drawImage(flashImages[stage], originX
-					- bodyImages[stage].getWidth() + offsetX, originY
+			g.drawImage(flashImages[opponent], originX
+					- bodyImages[opponent].getWidth() + offsetX, originY
 					- spriteHeight + offsetY, 20);
 		}
 
-		final Graphics g1 = g;
 
 		if (effectActive) {
-			g1.setClip(0, 0, originX, originY);
+			g.setClip(0, 0, originX, originY);
 			switch (animState) {
 				case 0:
 					if (effectInit) {
@@ -317,7 +314,7 @@ public final class HeroSprite {
 						drawY = ((short) (65 + GameUtil.randomBelow(155)));
 						effectInit = false;
 					}
-					g1.drawImage(HeroHud.wordImages[effectIndex], drawX
+					g.drawImage(HeroHud.wordImages[effectIndex], drawX
 							+ effectOffset, drawY, 20);
 					drawX -= 25;
 					if (drawX <= 100) {
@@ -342,7 +339,7 @@ public final class HeroSprite {
 						drawY = ((short) (65 + GameUtil.randomBelow(155)));
 						effectInit = false;
 					}
-					g1.drawImage(HeroHud.wordImages[effectIndex], drawX
+					g.drawImage(HeroHud.wordImages[effectIndex], drawX
 							+ effectOffset, drawY, 20);
 					drawX -= 25;
 					if (drawX <= 100) {
@@ -370,7 +367,7 @@ public final class HeroSprite {
 						drawY = ((short) (65 + GameUtil.randomBelow(155)));
 						effectInit = false;
 					}
-					g1.drawImage(HeroHud.wordImages[effectIndex], drawX
+					g.drawImage(HeroHud.wordImages[effectIndex], drawX
 							+ effectOffset, drawY, 20);
 					drawX -= 25;
 					if (drawX <= 100) {
@@ -397,7 +394,7 @@ public final class HeroSprite {
 						drawY = (short) (65 + GameUtil.randomBelow(155));
 						effectInit = false;
 					}
-					g1.drawImage(HeroHud.wordImages[effectIndex],
+					g.drawImage(HeroHud.wordImages[effectIndex],
 							drawX + effectOffset, drawY, Graphics.TOP
 									| Graphics.LEFT);
 					drawX -= 25;
@@ -426,7 +423,7 @@ public final class HeroSprite {
 						drawY = (short) (65 + GameUtil.randomBelow(155));
 						effectInit = false;
 					}
-					g1.drawImage(HeroHud.wordImages[effectIndex],
+					g.drawImage(HeroHud.wordImages[effectIndex],
 							drawX + effectOffset, drawY, Graphics.TOP
 									| Graphics.LEFT);
 					drawX -= 25;
@@ -455,7 +452,7 @@ public final class HeroSprite {
 						drawY = (short) (65 + GameUtil.randomBelow(155));
 						effectInit = false;
 					}
-					g1.drawImage(HeroHud.wordImages[effectIndex],
+					g.drawImage(HeroHud.wordImages[effectIndex],
 							drawX + effectOffset, drawY, Graphics.TOP
 									| Graphics.LEFT);
 					drawX -= 25;
@@ -481,7 +478,7 @@ public final class HeroSprite {
 					break;
 			}
 
-			switch (effectType) {
+			switch (moodWordType) {
 				case 1:
 					if (effectInit) {
 						effectIndex = (byte) GameUtil.randomBelow(3);
@@ -489,7 +486,7 @@ public final class HeroSprite {
 						drawY = (short) (65 + GameUtil.randomBelow(155));
 						effectInit = false;
 					}
-					g1.drawImage(HeroHud.wordImages[3], drawX + effectOffset,
+					g.drawImage(HeroHud.wordImages[3], drawX + effectOffset,
 							drawY, Graphics.TOP | Graphics.LEFT);
 					drawX -= 25;
 					if (drawX <= 100) {
@@ -506,7 +503,7 @@ public final class HeroSprite {
 						drawX = (short) (originX + HeroHud.wordImages[effectIndex]
 								.getWidth());
 						effectOffset = 0;
-						effectType = 0;
+						moodWordType = 0;
 						effectActive = false;
 						chooseAction();
 					}
@@ -522,7 +519,7 @@ public final class HeroSprite {
 					switch (effectIndex) {
 						case 5:
 						case 7:
-							g1.drawImage(HeroHud.wordImages[effectIndex],
+							g.drawImage(HeroHud.wordImages[effectIndex],
 									drawX + effectOffset, drawY, Graphics.TOP
 											| Graphics.LEFT);
 							drawX -= 25;
@@ -540,7 +537,7 @@ public final class HeroSprite {
 								drawX = (short) (originX + HeroHud.wordImages[effectIndex]
 										.getWidth());
 								effectOffset = 0;
-								effectType = 0;
+								moodWordType = 0;
 								effectActive = false;
 								chooseAction();
 							}
@@ -562,7 +559,7 @@ public final class HeroSprite {
 						drawY = (short) (65 + GameUtil.randomBelow(155));
 						effectInit = false;
 					}
-					g1.drawImage(HeroHud.wordImages[6], drawX + effectOffset,
+					g.drawImage(HeroHud.wordImages[6], drawX + effectOffset,
 							drawY, Graphics.TOP | Graphics.LEFT);
 					drawX -= 25;
 					if (drawX <= 100) {
@@ -579,7 +576,7 @@ public final class HeroSprite {
 						drawX = (short) (originX + HeroHud.wordImages[effectIndex]
 								.getWidth());
 						effectOffset = 0;
-						effectType = 0;
+						moodWordType = 0;
 						effectActive = false;
 						chooseAction();
 					}
@@ -590,37 +587,36 @@ public final class HeroSprite {
 		}
 
 		// Digits are cut out of a strip of 16-pixel-wide glyphs by clipping
-		final Graphics g2 = g;
 		if (popupVisible) {
 			byte digit = 0;
-			g2.setClip(popupX, popupY - popupOffset, 16, 18);
-			g2.drawImage(digitImage, popupX - 176, popupY - popupOffset, 20);
+			g.setClip(popupX, popupY - popupOffset, 16, 18);
+			g.drawImage(digitImage, popupX - 176, popupY - popupOffset, 20);
 			if (popupValue > 99 && popupValue <= 999) {
 				digit = (byte) (popupValue / 100);
-				g2.setClip(popupX + 16, popupY - popupOffset, 16, 18);
-				g2.drawImage(digitImage, popupX - (digit << 4) + 16, popupY
+				g.setClip(popupX + 16, popupY - popupOffset, 16, 18);
+				g.drawImage(digitImage, popupX - (digit << 4) + 16, popupY
 						- popupOffset, 20);
 				digit = (byte) (popupValue % 100 / 10);
-				g2.setClip(popupX + 32, popupY - popupOffset, 16, 18);
-				g2.drawImage(digitImage, popupX - (digit << 4) + 32, popupY
+				g.setClip(popupX + 32, popupY - popupOffset, 16, 18);
+				g.drawImage(digitImage, popupX - (digit << 4) + 32, popupY
 						- popupOffset, 20);
 				digit = (byte) (popupValue % 10);
-				g2.setClip(popupX + 48, popupY - popupOffset, 16, 18);
-				g2.drawImage(digitImage, popupX - (digit << 4) + 48, popupY
+				g.setClip(popupX + 48, popupY - popupOffset, 16, 18);
+				g.drawImage(digitImage, popupX - (digit << 4) + 48, popupY
 						- popupOffset, 20);
 			} else if (popupValue > 9 && popupValue <= 99) {
 				digit = (byte) (popupValue / 10);
-				g2.setClip(popupX + 16, popupY - popupOffset, 16, 18);
-				g2.drawImage(digitImage, popupX - (digit << 4) + 16, popupY
+				g.setClip(popupX + 16, popupY - popupOffset, 16, 18);
+				g.drawImage(digitImage, popupX - (digit << 4) + 16, popupY
 						- popupOffset, 20);
 				digit = (byte) (popupValue % 10);
-				g2.setClip(popupX + 32, popupY - popupOffset, 16, 18);
-				g2.drawImage(digitImage, popupX - (digit << 4) + 32, popupY
+				g.setClip(popupX + 32, popupY - popupOffset, 16, 18);
+				g.drawImage(digitImage, popupX - (digit << 4) + 32, popupY
 						- popupOffset, 20);
 			} else {
 				digit = (byte) (popupValue % 10);
-				g2.setClip(popupX + 16, popupY - popupOffset, 16, 18);
-				g2.drawImage(digitImage, popupX - (digit << 4) + 16, popupY
+				g.setClip(popupX + 16, popupY - popupOffset, 16, 18);
+				g.drawImage(digitImage, popupX - (digit << 4) + 16, popupY
 						- popupOffset, 20);
 			}
 			popupOffset += 2;
@@ -628,12 +624,11 @@ public final class HeroSprite {
 				popupVisible = false;
 			}
 		}
-		final Graphics g3 = g;
 
 		short value = 0;
 		byte digit = 0;
-		if (progressActive) {
-			switch (HeroHud.getInstance().stage) {
+		if (healActive) {
+			switch (HeroHud.getInstance().difficulty) {
 				case 0:
 					value = 400;
 					break;
@@ -646,65 +641,65 @@ public final class HeroSprite {
 				default:
 					break;
 			}
-			if (value + progress < statTable[HeroHud.getInstance().stage][stage][0]) {
-				g3.setClip(originX - 60, originY - 50 - progressTimer, 16, 18);
-				g3.drawImage(digitImage, originX - 60 - 160, originY - 50
-						- progressTimer, 20);
+			if (value + hp < statTable[HeroHud.getInstance().difficulty][opponent][0]) {
+				g.setClip(originX - 60, originY - 50 - healRise, 16, 18);
+				g.drawImage(digitImage, originX - 60 - 160, originY - 50
+						- healRise, 20);
 				digit = (byte) (value / 100);
-				g3.setClip(originX - 60 + 16, originY - 50 - progressTimer, 16,
+				g.setClip(originX - 60 + 16, originY - 50 - healRise, 16,
 						18);
-				g3.drawImage(digitImage, originX - 60 - (digit << 4) + 16,
-						originY - 50 - progressTimer, 20);
+				g.drawImage(digitImage, originX - 60 - (digit << 4) + 16,
+						originY - 50 - healRise, 20);
 				digit = (byte) (value % 100 / 10);
-				g3.setClip(originX - 60 + 32, originY - 50 - progressTimer, 16,
+				g.setClip(originX - 60 + 32, originY - 50 - healRise, 16,
 						18);
-				g3.drawImage(digitImage, originX - 60 - (digit << 4) + 32,
-						originY - 50 - progressTimer, 20);
+				g.drawImage(digitImage, originX - 60 - (digit << 4) + 32,
+						originY - 50 - healRise, 20);
 				digit = (byte) (value % 10);
-				g3.setClip(originX - 60 + 48, originY - 50 - progressTimer, 16,
+				g.setClip(originX - 60 + 48, originY - 50 - healRise, 16,
 						18);
-				g3.drawImage(digitImage, originX - 60 - (digit << 4) + 48,
-						originY - 50 - progressTimer, 20);
-				action = 5;
-			} else if (statTable[HeroHud.getInstance().stage][stage][0]
-					- progress < value
-					&& statTable[HeroHud.getInstance().stage][stage][0]
-							- progress > 0) {
-				g3.setClip(originX - 60, originY - 50 - progressTimer, 16, 18);
-				g3.drawImage(digitImage, originX - 60 - 160, originY - 50
-						- progressTimer, 20);
-				digit = (byte) ((statTable[HeroHud.getInstance().stage][stage][0] - progress) / 100);
-				g3.setClip(originX - 60 + 16, originY - 50 - progressTimer, 16,
+				g.drawImage(digitImage, originX - 60 - (digit << 4) + 48,
+						originY - 50 - healRise, 20);
+				state = 5;
+			} else if (statTable[HeroHud.getInstance().difficulty][opponent][0]
+					- hp < value
+					&& statTable[HeroHud.getInstance().difficulty][opponent][0]
+							- hp > 0) {
+				g.setClip(originX - 60, originY - 50 - healRise, 16, 18);
+				g.drawImage(digitImage, originX - 60 - 160, originY - 50
+						- healRise, 20);
+				digit = (byte) ((statTable[HeroHud.getInstance().difficulty][opponent][0] - hp) / 100);
+				g.setClip(originX - 60 + 16, originY - 50 - healRise, 16,
 						18);
-				g3.drawImage(digitImage, originX - 60 - (digit << 4) + 16,
-						originY - 50 - progressTimer, 20);
-				digit = (byte) ((statTable[HeroHud.getInstance().stage][stage][0] - progress) % 100 / 10);
-				g3.setClip(originX - 60 + 32, originY - 50 - progressTimer, 16,
+				g.drawImage(digitImage, originX - 60 - (digit << 4) + 16,
+						originY - 50 - healRise, 20);
+				digit = (byte) ((statTable[HeroHud.getInstance().difficulty][opponent][0] - hp) % 100 / 10);
+				g.setClip(originX - 60 + 32, originY - 50 - healRise, 16,
 						18);
-				g3.drawImage(digitImage, originX - 60 - (digit << 4) + 32,
-						originY - 50 - progressTimer, 20);
-				digit = (byte) ((statTable[HeroHud.getInstance().stage][stage][0] - progress) % 10);
-				g3.setClip(originX - 60 + 48, originY - 50 - progressTimer, 16,
+				g.drawImage(digitImage, originX - 60 - (digit << 4) + 32,
+						originY - 50 - healRise, 20);
+				digit = (byte) ((statTable[HeroHud.getInstance().difficulty][opponent][0] - hp) % 10);
+				g.setClip(originX - 60 + 48, originY - 50 - healRise, 16,
 						18);
-				g3.drawImage(digitImage, originX - 60 - (digit << 4) + 48,
-						originY - 50 - progressTimer, 20);
-				action = 5;
+				g.drawImage(digitImage, originX - 60 - (digit << 4) + 48,
+						originY - 50 - healRise, 20);
+				state = 5;
 			}
-			progressTimer = (byte) (progressTimer + 2);
-			if (progressTimer > 20) {
-				progress = (short) (progress + value);
-				if (progress >= statTable[HeroHud.getInstance().stage][stage][0]) {
-					progress = statTable[HeroHud.getInstance().stage][stage][0];
+			healRise = (byte) (healRise + 2);
+			if (healRise > 20) {
+				hp = (short) (hp + value);
+				if (hp >= statTable[HeroHud.getInstance().difficulty][opponent][0]) {
+					hp = statTable[HeroHud.getInstance().difficulty][opponent][0];
 				}
-				progressTimer = 0;
-				progressActive = false;
+				healRise = 0;
+				healActive = false;
 			}
 		}
 
 		g.setClip(0, 0, originX, originY);
 	}
 
-	public final short getHeight2() {
+	public final short getBodyHeight() {
 		return ((short) bodyImages[0].getHeight());
 	}
 
@@ -713,9 +708,9 @@ public final class HeroSprite {
 		switch (skillID) {
 			case 0:
 				if (attackTimer > 3) {
-					action = 6;
+					state = 6;
 					drawMode = 1;
-					pose = 6;
+					faceIndex = 6;
 					if (skillFrame < 3) {
 						g.drawImage(skillImages[skillFrame], originX - 45
 								+ skillOffsetX[skillFrame], originY
@@ -728,7 +723,7 @@ public final class HeroSprite {
 					if (attackTimer > 4) {
 						animState = skillID;
 						drawMode = 2;
-						pose = 6;
+						faceIndex = 6;
 					}
 					offsetY = (byte) (offsetY - 4);
 					if (offsetY < -4) {
@@ -739,9 +734,9 @@ public final class HeroSprite {
 			case 1:
 			case 3:
 				if (attackTimer > 0) {
-					action = 1;
+					state = 1;
 					drawMode = 1;
-					pose = 1;
+					faceIndex = 1;
 					if (skillFrame < 3) {
 						g.drawImage(skillImages[skillFrame], originX - 45
 								+ skillOffsetX[skillFrame], originY
@@ -755,7 +750,7 @@ public final class HeroSprite {
 						if (attackTimer > 5) {
 							drawMode = 2;
 							effectFrame = 0;
-							pose = 1;
+							faceIndex = 1;
 							animState = skillID;
 						}
 						offsetX = (byte) (offsetX - 2);
@@ -767,7 +762,7 @@ public final class HeroSprite {
 						if (attackTimer > 1) {
 							drawMode = 2;
 							effectFrame = 0;
-							pose = 1;
+							faceIndex = 1;
 							animState = skillID;
 							offsetY = (byte) (offsetY - 2);
 							if (offsetY < -4) {
@@ -779,9 +774,9 @@ public final class HeroSprite {
 				break;
 			case 2:
 				if (attackTimer > 2) {
-					action = 0;
+					state = 0;
 					drawMode = 1;
-					pose = 0;
+					faceIndex = 0;
 					if (skillFrame < 3) {
 						g.drawImage(skillImages[skillFrame], originX - 45
 								+ skillOffsetX[skillFrame], originY
@@ -793,9 +788,9 @@ public final class HeroSprite {
 					}
 					if (attackTimer > 5) {
 						drawMode = 2;
-						action = 0;
+						state = 0;
 						effectFrame = 0;
-						pose = 0;
+						faceIndex = 0;
 						animState = skillID;
 					}
 					offsetX = (byte) (offsetX - 2);
@@ -806,9 +801,9 @@ public final class HeroSprite {
 				break;
 			case 4:
 				if (attackTimer > 0) {
-					action = 0;
+					state = 0;
 					drawMode = 1;
-					pose = 0;
+					faceIndex = 0;
 					if (skillFrame < 3) {
 						g.drawImage(skillImages[skillFrame], originX - 45
 								+ skillOffsetX[skillFrame], originY + 15
@@ -820,9 +815,9 @@ public final class HeroSprite {
 					}
 					if (attackTimer > 2) {
 						drawMode = 2;
-						action = 0;
+						state = 0;
 						effectFrame = 0;
-						pose = 0;
+						faceIndex = 0;
 						animState = skillID;
 					}
 					offsetX = (byte) (offsetX - 2);
@@ -833,9 +828,9 @@ public final class HeroSprite {
 				break;
 			case 5:
 				if (attackTimer > 1) {
-					action = 2;
+					state = 2;
 					drawMode = 1;
-					pose = 2;
+					faceIndex = 2;
 					if (skillFrame < 3) {
 						g.drawImage(skillImages[skillFrame], originX - 45
 								+ skillOffsetX[skillFrame], originY
@@ -849,7 +844,7 @@ public final class HeroSprite {
 						drawMode = 2;
 
 						effectFrame = 0;
-						pose = 2;
+						faceIndex = 2;
 						animState = skillID;
 					}
 					offsetX = (byte) (offsetX - 2);
@@ -869,12 +864,12 @@ public final class HeroSprite {
 		}
 	}
 
-	public final void startAttack(final int skillId) {
+	public final void startHit(final int skillId) {
 		int extra = 0;
 		switch (skillId) {
 			case 0:
-				if (HeroHud.getInstance().skillFlags[1]) {
-					switch (HeroHud.getInstance().stage) {
+				if (HeroHud.getInstance().buffFlags[1]) {
+					switch (HeroHud.getInstance().difficulty) {
 						case 0:
 							extra = 100;
 							break;
@@ -888,7 +883,7 @@ public final class HeroSprite {
 							break;
 					}
 					this.popupValue = (short) (HeroSprite.getInstance().statTable[HeroHud
-							.getInstance().stage][HeroSprite.getInstance().stage][1]
+							.getInstance().difficulty][HeroSprite.getInstance().opponent][1]
 							+ extra + Math.abs(GameUtil.randomSigned(130)));
 
 					if (this.popupValue < 10) {
@@ -898,7 +893,7 @@ public final class HeroSprite {
 					}
 				} else {
 					this.popupValue = (short) (HeroSprite.getInstance().statTable[HeroHud
-							.getInstance().stage][HeroSprite.getInstance().stage][1] + Math
+							.getInstance().difficulty][HeroSprite.getInstance().opponent][1] + Math
 							.abs(GameUtil.randomSigned(130)));
 					if (this.popupValue < 10) {
 						this.popupValue = (short) (GameUtil.abs(popupValue) * 100);
@@ -906,15 +901,15 @@ public final class HeroSprite {
 						this.popupValue = (short) GameUtil.abs(this.popupValue);
 					}
 				}
-				this.progressBase = progress;
-				this.attacking = true;
+				this.prevHp = hp;
+				this.hpAnimating = true;
 				this.popupVisible = true;
 				this.popupOffset = 0;
 
 				break;
 			case 1:
-				if (HeroHud.getInstance().skillFlags[1]) {
-					switch (HeroHud.getInstance().stage) {
+				if (HeroHud.getInstance().buffFlags[1]) {
+					switch (HeroHud.getInstance().difficulty) {
 						case 0:
 							extra = 120;
 							break;
@@ -928,7 +923,7 @@ public final class HeroSprite {
 							break;
 					}
 					this.popupValue = (short) (HeroSprite.getInstance().statTable[HeroHud
-							.getInstance().stage][HeroSprite.getInstance().stage][1]
+							.getInstance().difficulty][HeroSprite.getInstance().opponent][1]
 							+ extra + Math.abs(GameUtil.randomSigned(160)));
 
 					if (this.popupValue < 10) {
@@ -938,7 +933,7 @@ public final class HeroSprite {
 					}
 				} else {
 					this.popupValue = (short) (HeroSprite.getInstance().statTable[HeroHud
-							.getInstance().stage][HeroSprite.getInstance().stage][1] + Math
+							.getInstance().difficulty][HeroSprite.getInstance().opponent][1] + Math
 							.abs(GameUtil.randomSigned(160)));
 					if (this.popupValue < 10) {
 						this.popupValue = (short) (GameUtil.abs(popupValue) * 100);
@@ -946,14 +941,14 @@ public final class HeroSprite {
 						this.popupValue = (short) GameUtil.abs(this.popupValue);
 					}
 				}
-				this.progressBase = progress;
-				this.attacking = true;
+				this.prevHp = hp;
+				this.hpAnimating = true;
 				this.popupVisible = true;
 				this.popupOffset = 0;
 				break;
 			case 2:
-				if (HeroHud.getInstance().skillFlags[1]) {
-					switch (HeroHud.getInstance().stage) {
+				if (HeroHud.getInstance().buffFlags[1]) {
+					switch (HeroHud.getInstance().difficulty) {
 						case 0:
 							extra = 100;
 							break;
@@ -967,7 +962,7 @@ public final class HeroSprite {
 							break;
 					}
 					this.popupValue = (short) (HeroSprite.getInstance().statTable[HeroHud
-							.getInstance().stage][HeroSprite.getInstance().stage][1]
+							.getInstance().difficulty][HeroSprite.getInstance().opponent][1]
 							+ extra + Math.abs(GameUtil.randomSigned(140)));
 
 					if (this.popupValue < 10) {
@@ -977,7 +972,7 @@ public final class HeroSprite {
 					}
 				} else {
 					this.popupValue = (short) (HeroSprite.getInstance().statTable[HeroHud
-							.getInstance().stage][HeroSprite.getInstance().stage][1] + Math
+							.getInstance().difficulty][HeroSprite.getInstance().opponent][1] + Math
 							.abs(GameUtil.randomSigned(140)));
 					if (this.popupValue < 10) {
 						this.popupValue = (short) (GameUtil.abs(popupValue) * 100);
@@ -985,14 +980,14 @@ public final class HeroSprite {
 						this.popupValue = (short) GameUtil.abs(this.popupValue);
 					}
 				}
-				this.progressBase = progress;
-				this.attacking = true;
+				this.prevHp = hp;
+				this.hpAnimating = true;
 				this.popupVisible = true;
 				this.popupOffset = 0;
 				break;
 			case 3:
-				if (HeroHud.getInstance().skillFlags[1]) {
-					switch (HeroHud.getInstance().stage) {
+				if (HeroHud.getInstance().buffFlags[1]) {
+					switch (HeroHud.getInstance().difficulty) {
 						case 0:
 							extra = 200;
 							break;
@@ -1006,7 +1001,7 @@ public final class HeroSprite {
 							break;
 					}
 					popupValue = (short) (HeroSprite.getInstance().statTable[HeroHud
-							.getInstance().stage][HeroSprite.getInstance().stage][1]
+							.getInstance().difficulty][HeroSprite.getInstance().opponent][1]
 							+ extra + Math.abs(GameUtil.randomSigned(140)));
 
 					if (popupValue < 10) {
@@ -1016,7 +1011,7 @@ public final class HeroSprite {
 					}
 				} else {
 					popupValue = (short) (HeroSprite.getInstance().statTable[HeroHud
-							.getInstance().stage][HeroSprite.getInstance().stage][1] + Math
+							.getInstance().difficulty][HeroSprite.getInstance().opponent][1] + Math
 							.abs(GameUtil.randomSigned(140)));
 					if (popupValue < 10) {
 						popupValue = (short) (GameUtil.abs(popupValue) * 100);
@@ -1024,14 +1019,14 @@ public final class HeroSprite {
 						popupValue = (short) GameUtil.abs(popupValue);
 					}
 				}
-				progressBase = progress;
-				attacking = true;
+				prevHp = hp;
+				hpAnimating = true;
 				popupVisible = true;
 				popupOffset = 0;
 				break;
 			case 4:
-				if (HeroHud.getInstance().skillFlags[1]) {
-					switch (HeroHud.getInstance().stage) {
+				if (HeroHud.getInstance().buffFlags[1]) {
+					switch (HeroHud.getInstance().difficulty) {
 						case 0:
 							extra = 100;
 							break;
@@ -1045,7 +1040,7 @@ public final class HeroSprite {
 							break;
 					}
 					this.popupValue = (short) (HeroSprite.getInstance().statTable[HeroHud
-							.getInstance().stage][HeroSprite.getInstance().stage][1]
+							.getInstance().difficulty][HeroSprite.getInstance().opponent][1]
 							+ extra + Math.abs(GameUtil.randomSigned(170)));
 
 					if (this.popupValue < 10) {
@@ -1055,7 +1050,7 @@ public final class HeroSprite {
 					}
 				} else {
 					this.popupValue = (short) (HeroSprite.getInstance().statTable[HeroHud
-							.getInstance().stage][HeroSprite.getInstance().stage][1] + Math
+							.getInstance().difficulty][HeroSprite.getInstance().opponent][1] + Math
 							.abs(GameUtil.randomSigned(170)));
 					if (this.popupValue < 10) {
 						this.popupValue = (short) (GameUtil.abs(popupValue) * 100);
@@ -1063,14 +1058,14 @@ public final class HeroSprite {
 						this.popupValue = (short) GameUtil.abs(this.popupValue);
 					}
 				}
-				this.progressBase = progress;
-				this.attacking = true;
+				this.prevHp = hp;
+				this.hpAnimating = true;
 				this.popupVisible = true;
 				this.popupOffset = 0;
 				break;
 			case 5:
-				if (HeroHud.getInstance().skillFlags[1]) {
-					switch (HeroHud.getInstance().stage) {
+				if (HeroHud.getInstance().buffFlags[1]) {
+					switch (HeroHud.getInstance().difficulty) {
 						case 0:
 							extra = 100;
 							break;
@@ -1084,7 +1079,7 @@ public final class HeroSprite {
 							break;
 					}
 					this.popupValue = (short) (HeroSprite.getInstance().statTable[HeroHud
-							.getInstance().stage][HeroSprite.getInstance().stage][1]
+							.getInstance().difficulty][HeroSprite.getInstance().opponent][1]
 							+ extra + Math.abs(GameUtil.randomSigned(190)));
 
 					if (this.popupValue < 10) {
@@ -1094,7 +1089,7 @@ public final class HeroSprite {
 					}
 				} else {
 					this.popupValue = (short) (HeroSprite.getInstance().statTable[HeroHud
-							.getInstance().stage][HeroSprite.getInstance().stage][1] + Math
+							.getInstance().difficulty][HeroSprite.getInstance().opponent][1] + Math
 							.abs(GameUtil.randomSigned(190)));
 					if (this.popupValue < 10) {
 						this.popupValue = (short) (GameUtil.abs(popupValue) * 100);
@@ -1102,8 +1097,8 @@ public final class HeroSprite {
 						this.popupValue = (short) GameUtil.abs(this.popupValue);
 					}
 				}
-				this.progressBase = progress;
-				this.attacking = true;
+				this.prevHp = hp;
+				this.hpAnimating = true;
 				this.popupVisible = true;
 				this.popupOffset = 0;
 				break;
@@ -1113,15 +1108,14 @@ public final class HeroSprite {
 	}
 
 	public final void drawStatus(final Graphics g) {
-		final Graphics g1 = g;
 		if (HeroSprite.heartCount > 0) {
 			for (byte i = 0; i < HeroSprite.heartCount; i = (byte) (i + 1)) {
-				g1.drawImage(heartImage, originX - 80
+				g.drawImage(heartImage, originX - 80
 						+ (3 - i) * heartImage.getWidth() + 2, originY - 30, 20);
 			}
 		}
 		g.drawImage(HeroHud.getInstance().hpImages[2], 175, originY - 18, 20);
-		for (short i = (short) (32 - progress / maxValue); i < 32; i = (short) (i + 1)) {
+		for (short i = (short) (32 - hp / hpPerUnit); i < 32; i = (short) (i + 1)) {
 			g
 					.drawImage(HeroHud.getInstance().hpImages[0],
 							175 + (i << 1), originY - 18, 20);
@@ -1139,134 +1133,134 @@ public final class HeroSprite {
 	}
 
 	private void chooseAction() {
-		if (HeroHud.hp <= 0 && progress > 0) {
-			action = 7;
-		} else if (HeroHud.hp <= 0 && progress > 0) {
-			action = 3;
-		} else if (HeroHud.hp < HeroHud.maxHp / 4 && progress > maxProgress / 4) {
-			action = 7;
-		} else if (progress <= 0) {
-			action = 4;
+		if (HeroHud.hp <= 0 && hp > 0) {
+			state = 7;
+		} else if (HeroHud.hp <= 0 && hp > 0) {
+			state = 3;
+		} else if (HeroHud.hp < HeroHud.maxHp / 4 && hp > maxHp / 4) {
+			state = 7;
+		} else if (hp <= 0) {
+			state = 4;
 		}
-		if (progress <= 0 && HeroHud.hp <= 0) {
-			action = 3;
+		if (hp <= 0 && HeroHud.hp <= 0) {
+			state = 3;
 			return;
-		} else if (progress < maxProgress / 4) {
-			action = 8;
+		} else if (hp < maxHp / 4) {
+			state = 8;
 			return;
 		} else if (GameScreen.currentCode == 64) {
-			action = 5;
+			state = 5;
 		}
 	}
 
 	public final void update() {
-		if (attacking) {
+		if (hpAnimating) {
 			velocity = (short) (velocity + 4);
-			progress = (short) (progress - velocity);
-			if (progress < progressBase - popupValue) {
-				progress = (short) (progressBase - popupValue);
+			hp = (short) (hp - velocity);
+			if (hp < prevHp - popupValue) {
+				hp = (short) (prevHp - popupValue);
 				velocity = 0;
-				attacking = false;
+				hpAnimating = false;
 
-				if (HeroHud.getInstance().skillFlags[1]) {
-					HeroHud.getInstance().skillFlags[1] = false;
+				if (HeroHud.getInstance().buffFlags[1]) {
+					HeroHud.getInstance().buffFlags[1] = false;
 				}
 			}
 		}
-		if (progress < 0) {
-			progress = 0;
+		if (hp < 0) {
+			hp = 0;
 		}
 
-		switch (action) {
+		switch (state) {
 			case 0:
-				pose = 0;
+				faceIndex = 0;
 
-				idleTimer = (byte) (idleTimer + 1);
-				if (idleTimer % 20 == 0) {
-					action = 9;
-					idleTimer = 0;
+				stateTimer = (byte) (stateTimer + 1);
+				if (stateTimer % 20 == 0) {
+					state = 9;
+					stateTimer = 0;
 				}
 				break;
 			case 1:
-				pose = 1;
-				idleTimer = (byte) (idleTimer + 1);
-				if (idleTimer % 15 == 0) {
-					action = 9;
-					idleTimer = 0;
+				faceIndex = 1;
+				stateTimer = (byte) (stateTimer + 1);
+				if (stateTimer % 15 == 0) {
+					state = 9;
+					stateTimer = 0;
 				}
 				break;
 			case 2:
-				pose = 2;
-				idleTimer = (byte) (idleTimer + 1);
-				if (idleTimer % 15 == 0) {
-					action = 9;
-					idleTimer = 0;
+				faceIndex = 2;
+				stateTimer = (byte) (stateTimer + 1);
+				if (stateTimer % 15 == 0) {
+					state = 9;
+					stateTimer = 0;
 				}
 				break;
 			case 5:
-				pose = 5;
+				faceIndex = 5;
 				drawMode = 2;
-				idleTimer = (byte) (idleTimer + 1);
+				stateTimer = (byte) (stateTimer + 1);
 				offsetX = 4;
-				if (triggerReady) {
+				if (moodWordReady) {
 					effectInit = true;
 					effectActive = true;
-					effectType = 2;
+					moodWordType = 2;
 					animState = 6;
 
-					triggerReady = false;
+					moodWordReady = false;
 				}
-				if (idleTimer % 10 == 0) {
-					action = 9;
-					idleTimer = 0;
+				if (stateTimer % 10 == 0) {
+					state = 9;
+					stateTimer = 0;
 				}
 				break;
 			case 6:
-				pose = 6;
+				faceIndex = 6;
 				drawMode = 2;
-				idleTimer = (byte) (idleTimer + 1);
-				if (idleTimer % 15 == 0) {
-					action = 9;
-					idleTimer = 0;
+				stateTimer = (byte) (stateTimer + 1);
+				if (stateTimer % 15 == 0) {
+					state = 9;
+					stateTimer = 0;
 				}
 				break;
 			case 8:
-				pose = 8;
+				faceIndex = 8;
 				drawMode = 2;
 
-				if (progress > maxProgress / 3) {
-					action = 9;
+				if (hp > maxHp / 3) {
+					state = 9;
 				}
 				break;
 			case 3:
-				pose = 3;
+				faceIndex = 3;
 				break;
 			case 4:
-				pose = 4;
+				faceIndex = 4;
 				break;
 			case 7:
-				pose = 7;
-				if (triggerReady) {
+				faceIndex = 7;
+				if (moodWordReady) {
 					startEffect((byte) 6);
-					effectType = 3;
-					triggerReady = false;
+					moodWordType = 3;
+					moodWordReady = false;
 				}
 				break;
 			case 9:
 				blinkTimer = (byte) (blinkTimer + 1);
-				idleTimer = 0;
+				stateTimer = 0;
 				drawMode = 2;
 				if (blinkTimer % 38 < 5) {
-					pose = 9;
+					faceIndex = 9;
 				} else {
-					pose = 10;
+					faceIndex = 10;
 				}
 
 				if (blinkTimer >= 127) {
 					blinkTimer = 0;
 				}
 
-				triggerReady = true;
+				moodWordReady = true;
 				offsetX = 0;
 				offsetY = 0;
 			default:
@@ -1281,10 +1275,10 @@ public final class HeroSprite {
 			case 0:
 				popupY = (short) (originY - 80);
 				popupX = originX - 80;
-				pose = 9;
-				action = 9;
-				progressActive = false;
-				progressTimer = 0;
+				faceIndex = 9;
+				state = 9;
+				healActive = false;
+				healRise = 0;
 				if (faceImages == null) {
 					faceImages = new Image[9][10];
 				}
@@ -1413,15 +1407,15 @@ public final class HeroSprite {
 
 	public final void reset() {
 		skillFrame = 0;
-		pose = 9;
-		action = 9;
-		effectType = 0;
+		faceIndex = 9;
+		state = 9;
+		moodWordType = 0;
 		effectActive = false;
 		effectInit = true;
 		popupVisible = false;
 		popupValue = 0;
 		popupOffset = 0;
-		attacking = false;
+		hpAnimating = false;
 
 	}
 

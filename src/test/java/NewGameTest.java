@@ -38,7 +38,7 @@ public class NewGameTest {
 
     @Test
     public void b_withSaveRestartAsksAndContinueKeepsTheScore() throws Exception {
-        GameUtil.saveProgress(2500);
+        GameUtil.saveScore(2500);
         MenuTest.open(0, 126);
         assertTrue("a save exists", GameUtil.saveExists);
         Emulator.press(-5);
@@ -66,7 +66,7 @@ public class NewGameTest {
         assertEquals(5, GameCanvas.state);
         assertEquals(60, GameCanvas.frameDelay);
         assertEquals(4, GameScreen.getInstance().introSpeed);
-        assertEquals(1, HeroHud.getInstance().stage);
+        assertEquals(1, HeroHud.getInstance().difficulty);
         Emulator.paint();
     }
 
@@ -78,8 +78,8 @@ public class NewGameTest {
         Emulator.paint();
         Emulator.press(-5);
         assertEquals(6, GameCanvas.state);
-        assertEquals(2, HeroSprite.getInstance().stage);
-        assertTrue("the opponent has HP", HeroSprite.getInstance().progress > 0);
+        assertEquals(2, HeroSprite.getInstance().opponent);
+        assertTrue("the opponent has HP", HeroSprite.getInstance().hp > 0);
         Emulator.paint();
     }
 
@@ -109,11 +109,11 @@ public class NewGameTest {
     public void g_aWonRoundsContinueKeepsTheLevelAfterAShopVisit() throws Exception {
         Emulator.press(-5);
         assertTrue(PlayTest.within(8000, () -> GameScreen.getInstance().ready));
-        HeroSprite.getInstance().progress = 0;
+        HeroSprite.getInstance().hp = 0;
         RoundTest.roundEnds(23);
         Emulator.press(-6);
         assertTrue(Emulator.waitFor(13));
-        assertEquals(1, HeroHud.getInstance().stage);
+        assertEquals(1, HeroHud.getInstance().difficulty);
         assertEquals(60, GameCanvas.frameDelay);
     }
 }

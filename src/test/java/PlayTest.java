@@ -123,11 +123,11 @@ public class PlayTest {
     public void d_magicBallInALineCastsASkillOnTheEnemy() throws Exception {
         assertTrue(within(8000, () -> GameScreen.getInstance().ready));
         byte[][] g = grid();
-        short hp = HeroSprite.getInstance().progress;
+        short hp = HeroSprite.getInstance().hp;
         g[12][9] = 0;
         g[12][10] = 55;
         g[12][11] = 0;
-        assertTrue(within(8000, () -> HeroSprite.getInstance().progress < hp));
+        assertTrue(within(8000, () -> HeroSprite.getInstance().hp < hp));
     }
 
     @Test

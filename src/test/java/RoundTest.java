@@ -103,16 +103,16 @@ public class RoundTest {
     @Test
     public void g_roundWonSavesTheScoreAndContinueStartsTheNext() throws Exception {
         assertTrue(PlayTest.within(8000, () -> gs().ready));
-        HeroSprite.getInstance().progress = 0;
+        HeroSprite.getInstance().hp = 0;
         roundEnds(23);
         assertEquals(1, HeroHud.heartCount);
         int score = HeroHud.getInstance().score;
-        assertEquals(score, GameUtil.loadProgress());
+        assertEquals(score, GameUtil.loadScore());
         assertTrue("a save exists", GameUtil.saveExists);
         Emulator.press(-6);
         assertEquals(14, GameCanvas.state);
         assertTrue(Emulator.waitFor(13));
-        assertTrue("the opponent is back at full HP", HeroSprite.getInstance().progress > 0);
+        assertTrue("the opponent is back at full HP", HeroSprite.getInstance().hp > 0);
     }
 
     @Test
@@ -135,14 +135,14 @@ public class RoundTest {
         Emulator.press(-5);
         assertTrue(PlayTest.within(8000, () -> gs().active && gs().ready));
         HeroHud.heartCount = 2;
-        HeroSprite.getInstance().progress = 0;
+        HeroSprite.getInstance().hp = 0;
         roundEnds(23);
         assertEquals(3, HeroHud.heartCount);
         Emulator.press(-6);
         assertEquals(5, GameCanvas.state);
         assertEquals(0, HeroHud.heartCount);
         boolean[] marked = (boolean[]) ShopTest.field("photoUnlocked");
-        assertTrue("the beaten opponent is marked", marked[HeroSprite.getInstance().stage]);
+        assertTrue("the beaten opponent is marked", marked[HeroSprite.getInstance().opponent]);
         Emulator.paint();
     }
 
