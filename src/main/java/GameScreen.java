@@ -87,21 +87,21 @@ public final class GameScreen {
 	private byte bonusCount;
   private Image[] stageImages;
 	/** 技能动画的进度数组（记录每种技能的动画帧） */
-	private byte[] itemSlots = new byte[6];
+	private byte[] playerSkillFrames = new byte[6];
 	/** 奖励动画的进度数组 */
-	private byte[] bonusSlots = new byte[6];
+	private byte[] enemySkillFrames = new byte[6];
 	/** 技能动画的绘制位置（X/Y） */
-	private short posXA;
-	private short posYA;
+	private short playerSkillX;
+	private short playerSkillY;
 	/** 奖励动画的绘制位置（X/Y） */
-	private short posXB;
-	private short posYB;
+	private short enemySkillX;
+	private short enemySkillY;
 	/** 技能动画的位移 */
-	private short offsetXA;
-	private short offsetYA;
+	private short playerSkillOffsetX;
+	private short playerSkillOffsetY;
 	/** 奖励动画的位移 */
-	private short offsetXB;
-	private short offsetYB;
+	private short enemySkillOffsetX;
+	private short enemySkillOffsetY;
   private byte[][] adjacentMatches; // color->tile mapping table
 	private byte animState = 7;
 	/** 当前技能动画（6 表示无） */
@@ -215,14 +215,14 @@ public final class GameScreen {
 	private byte selectPeriod = 5;
 	private byte[] blinkModeImageIndex = { 5, 6, 4, 6, 3, 6, 2, 6, 1, 6 };
 	private byte blinkFrame;
-	private byte[] diagonalSwap = new byte[4];
-	private byte bulletC;
+	private byte[] gemFlashCodes = new byte[4];
+	private byte gemFlashStep;
     private byte fillTick;
 	private byte sweepTick;
     private byte comboCount;
 	private boolean scoreCheck = true;
 	private boolean animating;
-	private byte[] bulletSet;
+	private byte[] sweepCodes;
 	private byte fillStep;
 	private boolean sweeping;
 	private boolean warning;
@@ -551,21 +551,21 @@ public final class GameScreen {
                     for (byte row = 0; row < this.rows; ++row) {
                         for (byte col = 0; col < this.cols; ++col) {
                             if (this.grid[row][col] == 63) {
-                                this.diagonalSwap[0] = 78;
-                                this.diagonalSwap[1] = 63;
-                                this.diagonalSwap[2] = 78;
+                                this.gemFlashCodes[0] = 78;
+                                this.gemFlashCodes[1] = 63;
+                                this.gemFlashCodes[2] = 78;
                                 GameScreen.currentCode = 63;
                             }
                             if (this.grid[row][col] == 64) {
-                                this.diagonalSwap[0] = 78;
-                                this.diagonalSwap[1] = 64;
-                                this.diagonalSwap[2] = 78;
+                                this.gemFlashCodes[0] = 78;
+                                this.gemFlashCodes[1] = 64;
+                                this.gemFlashCodes[2] = 78;
                                 GameScreen.currentCode = 64;
                             }
                             else if (this.grid[row][col] == m) {
-                                this.diagonalSwap[0] = (byte)(m + 6);
-                                this.diagonalSwap[1] = m;
-                                this.diagonalSwap[2] = (byte)(m + 6);
+                                this.gemFlashCodes[0] = (byte)(m + 6);
+                                this.gemFlashCodes[1] = m;
+                                this.gemFlashCodes[2] = (byte)(m + 6);
                                 GameScreen.currentCode = m;
                             }
                         }
@@ -581,18 +581,18 @@ public final class GameScreen {
                     for (byte row = this.activeRow; row < this.activeRow + 1; ++row) {
                         for (byte col = this.activeCol; col < this.activeCol + 1; ++col) {
                             if (GameScreen.gemLanded) {
-                                this.grid[row][col] = this.diagonalSwap[this.bulletC];
+                                this.grid[row][col] = this.gemFlashCodes[this.gemFlashStep];
                                 ++this.comboCount;
                                 if (this.comboCount >= 127) {
                                     this.comboCount = 0;
                                 }
                                 if (this.comboCount % this.flashSpeed == 0) {
-                                    ++this.bulletC;
-                                    if (this.bulletC > 2) {
+                                    ++this.gemFlashStep;
+                                    if (this.gemFlashStep > 2) {
                                         this.grid[row][col] = this.boardTile[row][col] = this.emptyCell;
                                         this.animating = false;
                                         this.comboCount = 0;
-                                        this.bulletC = 0;
+                                        this.gemFlashStep = 0;
                                         this.moving = false;
                                         this.blinkFrame = 0;
                                         this.gemOnBoard = false;
@@ -627,19 +627,19 @@ public final class GameScreen {
                     for (byte row = this.markRow; row < this.markRow + 1; ++row) {
                         for (byte col = this.markCol; col < this.markCol + 1; ++col) {
                             if (GameScreen.gemLanded) {
-                                this.grid[row][col] = this.diagonalSwap[this.bulletC];
+                                this.grid[row][col] = this.gemFlashCodes[this.gemFlashStep];
                                 ++this.sweepTick;
                                 if (this.sweepTick >= 127) {
                                     this.sweepTick = 0;
                                 }
                                 if (this.sweepTick % this.flashSpeed == 0) {
-                                    ++this.bulletC;
-                                    if (this.bulletC > 2) {
+                                    ++this.gemFlashStep;
+                                    if (this.gemFlashStep > 2) {
                                         this.grid[row][col] = this.boardTile[row][col] = this.emptyCell;
                                         GameScreen.currentCode = 0;
                                         this.sweepTick = 0;
                                         this.animating = false;
-                                        this.bulletC = 0;
+                                        this.gemFlashStep = 0;
                                         this.moving = false;
                                         this.blinkFrame = 0;
                                         this.gemOnBoard = false;
@@ -662,12 +662,12 @@ public final class GameScreen {
         if (this.sweeping) {
             switch (GameScreen.currentCode) {
                 case 64: {
-                    this.bulletSet[0] = 64;
-                    this.bulletSet[1] = 64;
+                    this.sweepCodes[0] = 64;
+                    this.sweepCodes[1] = 64;
                     for (byte m = 0; m < this.rows; ++m) {
                         for (byte col = 0; col < this.cols; ++col) {
                             if (this.boardTile[m][col] != this.emptyCell) {
-                                this.grid[m][col] = this.bulletSet[this.fillStep];
+                                this.grid[m][col] = this.sweepCodes[this.fillStep];
                                 if (this.fillStep == 8) {
                                     this.boardTile[m][col] = this.grid[m][col] = this.emptyCell;
                                     this.enemySkill = (byte)((this.random.nextInt() >>> 1) % 6);
@@ -703,12 +703,12 @@ public final class GameScreen {
                     break;
                 }
                 case 67: {
-                    this.bulletSet[0] = 73;
-                    this.bulletSet[1] = 67;
+                    this.sweepCodes[0] = 73;
+                    this.sweepCodes[1] = 67;
                     for (byte m = this.activeRow; m < this.activeRow + 1; ++m) {
                         for (byte col = 0; col < this.cols; ++col) {
                             if (this.grid[this.activeRow][col] != this.emptyCell) {
-                                this.grid[this.activeRow][col] = this.bulletSet[this.fillStep];
+                                this.grid[this.activeRow][col] = this.sweepCodes[this.fillStep];
                                 if (this.fillStep == 8) {
                                     this.grid[this.activeRow][col] = this.emptyCell;
                                     this.enemySkill = (byte)((this.random.nextInt() >>> 1) % 6);
@@ -742,12 +742,12 @@ public final class GameScreen {
                     break;
                 }
                 case 68: {
-                    this.bulletSet[0] = 74;
-                    this.bulletSet[1] = 68;
+                    this.sweepCodes[0] = 74;
+                    this.sweepCodes[1] = 68;
                     for (byte m = 0; m < this.rows; ++m) {
                         for (byte col = this.activeCol; col < this.activeCol + 1; ++col) {
                             if (this.grid[m][col] != this.emptyCell) {
-                                this.grid[m][col] = this.bulletSet[this.fillStep];
+                                this.grid[m][col] = this.sweepCodes[this.fillStep];
                                 if (this.fillStep == 8) {
                                     this.grid[m][col] = this.emptyCell;
                                     this.enemySkill = (byte)((this.random.nextInt() >>> 1) % 6);
@@ -785,12 +785,12 @@ public final class GameScreen {
                 case 70:
                 case 71:
                 case 72: {
-                    this.bulletSet[0] = (byte)(GameScreen.currentCode + 6);
-                    this.bulletSet[1] = GameScreen.currentCode;
+                    this.sweepCodes[0] = (byte)(GameScreen.currentCode + 6);
+                    this.sweepCodes[1] = GameScreen.currentCode;
                     for (byte m = 0; m < this.rows; ++m) {
                         for (byte col = 0; col < this.cols; ++col) {
                             if (this.boardTile[m][col] != this.emptyCell) {
-                                this.grid[m][col] = this.bulletSet[this.fillStep];
+                                this.grid[m][col] = this.sweepCodes[this.fillStep];
                                 if (this.fillStep == 8) {
                                     this.grid[m][col] = this.boardTile[m][col] = this.emptyCell;
                                     this.enemySkill = (byte)((this.random.nextInt() >>> 1) % 6);
@@ -1016,11 +1016,11 @@ public final class GameScreen {
         HeroSprite.getInstance().drawEnemy(this.backBuffer);
         HeroSprite.getInstance().drawStatus(this.backBuffer);
         this.drawAttackAnimation(this.backBuffer);
-        for (byte m = 0; m < this.bonusSlots.length; ++m) {
-            HeroHud.getInstance().drawSkillEffect(this.backBuffer, this.enemySkill, this.bonusSlots[m]);
+        for (byte m = 0; m < this.enemySkillFrames.length; ++m) {
+            HeroHud.getInstance().drawSkillEffect(this.backBuffer, this.enemySkill, this.enemySkillFrames[m]);
         }
-        for (byte m = 0; m < this.itemSlots.length; ++m) {
-            HeroSprite.getInstance().drawSkill(this.backBuffer, this.playerSkill, this.itemSlots[m]);
+        for (byte m = 0; m < this.playerSkillFrames.length; ++m) {
+            HeroSprite.getInstance().drawSkill(this.backBuffer, this.playerSkill, this.playerSkillFrames[m]);
         }
         for (byte m = 0; m < this.effects.length; ++m) {
             if (this.effects[m].isVisible()) {
@@ -1457,23 +1457,23 @@ public final class GameScreen {
     private void drawAttackAnimation(Graphics g){
 	    switch(playerSkill){  // 当前技能动画
 	        case 0: // 技能1
-	            posXA = (short)(width - 50);
+	            playerSkillX = (short)(width - 50);
 	            GameScreen.getInstance().ready = false;
-	            posYA = 0;
-	            g.drawImage(magicSkill1Images[itemSlots[0]], posXA, posYA+(itemSlots[0]*60), 20);
+	            playerSkillY = 0;
+	            g.drawImage(magicSkill1Images[playerSkillFrames[0]], playerSkillX, playerSkillY+(playerSkillFrames[0]*60), 20);
                 playerSkillTick++;
                 if(playerSkillTick % flashSpeed == 0){  // 切换到下一帧
-					if(itemSlots[0] == 3 && GameScreen2.soundOn){  // 播放音效
+					if(playerSkillFrames[0] == 3 && GameScreen2.soundOn){  // 播放音效
 							Music.getInstance();
 							Music.getInstance();
 	                }
-	                itemSlots[0]++;
+	                playerSkillFrames[0]++;
                     // 播放完毕后结束技能动画
-	                if(itemSlots[0] > magicSkill1Images.length-1){
+	                if(playerSkillFrames[0] > magicSkill1Images.length-1){
 	                    GameScreen.getInstance().ready = true;
                         HeroSprite.getInstance().startHit(this.playerSkill);
                         HeroSprite.getInstance().startEffect((byte)(0));
-	                    itemSlots[0] = 0;
+	                    playerSkillFrames[0] = 0;
 	                    playerSkill = 6;
 	                    flags[1] = false;
 	                    gravityPending = true;
@@ -1486,23 +1486,23 @@ public final class GameScreen {
 	            break;
 	        
 	        case 1: // 技能2
-	            posXA = (short)(width - magicSkill2Images[itemSlots[1]].getWidth() - 5);
+	            playerSkillX = (short)(width - magicSkill2Images[playerSkillFrames[1]].getWidth() - 5);
 	            GameScreen.getInstance().ready = false;
-	            g.drawImage(magicSkill2Images[itemSlots[1]], posXA+((magicSkill2Images[itemSlots[1]].getWidth()-magicSkill2Images[0].getWidth())/2), (height-55)-((magicSkill2Images[itemSlots[1]].getHeight()-magicSkill2Images[0].getHeight())/2), 20);
-	            if(itemSlots[1] == 0 && GameScreen2.soundOn){  // 播放音效
+	            g.drawImage(magicSkill2Images[playerSkillFrames[1]], playerSkillX+((magicSkill2Images[playerSkillFrames[1]].getWidth()-magicSkill2Images[0].getWidth())/2), (height-55)-((magicSkill2Images[playerSkillFrames[1]].getHeight()-magicSkill2Images[0].getHeight())/2), 20);
+	            if(playerSkillFrames[1] == 0 && GameScreen2.soundOn){  // 播放音效
 	                Music.getInstance();
 	                Music.getInstance();
 	            }
 
 	            playerSkillTick++;
 	            if(playerSkillTick % flashSpeed == 0){  // 切换到下一帧
-	                itemSlots[1]++;
-	                if(itemSlots[1] > magicSkill2Images.length-1){
-	                    itemSlots[1] = 0;
+	                playerSkillFrames[1]++;
+	                if(playerSkillFrames[1] > magicSkill2Images.length-1){
+	                    playerSkillFrames[1] = 0;
 	                    HeroSprite.getInstance().startEffect((byte)(1));
 	                    HeroSprite.getInstance().startHit(this.playerSkill);
 	                    GameScreen.getInstance().ready = true;
-		                itemSlots[1] = 0;
+		                playerSkillFrames[1] = 0;
 	                    playerSkill = 6;
 	                    gravityPending = true;
 	                    flags[1] = false;
@@ -1515,20 +1515,20 @@ public final class GameScreen {
 	  
 	        case 2: // 技能3
 		        GameScreen.getInstance().ready = false;
-		        posXA = (short)(width - magicSkill3Images[itemSlots[2]].getWidth() - 7);
-	            g.drawImage(magicSkill3Images[itemSlots[2]], posXA, height - magicSkill3Images[itemSlots[2]].getHeight(), 20);
+		        playerSkillX = (short)(width - magicSkill3Images[playerSkillFrames[2]].getWidth() - 7);
+	            g.drawImage(magicSkill3Images[playerSkillFrames[2]], playerSkillX, height - magicSkill3Images[playerSkillFrames[2]].getHeight(), 20);
 	            playerSkillTick++;
                 if(playerSkillTick % flashSpeed == 0){  // 切换到下一帧
-                    if(itemSlots[2] == 0 && GameScreen2.soundOn){  // 播放音效
+                    if(playerSkillFrames[2] == 0 && GameScreen2.soundOn){  // 播放音效
                     	Music.getInstance();
                         Music.getInstance();
                     }
-                    itemSlots[2]++;
-                    if(itemSlots[2] > magicSkill3Images.length-1){
+                    playerSkillFrames[2]++;
+                    if(playerSkillFrames[2] > magicSkill3Images.length-1){
                         HeroSprite.getInstance().startEffect((byte)(2));
 
                         HeroSprite.getInstance().startHit(this.playerSkill);
-                        itemSlots[2] = 0;
+                        playerSkillFrames[2] = 0;
                         playerSkill = 6;
                         flags[1] = false;
                         gravityPending = true;
@@ -1541,23 +1541,23 @@ public final class GameScreen {
 	            break;
 	        case 3: // 技能4
 	            GameScreen.getInstance().ready = false;
-	            posXA = (short)(width-dashFrames[itemSlots[3]].getWidth());
+	            playerSkillX = (short)(width-dashFrames[playerSkillFrames[3]].getWidth());
 	            // 前两帧额外在上方画出第一帧
-	            if(itemSlots[3] < 2){
-	                g.drawImage(dashFrames[0], posXA+10, -70, 20);
+	            if(playerSkillFrames[3] < 2){
+	                g.drawImage(dashFrames[0], playerSkillX+10, -70, 20);
 	            }
-	            g.drawImage(dashFrames[itemSlots[3]], posXA, height-dashFrames[itemSlots[3]].getHeight(), 20);
+	            g.drawImage(dashFrames[playerSkillFrames[3]], playerSkillX, height-dashFrames[playerSkillFrames[3]].getHeight(), 20);
 	            playerSkillTick++;
                 if(playerSkillTick % (flashSpeed+1) == 0){  // 比其他技能稍慢
-                    if(itemSlots[3] == 0 && GameScreen2.soundOn){  // 播放音效
+                    if(playerSkillFrames[3] == 0 && GameScreen2.soundOn){  // 播放音效
                     	Music.getInstance();
                         Music.getInstance();
                     }
-                    itemSlots[3]++;
-                    if(itemSlots[3] > dashFrames.length-1){
+                    playerSkillFrames[3]++;
+                    if(playerSkillFrames[3] > dashFrames.length-1){
                         HeroSprite.getInstance().startHit(this.playerSkill);
 	                    HeroSprite.getInstance().startEffect((byte)(3));
-                        itemSlots[3] = 0;
+                        playerSkillFrames[3] = 0;
                         playerSkill = 6;
                         gravityPending = true;
                         flags[1] = false;
@@ -1570,30 +1570,30 @@ public final class GameScreen {
                 break;
 	        case 4: // 技能5
 	            GameScreen.getInstance().ready = false;
-	            posXA = (short)(width-(byte)HeroSprite.getInstance().bodyImages[0].getWidth()-6);
-	            g.drawImage(magicSkill5Images[itemSlots[4]], posXA+offsetXA, height-HeroHud.getInstance().getHeroHeight(), 20);
-	            offsetXA+=2;
+	            playerSkillX = (short)(width-(byte)HeroSprite.getInstance().bodyImages[0].getWidth()-6);
+	            g.drawImage(magicSkill5Images[playerSkillFrames[4]], playerSkillX+playerSkillOffsetX, height-HeroHud.getInstance().getHeroHeight(), 20);
+	            playerSkillOffsetX+=2;
 	            // 播放音效
-	            if(offsetXA == 2 && GameScreen2.soundOn){
+	            if(playerSkillOffsetX == 2 && GameScreen2.soundOn){
                 	Music.getInstance();
                     Music.getInstance();
 	            }
 	            
 	            playerSkillTick++;
 	            if(playerSkillTick % flashSpeed == 0){
-		            itemSlots[4]++;
-	                if(itemSlots[4] > magicSkill5Images.length-1){
-	                    itemSlots[4] = 0;
+		            playerSkillFrames[4]++;
+	                if(playerSkillFrames[4] > magicSkill5Images.length-1){
+	                    playerSkillFrames[4] = 0;
 			        }
-	                if(offsetXA >= 35){  // 播放结束
+	                if(playerSkillOffsetX >= 35){  // 播放结束
 	                    HeroSprite.getInstance().startEffect((byte)(4));
 	                    HeroSprite.getInstance().startHit(this.playerSkill);
-	                    itemSlots[4] = 0;
+	                    playerSkillFrames[4] = 0;
 	                    playerSkill = 6;
 	                    gravityPending = true;
 	                    flags[1] = false;
                         stateFlags[1] = true;
-                        offsetXA = 0;
+                        playerSkillOffsetX = 0;
                         GameScreen.getInstance().ready = true;
                         flags[1] = flags[0] = false;
                         stateFlags[0] = stateFlags[1] = true;
@@ -1602,28 +1602,28 @@ public final class GameScreen {
 	            break;
 	            
 	        case 5: // 技能6
-	            posXA = 5;
+	            playerSkillX = 5;
 	            GameScreen.getInstance().ready = false;
-                posXA = (short)(width-dropFrames[itemSlots[5]].getWidth()-7);
-                g.drawImage(dropFrames[itemSlots[5]], posXA, offsetYA, 20);
+                playerSkillX = (short)(width-dropFrames[playerSkillFrames[5]].getWidth()-7);
+                g.drawImage(dropFrames[playerSkillFrames[5]], playerSkillX, playerSkillOffsetY, 20);
                 playerSkillTick++;
-                offsetYA += 25;
-                if(offsetYA >= height-HeroSprite.getInstance().getBodyHeight()){
-                    offsetYA = (short)(height-HeroSprite.getInstance().getBodyHeight());
+                playerSkillOffsetY += 25;
+                if(playerSkillOffsetY >= height-HeroSprite.getInstance().getBodyHeight()){
+                    playerSkillOffsetY = (short)(height-HeroSprite.getInstance().getBodyHeight());
                     HeroSprite.getInstance().startEffect((byte)(5));
-                    itemSlots[5]++;
-                    if(itemSlots[5] == 2 && GameScreen2.soundOn){
+                    playerSkillFrames[5]++;
+                    if(playerSkillFrames[5] == 2 && GameScreen2.soundOn){
                     	Music.getInstance();
                         Music.getInstance();
                     }
-                    if(itemSlots[5] > dropFrames.length-1){
+                    if(playerSkillFrames[5] > dropFrames.length-1){
                         HeroSprite.getInstance().startHit(this.playerSkill);
-                        itemSlots[5] = 0;
+                        playerSkillFrames[5] = 0;
                         playerSkill = 6;
                         gravityPending = true;
                         flags[1] = false;
                         stateFlags[1] = true;
-                        offsetYA = 0;
+                        playerSkillOffsetY = 0;
                         GameScreen.getInstance().ready = true;
                         flags[1] = flags[0] = false;
                         stateFlags[0] = stateFlags[1] = true;
@@ -1633,22 +1633,22 @@ public final class GameScreen {
 	    }
 	    switch(enemySkill){
     	   case 0: // bonus1
-               posXB = 0;
-               posYB = 0;
+               enemySkillX = 0;
+               enemySkillY = 0;
         	   GameScreen.getInstance().ready = false;
-        	   g.drawImage(magicSkill1Images[bonusSlots[0]], posXB, posYB+(bonusSlots[0]*50), 20);
+        	   g.drawImage(magicSkill1Images[enemySkillFrames[0]], enemySkillX, enemySkillY+(enemySkillFrames[0]*50), 20);
    			   enemySkillTick++;
    			   if(enemySkillTick % flashSpeed == 0){
-			        if(bonusSlots[0] == 3 && GameScreen2.soundOn){  // 播放音效
+			        if(enemySkillFrames[0] == 3 && GameScreen2.soundOn){  // 播放音效
 			            Music.getInstance();
 			            Music.getInstance();
 	    		    }
-		            bonusSlots[0]++;
-		            if(bonusSlots[0] > magicSkill1Images.length-1){
+		            enemySkillFrames[0]++;
+		            if(enemySkillFrames[0] > magicSkill1Images.length-1){
 		            	HeroHud.getInstance().startHit(enemySkill);
 		            	HeroHud.getInstance().startWord((byte)(0));
 		            	
-		            	bonusSlots[0] = 0;
+		            	enemySkillFrames[0] = 0;
 		                enemySkill = 6;
 		                gravityPending = true;
 
@@ -1660,21 +1660,21 @@ public final class GameScreen {
                break;
     	   case 1: // bonus2
     		   try{
-		           posXB = 5;
+		           enemySkillX = 5;
 		           GameScreen.getInstance().ready = false;
-		           g.drawImage(magicSkill2Images[bonusSlots[1]], posXB-((magicSkill2Images[bonusSlots[1]].getWidth()-magicSkill2Images[0].getWidth())/2),
-		                    (height-55)-((magicSkill2Images[bonusSlots[1]].getHeight()-magicSkill2Images[0].getHeight())/2),
+		           g.drawImage(magicSkill2Images[enemySkillFrames[1]], enemySkillX-((magicSkill2Images[enemySkillFrames[1]].getWidth()-magicSkill2Images[0].getWidth())/2),
+		                    (height-55)-((magicSkill2Images[enemySkillFrames[1]].getHeight()-magicSkill2Images[0].getHeight())/2),
 		                    20
 		           );
 		           enemySkillTick++;
 		           if(enemySkillTick % flashSpeed == 0){
-			        if(bonusSlots[1] == 0 && GameScreen2.soundOn){  // 播放音效
+			        if(enemySkillFrames[1] == 0 && GameScreen2.soundOn){  // 播放音效
 			                Music.getInstance();
 			            Music.getInstance();
 		            }
-		            bonusSlots[1]++;
-		            if(bonusSlots[1] > magicSkill2Images.length-1){
-		                bonusSlots[1] = 0;
+		            enemySkillFrames[1]++;
+		            if(enemySkillFrames[1] > magicSkill2Images.length-1){
+		                enemySkillFrames[1] = 0;
 		                
 		                HeroHud.getInstance().startHit(enemySkill);
                         HeroHud.getInstance().startWord((byte)(1));
@@ -1692,30 +1692,30 @@ public final class GameScreen {
 				    }
 			   }
 	    	}catch(Exception ex) {
-	    		System.out.println("异常1"+bonusSlots);
+	    		System.out.println("异常1"+enemySkillFrames);
 	    	}
     	     break;
            case 2: // bonus3
-               posXB = 5;
+               enemySkillX = 5;
                GameScreen.getInstance().ready = false;
-               g.drawImage(magicSkill3Images[bonusSlots[2]], 
-                    posXB, 
-                    height-magicSkill3Images[bonusSlots[2]].getHeight(), 
+               g.drawImage(magicSkill3Images[enemySkillFrames[2]], 
+                    enemySkillX, 
+                    height-magicSkill3Images[enemySkillFrames[2]].getHeight(), 
                     20
                );
                enemySkillTick++;
                if(enemySkillTick % flashSpeed == 0){
-                   if(bonusSlots[2] == 0 && GameScreen2.soundOn){  // 播放音效
+                   if(enemySkillFrames[2] == 0 && GameScreen2.soundOn){  // 播放音效
                         Music.getInstance();
                         Music.getInstance();
                    }
-	       	       bonusSlots[2]++;
-	       	       if(bonusSlots[2] > magicSkill3Images.length-1){
+	       	       enemySkillFrames[2]++;
+	       	       if(enemySkillFrames[2] > magicSkill3Images.length-1){
                            
 		               HeroHud.getInstance().startHit(enemySkill);
 		               HeroHud.getInstance().startWord((byte)(2));
 		               
-		               bonusSlots[2] = 0;
+		               enemySkillFrames[2] = 0;
 		               enemySkill = 6;
 		               gravityPending = true;
 		               flags[0] = false;
@@ -1728,26 +1728,26 @@ public final class GameScreen {
            break;
            case 3: // bonus4
             GameScreen.getInstance().ready = false;
-            posXB = 0;
-            if(bonusSlots[3] < 2){
-                g.drawImage(dashFrames[0], posXB+10, -70, 20);
+            enemySkillX = 0;
+            if(enemySkillFrames[3] < 2){
+                g.drawImage(dashFrames[0], enemySkillX+10, -70, 20);
             }
-            g.drawImage(dashFrames[bonusSlots[3]], 
-                posXB, 
-                height-dashFrames[bonusSlots[3]].getHeight(), 
+            g.drawImage(dashFrames[enemySkillFrames[3]], 
+                enemySkillX, 
+                height-dashFrames[enemySkillFrames[3]].getHeight(), 
                 20
             );
             enemySkillTick++;
             if(enemySkillTick % (flashSpeed+1) == 0){
-                if(bonusSlots[3] == 0 && GameScreen2.soundOn){  // 播放音效
+                if(enemySkillFrames[3] == 0 && GameScreen2.soundOn){  // 播放音效
                     Music.getInstance();
                     Music.getInstance();
                 }
-                bonusSlots[3]++;
-                if(bonusSlots[3] > dashFrames.length-1){
+                enemySkillFrames[3]++;
+                if(enemySkillFrames[3] > dashFrames.length-1){
                 HeroHud.getInstance().startWord((byte)(3));
                 HeroHud.getInstance().startHit(enemySkill);
-	            bonusSlots[3] = 0;
+	            enemySkillFrames[3] = 0;
 	            enemySkill = 6;
 	            gravityPending = true;
 	            flags[0] = false;
@@ -1759,34 +1759,34 @@ public final class GameScreen {
             }
             break;
            case 4: // bonus5
-               posXB = (short)((byte)HeroHud.getInstance().heroImages[0].getWidth()-5); 
+               enemySkillX = (short)((byte)HeroHud.getInstance().heroImages[0].getWidth()-5); 
                GameScreen.getInstance().ready = false;
-               g.drawImage(magicSkill5Images[bonusSlots[4]], 
-                   posXB-offsetXB, 
+               g.drawImage(magicSkill5Images[enemySkillFrames[4]], 
+                   enemySkillX-enemySkillOffsetX, 
                    height-HeroHud.getInstance().getHeroHeight(), 
                    20
                );
-               if(offsetXB == 2  && GameScreen2.soundOn){ // 播放音效
+               if(enemySkillOffsetX == 2  && GameScreen2.soundOn){ // 播放音效
                     Music.getInstance();
                     Music.getInstance();
                }
-               offsetXB+=2;
+               enemySkillOffsetX+=2;
                enemySkillTick++;
                if(enemySkillTick % flashSpeed == 0){
-                   bonusSlots[4]++;
-                   if(bonusSlots[4] > magicSkill5Images.length-1){
-                       bonusSlots[4] = 0;
+                   enemySkillFrames[4]++;
+                   if(enemySkillFrames[4] > magicSkill5Images.length-1){
+                       enemySkillFrames[4] = 0;
                    }
-                   if(offsetXB >= 35){
+                   if(enemySkillOffsetX >= 35){
                 	   HeroHud.getInstance().startWord((byte)(4));
                 	   HeroHud.getInstance().startHit(enemySkill);
                 	   
-                	   bonusSlots[4] = 0;
+                	   enemySkillFrames[4] = 0;
                 	   enemySkill = 6;
                 	   gravityPending = true;
                        flags[0] = false;
                        stateFlags[0] = true;
-                       offsetXB = 0;
+                       enemySkillOffsetX = 0;
                        GameScreen.getInstance().ready = true;
                        flags[1] = flags[0] = false;
                        stateFlags[0] = stateFlags[1] = true;
@@ -1794,39 +1794,39 @@ public final class GameScreen {
                }
                break;
            case 5: // bonus6
-               posXB = 5;
+               enemySkillX = 5;
                GameScreen.getInstance().ready = false;
                
                enemySkillTick++;
-               offsetYB+=18;
-               g.drawImage(dropFrames[bonusSlots[5]], 
-            		   posXB, offsetYB, 
+               enemySkillOffsetY+=18;
+               g.drawImage(dropFrames[enemySkillFrames[5]], 
+            		   enemySkillX, enemySkillOffsetY, 
                20);
-               bonusSlots[5]++;
+               enemySkillFrames[5]++;
                // 下落过程中只在前两帧之间循环
-               if(bonusSlots[5] > 1 && offsetYB < height-(HeroHud.getInstance().getHeroHeight()>>1)-80+15){
-                    bonusSlots[5] = 0;
+               if(enemySkillFrames[5] > 1 && enemySkillOffsetY < height-(HeroHud.getInstance().getHeroHeight()>>1)-80+15){
+                    enemySkillFrames[5] = 0;
                }
-               if(offsetYB >= height-(HeroHud.getInstance().getHeroHeight()>>1)-80+15){
-                    offsetYB = (short)(height-(HeroHud.getInstance().getHeroHeight()>>1)-80+15);
+               if(enemySkillOffsetY >= height-(HeroHud.getInstance().getHeroHeight()>>1)-80+15){
+                    enemySkillOffsetY = (short)(height-(HeroHud.getInstance().getHeroHeight()>>1)-80+15);
                     // 减慢运动
                     if(enemySkillTick % (flashSpeed+8) == 0){
-                        bonusSlots[5]++;
+                        enemySkillFrames[5]++;
                     }
-                    if(bonusSlots[5] == 2 && GameScreen2.soundOn){ // 播放音效
+                    if(enemySkillFrames[5] == 2 && GameScreen2.soundOn){ // 播放音效
                     	Music.getInstance();
                         Music.getInstance();
                     }
-                    if(bonusSlots[5] > dropFrames.length-1){
+                    if(enemySkillFrames[5] > dropFrames.length-1){
                     	HeroHud.getInstance().startHit(enemySkill);
                     	HeroHud.getInstance().startWord((byte)(5));
                     	
-                    	bonusSlots[5] = 0;
+                    	enemySkillFrames[5] = 0;
                     	enemySkill = 6;
                     	gravityPending = true;
                     	flags[0] = false;
                         stateFlags[0] = true;
-                        offsetYB = 0;
+                        enemySkillOffsetY = 0;
                         GameScreen.getInstance().ready = true;
                         flags[1] = flags[0] = false;
                         stateFlags[0] = stateFlags[1] = true;
@@ -1834,8 +1834,8 @@ public final class GameScreen {
                }
                 break;
            case 6: // 停止动画
-               for(byte i=0; i<bonusSlots.length; i++){
-                   bonusSlots[i] = 0;
+               for(byte i=0; i<enemySkillFrames.length; i++){
+                   enemySkillFrames[i] = 0;
                }
                break;
        }
@@ -2383,9 +2383,9 @@ public final class GameScreen {
 						activeCol = col;
 						gemOnBoard = true;
 						if (scoreCheck && blinkFrame == blinkModeImageIndex.length - 1) {
-							diagonalSwap[0] = 72;
-							diagonalSwap[1] = 63;
-							diagonalSwap[2] = 72;
+							gemFlashCodes[0] = 72;
+							gemFlashCodes[1] = 63;
+							gemFlashCodes[2] = 72;
 							currentCode = 63;
 							blinkOn = false;
 							animating = true;
@@ -2442,7 +2442,7 @@ public final class GameScreen {
 								if (bonusPending) {
 									flags[0] = true;
 									fillStep = 0;
-									bulletC = 0;
+									gemFlashStep = 0;
 									bonusPending = false;
 								}
 								animating = false;
@@ -2452,9 +2452,9 @@ public final class GameScreen {
 							}
 						}
 						if (scoreCheck && blinkFrame == blinkModeImageIndex.length - 1) {
-							diagonalSwap[0] = 77;
-							diagonalSwap[1] = 64;
-							diagonalSwap[2] = 78;
+							gemFlashCodes[0] = 77;
+							gemFlashCodes[1] = 64;
+							gemFlashCodes[2] = 78;
 							currentCode = 64;
 							autoMove = true;
 							animating = true;
@@ -2475,7 +2475,7 @@ public final class GameScreen {
 										if (bonusPending) {
 											flags[0] = true;
 											fillStep = 0;
-											bulletC = 0;
+											gemFlashStep = 0;
 											bonusPending = false;
 										}
 										animating = false;
@@ -2487,9 +2487,9 @@ public final class GameScreen {
 								}
 							}
 							if (scoreCheck && blinkFrame == blinkModeImageIndex.length - 1) {
-								diagonalSwap[0] = 73;
-								diagonalSwap[1] = 67;
-								diagonalSwap[2] = 73;
+								gemFlashCodes[0] = 73;
+								gemFlashCodes[1] = 67;
+								gemFlashCodes[2] = 73;
 								currentCode = 67;
 								autoMove = true;
 								animating = true;
@@ -2512,7 +2512,7 @@ public final class GameScreen {
 									if (bonusPending) {
 										flags[0] = true;
 										fillStep = 0;
-										bulletC = 0;
+										gemFlashStep = 0;
 										bonusPending = false;
 									}
 									animating = false;
@@ -2524,9 +2524,9 @@ public final class GameScreen {
 							}
 							if (r == rows - 1 && scoreCheck
 									&& blinkFrame == blinkModeImageIndex.length - 1) {
-								diagonalSwap[0] = 74;
-								diagonalSwap[1] = 68;
-								diagonalSwap[2] = 74;
+								gemFlashCodes[0] = 74;
+								gemFlashCodes[1] = 68;
+								gemFlashCodes[2] = 74;
 								animating = true;
 								autoMove = true;
 								currentCode = 68;
@@ -2559,12 +2559,12 @@ public final class GameScreen {
 									if (bonusPending) {
 										flags[0] = true;
 										fillStep = 0;
-										bulletC = 0;
+										gemFlashStep = 0;
 										bonusPending = false;
 									}
 									scoreCheck = false;
-									bulletSet[0] = 75;
-									bulletSet[1] = 69;
+									sweepCodes[0] = 75;
+									sweepCodes[1] = 69;
 									currentCode = 69;
 									sweeping = true;
 									blinkOn = false;
@@ -2582,12 +2582,12 @@ public final class GameScreen {
 									if (bonusPending) {
 										flags[0] = true;
 										fillStep = 0;
-										bulletC = 0;
+										gemFlashStep = 0;
 										bonusPending = false;
 									}
 									scoreCheck = false;
-									bulletSet[0] = 75;
-									bulletSet[1] = 69;
+									sweepCodes[0] = 75;
+									sweepCodes[1] = 69;
 									currentCode = 69;
 									sweeping = true;
 									blinkOn = false;
@@ -2598,9 +2598,9 @@ public final class GameScreen {
 							canChain = false;
 						}
 						if (scoreCheck && blinkFrame == blinkModeImageIndex.length - 1) {
-							diagonalSwap[0] = 75;
-							diagonalSwap[1] = 69;
-							diagonalSwap[2] = 75;
+							gemFlashCodes[0] = 75;
+							gemFlashCodes[1] = 69;
+							gemFlashCodes[2] = 75;
 							currentCode = 69;
 							autoMove = true;
 							animating = true;
@@ -2628,12 +2628,12 @@ public final class GameScreen {
 									if (bonusPending) {
 										flags[0] = true;
 										fillStep = 0;
-										bulletC = 0;
+										gemFlashStep = 0;
 										bonusPending = false;
 									}
 									scoreCheck = false;
-									bulletSet[0] = 76;
-									bulletSet[1] = 70;
+									sweepCodes[0] = 76;
+									sweepCodes[1] = 70;
 									currentCode = 70;
 									sweeping = true;
 									blinkOn = false;
@@ -2651,12 +2651,12 @@ public final class GameScreen {
 									if (bonusPending) {
 										flags[0] = true;
 										fillStep = 0;
-										bulletC = 0;
+										gemFlashStep = 0;
 										bonusPending = false;
 									}
 									scoreCheck = false;
-									bulletSet[0] = 76;
-									bulletSet[1] = 70;
+									sweepCodes[0] = 76;
+									sweepCodes[1] = 70;
 									currentCode = 70;
 									sweeping = true;
 									blinkOn = false;
@@ -2667,9 +2667,9 @@ public final class GameScreen {
 							canChain = false;
 						}
 						if (scoreCheck && blinkFrame == blinkModeImageIndex.length - 1) {
-							diagonalSwap[0] = 76;
-							diagonalSwap[1] = 70;
-							diagonalSwap[2] = 76;
+							gemFlashCodes[0] = 76;
+							gemFlashCodes[1] = 70;
+							gemFlashCodes[2] = 76;
 							currentCode = 70;
 							autoMove = true;
 							animating = true;
@@ -2696,12 +2696,12 @@ public final class GameScreen {
 											if (bonusPending) {
 												flags[0] = true;
 												fillStep = 0;
-												bulletC = 0;
+												gemFlashStep = 0;
 												bonusPending = false;
 											}
 											scoreCheck = false;
-											bulletSet[0] = 77;
-											bulletSet[1] = 71;
+											sweepCodes[0] = 77;
+											sweepCodes[1] = 71;
 											currentCode = 71;
 											sweeping = true;
 											blinkOn = false;
@@ -2716,12 +2716,12 @@ public final class GameScreen {
 											if (bonusPending) {
 												flags[0] = true;
 												fillStep = 0;
-												bulletC = 0;
+												gemFlashStep = 0;
 												bonusPending = false;
 											}
 											scoreCheck = false;
-											bulletSet[0] = 77;
-											bulletSet[1] = 71;
+											sweepCodes[0] = 77;
+											sweepCodes[1] = 71;
 											currentCode = 71;
 											sweeping = true;
 											blinkOn = false;
@@ -2732,9 +2732,9 @@ public final class GameScreen {
 							canChain = false;
 						}
 						if (scoreCheck && blinkFrame == blinkModeImageIndex.length - 1) {
-							diagonalSwap[0] = 77;
-							diagonalSwap[1] = 71;
-							diagonalSwap[2] = 77;
+							gemFlashCodes[0] = 77;
+							gemFlashCodes[1] = 71;
+							gemFlashCodes[2] = 77;
 							currentCode = 71;
 							autoMove = true;
 							animating = true;
@@ -2766,12 +2766,12 @@ public final class GameScreen {
 									if (bonusPending) {
 										flags[0] = true;
 										fillStep = 0;
-										bulletC = 0;
+										gemFlashStep = 0;
 										bonusPending = false;
 									}
 									scoreCheck = false;
-									bulletSet[0] = 78;
-									bulletSet[1] = 72;
+									sweepCodes[0] = 78;
+									sweepCodes[1] = 72;
 									currentCode = 72;
 									sweeping = true;
 									blinkOn = false;
@@ -2788,12 +2788,12 @@ public final class GameScreen {
 									if (bonusPending) {
 										flags[0] = true;
 										fillStep = 0;
-										bulletC = 0;
+										gemFlashStep = 0;
 										bonusPending = false;
 									}
 									scoreCheck = false;
-									bulletSet[0] = 78;
-									bulletSet[1] = 72;
+									sweepCodes[0] = 78;
+									sweepCodes[1] = 72;
 									currentCode = 72;
 									sweeping = true;
 									blinkOn = false;
@@ -2810,12 +2810,12 @@ public final class GameScreen {
 									if (bonusPending) {
 										flags[0] = true;
 										fillStep = 0;
-										bulletC = 0;
+										gemFlashStep = 0;
 										bonusPending = false;
 									}
 									scoreCheck = false;
-									bulletSet[0] = 78;
-									bulletSet[1] = 72;
+									sweepCodes[0] = 78;
+									sweepCodes[1] = 72;
 									currentCode = 72;
 									sweeping = true;
 									blinkOn = false;
@@ -2832,12 +2832,12 @@ public final class GameScreen {
 									if (bonusPending) {
 										flags[0] = true;
 										fillStep = 0;
-										bulletC = 0;
+										gemFlashStep = 0;
 										bonusPending = false;
 									}
 									scoreCheck = false;
-									bulletSet[0] = 78;
-									bulletSet[1] = 72;
+									sweepCodes[0] = 78;
+									sweepCodes[1] = 72;
 									currentCode = 72;
 									sweeping = true;
 									blinkOn = false;
@@ -2848,9 +2848,9 @@ public final class GameScreen {
 							canChain = false;
 						}
 						if (scoreCheck && blinkFrame == blinkModeImageIndex.length - 1) {
-							diagonalSwap[0] = 78;
-							diagonalSwap[1] = 72;
-							diagonalSwap[2] = 78;
+							gemFlashCodes[0] = 78;
+							gemFlashCodes[1] = 72;
+							gemFlashCodes[2] = 78;
 							currentCode = 72;
 							autoMove = true;
 							animating = true;
@@ -3493,12 +3493,12 @@ public final class GameScreen {
     case 3:
       if (random == null)
         random = new Random();
-      if (bulletSet == null)
+      if (sweepCodes == null)
       {
-        bulletSet = new byte[9];
+        sweepCodes = new byte[9];
         for (byte i = 2; i < 8; i++)
-          bulletSet[i] = ((byte)(79 + (i - 2)));
-        bulletSet[8] = this.emptyCell;
+          sweepCodes[i] = ((byte)(79 + (i - 2)));
+        sweepCodes[8] = this.emptyCell;
       }
       bottomY = (short)(height - 69);
       columnCount = (byte)(height / 40);
@@ -3548,7 +3548,7 @@ public final class GameScreen {
       if (stateFlags != null)
         for (byte i = 0; i < stateFlags.length; i++)
           stateFlags[i] = true;
-      posXA = -118;
+      playerSkillX = -118;
       colorCounts[6] = this.emptyCell;
       if (adjacentMatches == null)
       {
@@ -3613,8 +3613,8 @@ public final class GameScreen {
     gemLanded = false;
     gemOnBoard = false;
     throwTimer = 0;
-    for (byte i = 0; i < itemSlots.length; i++)
-      itemSlots[i] = 0;
+    for (byte i = 0; i < playerSkillFrames.length; i++)
+      playerSkillFrames[i] = 0;
     currentCode = 0;
     waitCounter = 0;
     introFrame = 0;
@@ -4235,7 +4235,7 @@ public final class GameScreen {
 			case 1:
 				this.fillStep = 0;
 				this.blinkFrame = 0;
-				this.bulletC = 0;
+				this.gemFlashStep = 0;
 
 				for (byte row = 0; row < this.rows; ++row) {
 					for (byte col = 0; col < this.cols; ++col) {

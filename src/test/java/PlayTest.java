@@ -168,7 +168,7 @@ public class PlayTest {
     @Test
     public void f_theEnemysDashPlaysItsFramesBeforeItHits() throws Exception {
         assertTrue(within(8000, () -> GameScreen.getInstance().ready));
-        byte[] slots = (byte[]) get("bonusSlots");
+        byte[] slots = (byte[]) get("enemySkillFrames");
         int last = ((Object[]) get("dashFrames")).length - 1;
         int hp = HeroHud.hp;
         field("enemySkill").set(GameScreen.getInstance(), (byte) 3);
